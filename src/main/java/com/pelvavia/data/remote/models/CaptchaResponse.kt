@@ -1,0 +1,21 @@
+package com.pelvavia.data.remote.models
+
+import com.google.gson.annotations.SerializedName
+import com.pelvavia.sections.signup.domain.model.Captcha
+
+data class CaptchaResponse(
+    @SerializedName("image")
+    val image: String?,
+    @SerializedName("token")
+    val token: String?
+) {
+    /**
+     * Copies both fields unchanged, so either may be null if the response lacked it.
+     */
+    fun toCaptcha(): Captcha {
+        return Captcha(
+            image = image,
+            token = token
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvavia.data.remote.models
+
+data class ChangePasswordRequest(
+    val newPassword: String,
+    val confirmPassword: String,
+    val currentPassword: String
+)

@@ -1,0 +1,24 @@
+@file:JvmName("FinancialReportDocumentKt")
+
+package com.pelvavia.data.remote.models
+
+import com.pelvavia.sections.finanacialreport.domain.FinancialReport
+
+/**
+ * Every null text field becomes an empty string, so FinancialReport never holds a null. The ids
+ * pass through unchanged.
+ */
+fun FinancialReportDocument.toFinancialReport(): FinancialReport {
+    return FinancialReport(
+        dateAd = reportDateAD ?: "",
+        stockSymbol = stockSymbol ?: "",
+        companyName = companyName ?: "",
+        fiscalYearAd = fiscalYearAD ?: "",
+        fiscalYearBs = fiscalYearBS ?: "",
+        reportName = reportName ?: "",
+        financialReportDocumentId = financialReportDocumentId,
+        fileName = fileName ?: "",
+        category = categoryName ?: "",
+        categoryId = financialReportCategoryId
+    )
+}

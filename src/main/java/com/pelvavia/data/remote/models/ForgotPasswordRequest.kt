@@ -1,0 +1,5 @@
+package com.pelvavia.data.remote.models
+
+data class ForgotPasswordRequest(
+    val email: String
+)

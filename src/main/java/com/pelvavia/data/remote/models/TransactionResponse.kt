@@ -1,0 +1,108 @@
+package com.pelvavia.data.remote.models
+
+import com.google.gson.annotations.SerializedName
+import com.pelvavia.sections.transactions.domain.PurchaseRecord
+import com.pelvavia.sections.transactions.domain.SalesRecord
+
+/**
+ * All constructor parameters have defaults, so Kotlin generates a no-arg constructor; Gson uses
+ * it, and keys absent from the JSON keep these defaults instead of being left null or zero by
+ * reflection. Text fields are nullable because the JSON may carry an explicit null.
+ */
+data class TransactionResponse(
+    @SerializedName("actualBuyPrice") val actualBuyPrice: Double = 0.0,
+    @SerializedName("actualSellPrice") val actualSellPrice: Double = 0.0,
+    @SerializedName("basePrice") val basePrice: Double = 0.0,
+    @SerializedName("billNo") val billNo: String? = "",
+    @SerializedName("brokerCommission") val brokerCommission: Double = 0.0,
+    @SerializedName("brokerId") val brokerId: Int = 0,
+    @SerializedName("brokerNo") val brokerNo: String? = "",
+    @SerializedName("capitalGain") val capitalGain: Double = 0.0,
+    @SerializedName("capitalGainTax") val capitalGainTax: Double = 0.0,
+    @SerializedName("cash") val cash: Double = 0.0,
+    @SerializedName("companyId") val companyId: Int = 0,
+    @SerializedName("companyName") val companyName: String? = "",
+    @SerializedName("dematMapId") val dematMapId: Int? = 0,
+    @SerializedName("dpFee") val dpFee: Double = 0.0,
+    @SerializedName("entryType") val entryType: String? = "",
+    @SerializedName("isBonusReceived") val isBonusReceived: Boolean? = false,
+    @SerializedName("isCashReceived") val isCashReceived: Boolean? = false,
+    @SerializedName("isReceived") val isReceived: Boolean? = false,
+    @SerializedName("note") val note: Any? = Any(),
+    @SerializedName("price") val price: Double = 0.0,
+    @SerializedName("pricePerStock") val pricePerStock: Double = 0.0,
+    @SerializedName("quantity") val quantity: Int = 0,
+    @SerializedName("realizedGainAmt") val realizedGainAmt: Double = 0.0,
+    @SerializedName("realizedGainPercent") val realizedGainPercent: Float = 0f,
+    @SerializedName("recordId") val recordId: Int = 0,
+    @SerializedName("sebonCommission") val sebonCommission: Double = 0.0,
+    @SerializedName("shareAmount") val shareAmount: Double = 0.0,
+    @SerializedName("shareType") val shareType: String? = "",
+    @SerializedName("shareholderId") val shareholderId: Int = 0,
+    @SerializedName("shareholderName") val shareholderName: String? = "",
+    @SerializedName("sn") val sn: Int = 0,
+    @SerializedName("symbol") val symbol: String? = "",
+    @SerializedName("txnDateAD") val txnDateAD: String? = "",
+    @SerializedName("txnDateBS") val txnDateBS: Any? = Any(),
+    @SerializedName("txnNo") val txnNo: String? = ""
+){
+    // Maps one transaction row into a purchase record. purchaseId and creditRate are always zero
+    // here, and currentBalance starts equal to quantity.
+    fun toPurchaseRecord(): PurchaseRecord {
+        return PurchaseRecord(
+            brokerNo = this.txnNo ?: "",
+            purchaseId = 0,
+            scrip = this.symbol,
+            rate = this.price,
+            purchaseUnit = this.pricePerStock.toString(),
+            buyingDate = this.txnDateAD,
+            shareType = this.shareType,
+            bodId = this.brokerId.toString(),
+            commisionAmount = this.brokerCommission,
+            sebonCommission = this.sebonCommission,
+            transactionId = this.recordId,
+            quantity = this.quantity,
+            entryType = this.entryType,
+            totalAmount = this.shareAmount,
+            dpCharge = this.dpFee,
+            currentBalance = this.quantity,
+            billNo = this.billNo,
+            creditRate = 0.0,
+            companyName = this.companyName,
+            companyId = this.companyId,
+            pricePerStock = actualBuyPrice
+        )
+    }
+
+    // Maps one transaction row into a sales record. shareType, commision and sn are always zero,
+    // isCg is always true, and CashRatio is always empty, whatever the response holds.
+    fun toSalesRecord(): SalesRecord {
+        return SalesRecord(
+            date = this.txnDateAD,
+            brokerNo = this.txnNo ?: "",
+            brokerName = this.brokerId.toString(),
+            shareType = 0,
+            companyName = this.companyName,
+            scrip = this.symbol,
+            wacc = actualSellPrice,
+            rate = this.realizedGainPercent,
+            amount = this.realizedGainAmt,
+            count = this.quantity,
+            baseRate = this.basePrice,
+            saleRate = this.price,
+            saleUnit = this.shareType,
+            recordId = this.recordId,
+            commision = 0,
+            capitalGainAmount = this.capitalGain,
+            capitalGainRate = this.capitalGainTax,
+            psDCommision = this.sebonCommission,
+            brokerCommision = this.brokerCommission,
+            companyId = this.companyId,
+            sn = 0,
+            isCg = true,
+            dpCharge = this.dpFee,
+            BillNo = this.billNo,
+            CashRatio = ""
+        )
+    }
+}

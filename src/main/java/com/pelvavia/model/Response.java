@@ -1,0 +1,10 @@
+package com.pelvavia.model;
+
+/**
+ * Common status fields; subclasses add their own payload.
+ */
+public class Response {
+
+    public int responseCode;
+    public String responseMessage;
+}

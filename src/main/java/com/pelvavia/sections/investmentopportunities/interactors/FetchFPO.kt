@@ -1,0 +1,51 @@
+package com.pelvavia.sections.investmentopportunities.interactors
+
+import com.pelvavia.common.PagedList
+import com.pelvavia.common.model.PagingInfo
+import com.pelvavia.common.usecase.BaseUseCase
+import com.pelvavia.common.utils.error.ServerError
+import com.pelvavia.data.remote.client.PelvaViaService
+import com.pelvavia.data.remote.models.FPO
+import com.pelvavia.data.remote.models.toInternal
+import com.pelvavia.sections.investmentopportunities.domain.InvestmentOpportunity
+import com.pelvavia.utility.Async
+import com.pelvavia.utility.Fail
+import com.pelvavia.utility.Loading
+import com.pelvavia.utility.Success
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+import retrofit2.HttpException
+
+class FetchFPO @Inject constructor(val apiService: PelvaViaService) : BaseUseCase<FPO>() {
+
+    /**
+     * Cold flow: every collection repeats the request, emitting Loading first, then one Success or
+     * Fail.
+     */
+    suspend operator fun invoke(pager: PagingInfo): Flow<Async<PagedList<InvestmentOpportunity>>> = flow {
+        emit(Loading())
+        try {
+            val response =
+                apiService.GetFPOs(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
+            val parse = parse(response)
+            val data = parse.data.map(FPO::toInvestmentOpportunity)
+            emit(Success(data = PagedList(data, parse.pager.toInternal())))
+        } catch (serverError: ServerError) {
+            // This catch is placed before the generic one, so a ServerError is emitted unchanged.
+            emit(Fail(serverError))
+        } catch (e: Exception) {
+            // HTTP failures keep their status code, and every other exception reports code 0.
+            val error = if (e is HttpException) {
+                ServerError(message = "Unable to get data", errorCode = e.code())
+            } else {
+                ServerError(message = "Unable to get data", errorCode = 0)
+            }
+            emit(Fail(error))
+        }
+
+    }
+}

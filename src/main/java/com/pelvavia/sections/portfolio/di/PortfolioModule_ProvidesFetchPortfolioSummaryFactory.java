@@ -1,0 +1,56 @@
+package com.pelvavia.sections.portfolio.di;
+
+import android.content.Context;
+
+import com.pelvavia.data.remote.client.PelvaViaService;
+import com.pelvavia.sections.portfolio.interactors.FetchPortfolioSummary;
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Factory that supplies FetchPortfolioSummary to the injector from the Context, service and shared
+ * preference providers.
+ */
+public final class PortfolioModule_ProvidesFetchPortfolioSummaryFactory implements Factory<FetchPortfolioSummary> {
+  private final Provider<Context> applicationContextProvider;
+
+  private final Provider<PelvaViaService> apiServiceProvider;
+
+  private final Provider<SharedPreferenceManager> sharedPreferenceManagerProvider;
+
+  public PortfolioModule_ProvidesFetchPortfolioSummaryFactory(
+      Provider<Context> applicationContextProvider,
+      Provider<PelvaViaService> apiServiceProvider,
+      Provider<SharedPreferenceManager> sharedPreferenceManagerProvider) {
+    this.applicationContextProvider = applicationContextProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.sharedPreferenceManagerProvider = sharedPreferenceManagerProvider;
+  }
+
+  @Override
+  public FetchPortfolioSummary get() {
+    // Resolves all three providers and calls the module again on every get(); nothing is cached at
+    // this level.
+    return providesFetchPortfolioSummary(applicationContextProvider.get(), apiServiceProvider.get(), sharedPreferenceManagerProvider.get());
+  }
+
+  public static PortfolioModule_ProvidesFetchPortfolioSummaryFactory create(
+      Provider<Context> applicationContextProvider,
+      Provider<PelvaViaService> apiServiceProvider,
+      Provider<SharedPreferenceManager> sharedPreferenceManagerProvider) {
+    return new PortfolioModule_ProvidesFetchPortfolioSummaryFactory(applicationContextProvider, apiServiceProvider, sharedPreferenceManagerProvider);
+  }
+
+  /**
+   * Throws NullPointerException if PortfolioModule returns null, so a null FetchPortfolioSummary
+   * never reaches an injection site.
+   */
+  public static FetchPortfolioSummary providesFetchPortfolioSummary(Context applicationContext,
+      PelvaViaService apiService, SharedPreferenceManager sharedPreferenceManager) {
+    return Preconditions.checkNotNullFromProvides(PortfolioModule.INSTANCE.providesFetchPortfolioSummary(applicationContext, apiService, sharedPreferenceManager));
+  }
+}

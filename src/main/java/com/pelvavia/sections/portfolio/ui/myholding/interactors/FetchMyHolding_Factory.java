@@ -1,0 +1,51 @@
+package com.pelvavia.sections.portfolio.ui.myholding.interactors;
+
+import android.content.Context;
+
+import com.pelvavia.data.remote.client.PelvaViaService;
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() builds a new FetchMyHolding. No instance is kept here, so any sharing must come from
+ * the providers passed in.
+ */
+public final class FetchMyHolding_Factory implements Factory<FetchMyHolding> {
+  private final Provider<Context> applicationContextProvider;
+
+  private final Provider<PelvaViaService> apiServiceProvider;
+
+  private final Provider<SharedPreferenceManager> sharedPreferencesProvider;
+
+  public FetchMyHolding_Factory(Provider<Context> applicationContextProvider,
+      Provider<PelvaViaService> apiServiceProvider,
+      Provider<SharedPreferenceManager> sharedPreferencesProvider) {
+    this.applicationContextProvider = applicationContextProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+  }
+
+  @Override
+  public FetchMyHolding get() {
+    // All three providers are queried on each call, in the order the constructor takes them:
+    // context, service, then preferences.
+    return newInstance(applicationContextProvider.get(), apiServiceProvider.get(), sharedPreferencesProvider.get());
+  }
+
+  public static FetchMyHolding_Factory create(Provider<Context> applicationContextProvider,
+      Provider<PelvaViaService> apiServiceProvider,
+      Provider<SharedPreferenceManager> sharedPreferencesProvider) {
+    return new FetchMyHolding_Factory(applicationContextProvider, apiServiceProvider, sharedPreferencesProvider);
+  }
+
+  /**
+   * Builds from values already resolved, for callers that hold the dependencies directly.
+   */
+  public static FetchMyHolding newInstance(Context applicationContext, PelvaViaService apiService,
+      SharedPreferenceManager sharedPreferences) {
+    return new FetchMyHolding(applicationContext, apiService, sharedPreferences);
+  }
+}

@@ -1,0 +1,46 @@
+package com.pelvavia.sections.termsandcondition.interactors
+
+import com.pelvavia.common.usecase.BaseUseCase
+import com.pelvavia.common.utils.error.ServerError
+import com.pelvavia.data.remote.client.PelvaViaService
+import com.pelvavia.sections.termsandcondition.data.PrivacyPolicy
+import com.pelvavia.utility.Async
+import com.pelvavia.utility.Fail
+import com.pelvavia.utility.Loading
+import com.pelvavia.utility.Success
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+import retrofit2.HttpException
+
+class FetchPrivacyPolicy @Inject constructor(
+    val apiService: PelvaViaService
+) : BaseUseCase<String>() {
+
+    suspend operator fun invoke(): Flow<Async<PrivacyPolicy>> = flow {
+        // Loading goes out before the request so collectors can show progress first.
+        emit(Loading())
+        try {
+            val response = parse(apiService.GetPrivacyPolicy())
+            emit(Success(PrivacyPolicy(response)))
+        } catch (e: ServerError) {
+            // This is caught before the general Exception so its message and code reach collectors
+            // unchanged.
+            emit(Fail(e))
+        } catch (e: java.lang.Exception) {
+            when (e) {
+                is HttpException -> {
+                    emit(Fail(ServerError("Unable to add data", e.code())))
+                }
+                else -> {
+                    // Non-HTTP failures have no status, so code 0 is reported.
+                    emit(Fail(ServerError("Unable to add data", 0)))
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelvavia.sections.transactions;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CommonViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static CommonViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if provide() returns null, which the constant literal never
+    // does.
+    return Preconditions.checkNotNullFromProvides(CommonViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * Holder idiom: the one stateless instance is created lazily on the first create().
+   */
+  private static final class InstanceHolder {
+    private static final CommonViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new CommonViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,5 @@
+package com.pelvavia.sections.transactions;
+
+public interface SalesDetailActivity_GeneratedInjector {
+  void injectSalesDetailActivity(SalesDetailActivity salesDetailActivity);
+}

@@ -1,0 +1,146 @@
+package com.pelvavia.sections.watchlist
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pelvavia.model.CompanyInfo
+import com.pelvavia.sections.login.domain.usecase.ClearUserData
+import com.pelvavia.sections.watchlist.interactor.AddWatchList
+import com.pelvavia.sections.watchlist.interactor.DeleteWatchList
+import com.pelvavia.sections.watchlist.interactor.FetchWatchList
+import com.pelvavia.utility.Async
+import com.pelvavia.utility.Fail
+import com.pelvavia.utility.Loading
+import com.pelvavia.utility.Success
+import com.pelvavia.utility.Uninitialized
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+class WatchListViewModel @Inject constructor(
+    private val savedStateHandle: SavedStateHandle,
+    private val fetchWatchList: FetchWatchList,
+    private val deleteWatchList: DeleteWatchList,
+    private val addWatchList: AddWatchList,
+    @ApplicationContext private val applicationContext: Context,
+    private val clearUserData: ClearUserData
+)  : ViewModel() {
+
+    private val _viewState: MutableLiveData<WatchListViewState> = MutableLiveData(WatchListViewState(freeze = true))
+    val viewState: LiveData<WatchListViewState> = _viewState
+
+    /**
+     * Falls back to 0 when no "fragmentType" argument was saved.
+     */
+    val categoryType: Int = savedStateHandle.get<Int>("fragmentType") ?: 0
+
+    var mdpModuleUrl: String = ""
+
+    /**
+     * Fetches run in their own scope rather than viewModelScope so fetchData can cancel an earlier
+     * fetch without touching other work.
+     */
+    private var scope = CoroutineScope(SupervisorJob())
+
+    fun fetchData() {
+        // Stops any earlier collection so only the newest fetch writes into the state.
+        scope.cancel()
+        scope = CoroutineScope(SupervisorJob())
+        scope.launch(Dispatchers.IO) {
+            fetchWatchList()
+                .collect { setData(it) }
+        }
+    }
+
+
+    internal fun setData(async: Async<List<CompanyInfo>>) {
+        setState { copy(freeze = true) }
+
+        if (async == Uninitialized || async is Loading) {
+            setState { copy(freeze = true) }
+        } else if (async is Fail) {
+            setState { copy(freeze = false, error = async.error) }
+            // Unauthorized: drop the stored user data
+            if (async.error.code == 401) {
+                // Launched on viewModelScope so that a later fetchData, which cancels the fetch
+                // scope, does not stop the clearing.
+                viewModelScope.launch(Dispatchers.IO) {
+                    clearUserData()
+                }
+            }
+        } else if (async is Success) {
+            val data = async()
+            setState { copy(freeze = false, data = data, error = null) }
+        }
+    }
+
+    private fun setState(reducer: WatchListViewState.() -> WatchListViewState) {
+        viewModelScope.launch(Dispatchers.Main) {
+            // Reducers run on Main in launch order against the state current at that moment; with
+            // no value yet they start from a default state.
+            val newState = viewState.value?.reducer() ?: WatchListViewState().reducer()
+            _viewState.value = newState
+        }
+    }
+
+    fun refreshData() {
+        fetchData()
+    }
+
+
+    fun addWatchList(companyInfo: CompanyInfo) {
+        val tempList = arrayListOf<CompanyInfo>()
+        tempList.addAll(_viewState.value?.data ?: emptyList())
+        tempList.add(companyInfo)
+
+        // The list is updated before the server call, and the call's result is not read.
+        setState { copy(freeze = false, data = tempList, error = null) }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            addWatchList(companyInfo.companyId).collect {}
+        }
+    }
+
+    override fun onCleared() {
+        // The fetch scope is not tied to viewModelScope, so it has to be cancelled here.
+        if (scope.isActive) {
+            scope.cancel()
+        }
+        super.onCleared()
+    }
+
+    fun removeWatchList(map: Map<CompanyInfo, Boolean>) {
+        setState {
+            copy(freeze = true)
+        }
+        val tempList = arrayListOf<CompanyInfo>()
+        // Reads the already published state; updates still queued by setState are not applied yet.
+        tempList.addAll(_viewState.value?.data ?: emptyList())
+
+        for (companyInfo in map.keys) {
+
+            // Matches by companyId, removing the last entry with that id.
+            val index = tempList.indexOfLast { it.companyId == companyInfo.companyId }
+            tempList.removeAt(index)
+        }
+        setState {
+            copy(freeze = false, data = tempList, error = null)
+        }
+
+        for (companyInfo in map.keys) {
+            // Each delete runs in its own coroutine, so they proceed independently of each other.
+            viewModelScope.launch(Dispatchers.IO) {
+                deleteWatchList(companyInfo.companyId)
+                    .collect {}
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.pelvavia.sections.watchlist.interactor
+
+import android.content.Context
+import com.pelvavia.common.usecase.BaseUseCase
+import com.pelvavia.common.utils.error.ServerError
+import com.pelvavia.data.remote.client.PelvaViaService
+import com.pelvavia.data.remote.models.Success
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManager
+import com.pelvavia.utility.Async
+import com.pelvavia.utility.Fail
+import com.pelvavia.utility.Loading
+import com.pelvavia.utility.PrependBearer
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import retrofit2.HttpException
+
+class AddWatchList @Inject constructor(
+    private val applicationContext: Context,
+    val apiService: PelvaViaService,
+    private val sharedPreferences: SharedPreferenceManager
+) : BaseUseCase<Success>() {
+    /**
+     * Emits Loading before the request, then one Success or Fail with the result.
+     */
+    suspend operator fun invoke(id: Int): Flow<Async<Success>> = flow {
+        emit(Loading())
+        try {
+            // Points the manager at the app's private preferences file, so the next get reads the
+            // token from it.
+            sharedPreferences.setSharedPreference(
+                applicationContext.getSharedPreferences(
+                    "NEPALI_PAISA_SHARED_PREFERENCE",
+                    Context.MODE_PRIVATE
+                )
+            )
+            // If no token is stored this is an empty string, and the request is still sent.
+            val auth_token =
+                sharedPreferences.get("logged_user_auth_token", "")
+            val responseRaw = apiService.AddWatchList(auth_token.PrependBearer(), id)
+            val response = parse(responseRaw)
+            emit(com.pelvavia.utility.Success(response))
+        } catch (e: ServerError) {
+            emit(
+                Fail(e)
+            )
+        } catch (e: Exception) {
+            // HTTP failures keep their status; a 404 becomes ServerError("Unable to add data",
+            // 404). Any other exception gets code 0.
+            emit(
+                if (e is HttpException) Fail(
+                    ServerError(
+                        "Unable to add data",
+                        e.code()
+                    )
+                ) else Fail(
+                    ServerError("Unable to add data", 0)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelvavia.sections.watchlist.interactor;
+
+import android.content.Context;
+
+import com.pelvavia.data.remote.client.PelvaViaService;
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds DeleteWatchList directly through its constructor, without going through WatchListModule.
+ */
+public final class DeleteWatchList_Factory implements Factory<DeleteWatchList> {
+  private final Provider<Context> applicationContextProvider;
+
+  private final Provider<PelvaViaService> apiServiceProvider;
+
+  private final Provider<SharedPreferenceManager> sharedPreferencesProvider;
+
+  public DeleteWatchList_Factory(Provider<Context> applicationContextProvider,
+      Provider<PelvaViaService> apiServiceProvider,
+      Provider<SharedPreferenceManager> sharedPreferencesProvider) {
+    this.applicationContextProvider = applicationContextProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+  }
+
+  @Override
+  public DeleteWatchList get() {
+    // The providers are resolved on every get(), so each call yields a separate DeleteWatchList.
+    return newInstance(applicationContextProvider.get(), apiServiceProvider.get(), sharedPreferencesProvider.get());
+  }
+
+  public static DeleteWatchList_Factory create(Provider<Context> applicationContextProvider,
+      Provider<PelvaViaService> apiServiceProvider,
+      Provider<SharedPreferenceManager> sharedPreferencesProvider) {
+    return new DeleteWatchList_Factory(applicationContextProvider, apiServiceProvider, sharedPreferencesProvider);
+  }
+
+  /**
+   * Static entry point for callers that already hold the three dependencies. The arguments are
+   * passed on without any null check.
+   */
+  public static DeleteWatchList newInstance(Context applicationContext,
+      PelvaViaService apiService, SharedPreferenceManager sharedPreferences) {
+    return new DeleteWatchList(applicationContext, apiService, sharedPreferences);
+  }
+}

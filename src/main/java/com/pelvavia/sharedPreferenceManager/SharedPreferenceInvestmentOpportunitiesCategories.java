@@ -1,0 +1,30 @@
+package com.pelvavia.sharedPreferenceManager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPreferenceInvestmentOpportunitiesCategories {
+    private final String SHARED_PREFRENCE_NAME = "shared_pref_investment_opportunities_cat";
+    private SharedPreferenceManager sharedPreferenceManager;
+    private final String KEY_INVESTMENT_OPP_CATEGORY_DATA = "KEY_INVESTMENT_OPP_CATEGORY_DATA";
+
+    /**
+     * Switches the shared SharedPreferenceManager singleton to this class's file, which affects
+     * every other user of that instance.
+     */
+    public SharedPreferenceInvestmentOpportunitiesCategories(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
+        sharedPreferenceManager = SharedPreferenceManager.getInstance(context);
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
+    }
+
+    public void setCategories(String catData) {
+        sharedPreferenceManager.put(KEY_INVESTMENT_OPP_CATEGORY_DATA, catData);
+    }
+    /**
+     * Returns an empty string when nothing has been stored.
+     */
+    public String getCategories() {
+       return sharedPreferenceManager.get(KEY_INVESTMENT_OPP_CATEGORY_DATA, "");
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelvavia.sharedPreferenceManager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPreferencesFileUrlLink {
+    private final String FILE_URL = "file_url";
+    public final String SHARED_PREFRENCE_NAME = "shared_pref_file_url";
+    SharedPreferenceManager sharedPreferenceManager;
+    private Context context;
+
+    public SharedPreferencesFileUrlLink(Context Context) {
+        this.context = Context;
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, 0);
+        sharedPreferenceManager = SharedPreferenceManager.getInstance(context);
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
+    }
+
+    public void setUrlDetails(String newsApi) {
+        if (newsApi != null) {
+            sharedPreferenceManager.put(FILE_URL, newsApi);
+        }
+    }
+
+    public String getFileUrlDetail() {
+        return sharedPreferenceManager.get(FILE_URL, "");
+    }
+
+    public String getNewsImageUrl() {
+        return "";
+    }
+
+    public void clearSharedPreference() {
+        sharedPreferenceManager.removeSharedPreference();
+    }
+}
