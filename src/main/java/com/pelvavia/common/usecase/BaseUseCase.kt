@@ -56,4 +56,14 @@ abstract class BaseUseCase<T>() {
             throw ServerError("Unable to contact server", 404)
         }
 
+    // The same rules as extensions, for use cases that write response.parse().
+    @JvmName("parsePagingResponse")
+    fun PagingResponse<T>.parse(): PaginatingResult<T> = parse(this)
+
+    @JvmName("parseListResponse")
+    fun ListResponse<T>.parse(): List<T> = parse(this)
+
+    @JvmName("parseResponse")
+    fun Response<T>.parse(): T = parse(this)
+
 }
