@@ -14,7 +14,7 @@ data class BaseUrls(
     fun toDomain(): com.pelvavia.sections.splash.domain.BaseUrls {
         return com.pelvavia.sections.splash.domain.BaseUrls(
             mdpFileUri = mdpFileUri,
-            pelvaViaFileUri = pelvaViaFileUri
+            fileUri = pelvaViaFileUri
         )
     }
 }

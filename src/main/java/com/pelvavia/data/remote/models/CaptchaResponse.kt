@@ -10,12 +10,12 @@ data class CaptchaResponse(
     val token: String?
 ) {
     /**
-     * Copies both fields unchanged, so either may be null if the response lacked it.
+     * Copies both fields; one the response lacked becomes "".
      */
     fun toCaptcha(): Captcha {
         return Captcha(
-            image = image,
-            token = token
+            image = image.orEmpty(),
+            token = token.orEmpty()
         )
     }
 }

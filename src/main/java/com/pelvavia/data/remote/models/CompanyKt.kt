@@ -9,8 +9,8 @@ import com.pelvavia.model.CompanyInfo
  */
 fun Company.toCompanyInfo(): CompanyInfo =
     CompanyInfo(
-        companyName = companyName,
-        stockSymbol = stockSymbol,
-        companyId = companyId,
-        sectorId = sectorId
+        companyName,
+        stockSymbol,
+        companyId,
+        sectorId
     )

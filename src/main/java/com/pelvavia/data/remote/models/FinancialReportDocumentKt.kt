@@ -10,15 +10,15 @@ import com.pelvavia.sections.finanacialreport.domain.FinancialReport
  */
 fun FinancialReportDocument.toFinancialReport(): FinancialReport {
     return FinancialReport(
-        dateAd = reportDateAD ?: "",
-        stockSymbol = stockSymbol ?: "",
-        companyName = companyName ?: "",
-        fiscalYearAd = fiscalYearAD ?: "",
-        fiscalYearBs = fiscalYearBS ?: "",
-        reportName = reportName ?: "",
-        financialReportDocumentId = financialReportDocumentId,
-        fileName = fileName ?: "",
-        category = categoryName ?: "",
-        categoryId = financialReportCategoryId
+        reportDateAD ?: "",
+        stockSymbol ?: "",
+        companyName ?: "",
+        fiscalYearAD ?: "",
+        fiscalYearBS ?: "",
+        reportName ?: "",
+        financialReportDocumentId,
+        fileName ?: "",
+        categoryName ?: "",
+        financialReportCategoryId.toLong()
     )
 }

@@ -58,15 +58,15 @@ data class IndexLive(
          */
         fun IndexLive.toIndexInfo(): IndexInfo {
             return IndexInfo(
-                indexValue = this.indexValue.toFloat(),
-                percentChange = this.percentChange.toFloat(),
-                dayHigh = this.dayHigh.toFloat(),
-                dayLow = this.dayLow.toFloat(),
-                difference = this.difference.toFloat(),
-                turnover = this.turnover.toLong(),
-                indexName = this.indexName,
-                asOfDate = this.asOfDate,
-                id = 1,
+                this.indexValue.toFloat(),
+                this.percentChange.toFloat(),
+                this.dayHigh.toFloat(),
+                this.dayLow.toFloat(),
+                this.difference.toFloat(),
+                this.turnover.toLong(),
+                this.indexName,
+                this.asOfDate,
+                1,
 
             )
         }

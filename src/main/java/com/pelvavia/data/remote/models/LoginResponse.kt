@@ -13,17 +13,17 @@ data class LoginResponse(
 ) {
     /**
      * A null token or name becomes an empty string. The refresh token is dropped, profile fields
-     * start empty, and hasChangedDefaultPassword is false.
+     * start empty, and remember-me is false.
      */
     fun toLoggedInUser(): LoggedInUser{
         return LoggedInUser(
-            accessToken = accessToken ?: "",
-            userName = userName ?: "",
-            userPhotoUrl = "",
-            fullName = "",
-            dpId = "",
-            clientId = "",
-            hasChangedDefaultPassword =false
+            accessToken ?: "",
+            userName ?: "",
+            "",
+            "",
+            "",
+            "",
+            false
         )
     }
 }

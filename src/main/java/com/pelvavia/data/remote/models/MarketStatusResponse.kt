@@ -11,8 +11,8 @@ data class MarketStatusResponse(
      */
     fun toMarketStatus(): MarketStatus {
         return MarketStatus(
-            isOpen = marketStatus.contentEquals("Open", true),
-            message = asOfDate
+            marketStatus.contentEquals("Open", true),
+            asOfDate
         )
     }
 }

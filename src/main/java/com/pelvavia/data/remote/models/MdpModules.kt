@@ -25,15 +25,14 @@ data class MdpModules(
     val right: String
 ){
     /**
-     * The "bond" value goes into MdpUrls.bonus. Every other value fills the MdpUrls field of the
-     * same name.
+     * Every value fills the MdpUrls field of the same name.
      */
     fun toDomain(): MdpUrls{
         return MdpUrls(
             ipo = ipo,
             fpo = fpo,
             auction = auction,
-            bonus = bond,
+            bond = bond,
             right = right,
             dividend = dividend,
             financialReport = financialReport,

@@ -8,14 +8,14 @@ fun NepseLive.toNepse(): NepseIndex{
     // The trailing 0 and 0L fill NepseIndex's last two parameters by position; no NepseLive field
     // feeds them.
     return NepseIndex(
-        indexValue = indexValue,
-        percentChange = percentChange,
-        dayHigh = dayHigh,
-        dayLow = dayLow,
-        difference = difference,
-        turnover = turnover,
-        indexName = indexName,
-        asOf = asOfDate,
+        indexValue,
+        percentChange,
+        dayHigh,
+        dayLow,
+        difference,
+        turnover,
+        indexName,
+        asOfDate,
         0,
         0L,
     )

@@ -59,21 +59,21 @@ data class SubIndexLive(
      */
     fun toMarketSummary(): MarketSummary {
         return MarketSummary(
-            asOfDate = this.asOfDate,
-            noOfTradedCompanies = this.noOfTradedCompanies,
-            marketCap = this.marketCap,
-            turnover = this.turnover,
-            volume = this.volume,
-            noOfTransactions = this.noOfTransactions,
+            this.asOfDate,
+            this.noOfTradedCompanies,
+            this.marketCap,
+            this.turnover,
+            this.volume,
+            this.noOfTransactions,
         )
     }
 
     fun toSectorSummary(): SectorSummary {
         return SectorSummary(
-            indexName = this.indexName,
-            turnover = this.turnover,
-            volume = this.volume,
-            noOfTransactions = this.noOfTransactions,
+            this.indexName,
+            this.turnover,
+            this.volume,
+            this.noOfTransactions,
         )
     }
 
@@ -83,15 +83,15 @@ data class SubIndexLive(
      */
     fun toIndexInfo(): IndexInfo {
         return IndexInfo(
-            value = indexValue.toFloat(),
-            changePercent = percentChange.toFloat(),
-            yearHigh = dayHigh.toFloat(),
-            yearLow = dayHigh.toFloat(),
-            difference = difference.toFloat(),
-            volume = turnover.toLong(),
-            sectorName = indexName,
-            createdAt = asOfDate,
-            lastOpenValue = 1
+            indexValue.toFloat(),
+            percentChange.toFloat(),
+            dayHigh.toFloat(),
+            dayLow.toFloat(),
+            difference.toFloat(),
+            turnover.toLong(),
+            indexName,
+            asOfDate,
+            1
             )
     }
 }

@@ -31,18 +31,18 @@ data class TopMarketMovers(
          */
         fun TopMarketMovers.toNepseStock(): NepseStock {
             return NepseStock(
-                sectorName = "",
-                symbol = this.stockSymbol,
-                closingPrice = this.closingPrice,
-                amount = this.amount,
-                previousClosing = this.previousClosing,
-                differenceRs = this.differenceRs,
-                percentChange = this.percentChange,
-                companyId = "",
-                companyName = this.companyName,
-                noOfTransactions = this.noOfTransactions,
-                volume = this.volume,
-                asOfDate = this.asOfDate
+                "",
+                this.stockSymbol,
+                this.closingPrice,
+                this.amount,
+                this.previousClosing,
+                this.differenceRs,
+                this.percentChange,
+                "",
+                this.companyName,
+                this.noOfTransactions,
+                this.volume,
+                this.asOfDate
             )
         }
     }

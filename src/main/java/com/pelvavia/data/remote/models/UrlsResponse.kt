@@ -18,8 +18,8 @@ data class UrlsResponse(
     fun toDomain(): ResourceUrls {
         return ResourceUrls(
             baseUrls = baseUrls.toDomain(),
-            newsModule = pelvaViaModules.news.toDomain(),
-            mdpModules = mdpModules.toDomain()
+            newsUrls = pelvaViaModules.news.toDomain(),
+            mdpUrls = mdpModules.toDomain()
         )
     }
 }

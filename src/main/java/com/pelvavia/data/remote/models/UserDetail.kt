@@ -28,14 +28,14 @@ data class UserDetail(
      */
     fun toUserInfo() : UserInfoRegister {
         return UserInfoRegister(
-            firstName = firstName ?: "",
-            lastName = lastName ?: "",
-            email = email ?: "",
-            gender = gender ?: "",
-            dateOfBirth = dateOfBirth ?: "",
-            phoneNo = phoneNo ?: "",
-            userName = userName ?: "",
-            password = currentPassword ?: ""
+            firstName ?: "",
+            lastName ?: "",
+            email ?: "",
+            gender ?: "",
+            dateOfBirth ?: "",
+            phoneNo ?: "",
+            userName ?: "",
+            currentPassword ?: ""
         )
     }
 }
