@@ -11,6 +11,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 59;
   public static final String VERSION_NAME = "9.6";
   // Fields from product flavor: production
-  public static final String DOMAIN = "https://app.example/";
-  public static final String BASE_URL = "https://api.app.example/api/";
+  public static final String DOMAIN = System.getProperty("pelvavia.domain", "https://app.example/");
+  public static final String BASE_URL = System.getProperty("pelvavia.apiUrl", "https://api.app.example/api/");
 }

@@ -1,17 +1,16 @@
 package com.pelvavia.api;
 
 /**
- * Server endpoint addresses. Any field built only from string literals and other such fields is a
- * compile-time constant, and javac copies its value into every class that reads it. After editing
- * DOMAIN or BASE_URL, recompile those callers as well as this file.
+ * Server endpoint addresses. DOMAIN (and getDomain()) come from the system property
+ * "pelvavia.domain", defaulting to the production host, so every address built from it is set when
+ * Urls is first initialized.
  */
 public class Urls {
     /**
      * DOMAIN feeds BASE_URL and every endpoint built from it. The report PDF folders below take
-     * their host from getDomain() instead, and GET_AD_IMAGE names its own host, so neither follows
-     * a change here.
+     * their host from getDomain(); GET_AD_IMAGE names its own host.
      */
-    public static final String DOMAIN = "https://portal.example/";
+    public static final String DOMAIN = System.getProperty("pelvavia.domain", "https://portal.example/");
     public static final String DOMAIN_TEST = "http://staging.example/";
     /**
      * This is a separate host, so moving DOMAIN leaves it unchanged.
@@ -170,10 +169,8 @@ public class Urls {
     public static final String GET_ALL_REPORT_TYPE = BASE_URL + "GetAllReportType";
     public static final String GET_ALL_ANAYSIS_TYPE = BASE_URL + "GetAllAnalysisType";
     /**
-     * Because getDomain() is a method call, this and the other PDF folders are not compile-time
-     * constants. They are assigned when Urls is first initialized and are read at run time instead
-     * of being copied into callers. They track getDomain(), not DOMAIN. Both hold the same text
-     * today; changing only one puts the PDFs on a different host from the API.
+     * This and the other PDF folders take their host from getDomain(), which reads the same
+     * property (and default) as DOMAIN.
      */
     public static final String GET_NEPSE_PDF = getDomain() + "Modules/Reports/NepseReport/uploads/";
     public static final String GET_WEEKLY_TA_PDF = getDomain() + "Modules/Reports/WeeklyTAReport/uploads/";
@@ -241,7 +238,7 @@ public class Urls {
      * declaration order.
      */
     public static String getDomain() {
-        return "https://portal.example/";
+        return System.getProperty("pelvavia.domain", "https://portal.example/");
     }
 
 }

@@ -70,7 +70,7 @@ object NetworkModule {
         // Retrofit requires the base URL to end with a slash. Endpoint paths without a leading
         // slash resolve beneath it.
         return Retrofit.Builder()
-            .baseUrl("https://api.finance-portal.example/api/")
+            .baseUrl(System.getProperty("pelvavia.apiUrl", "https://api.finance-portal.example/api/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(httpClient)
             .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
