@@ -38,8 +38,8 @@ class CorporateActionContainerFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The host activity must be a BaseActivity, otherwise this cast fails.
-        getTracker().setScreenName((activity as BaseActivity?)!!.geToolbarTitle())
-        getTracker().send(HitBuilders.ScreenViewBuilder().build())
+        tracker.setScreenName((activity as BaseActivity?)!!.geToolbarTitle())
+        tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     var showMenu: Boolean = false

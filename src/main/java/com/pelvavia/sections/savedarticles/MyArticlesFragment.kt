@@ -64,7 +64,7 @@ class MyArticlesFragment : BaseFragment() {
 
         articleList = view.findViewById(R.id.articleList) as RecyclerView
         articleList.layoutManager = LinearLayoutManager(context)
-        articleList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        articleList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         articleList.adapter = adapter
 
         viewModel.viewState.observe(viewLifecycleOwner) {

@@ -58,7 +58,7 @@ class SavedNewsViewModel @Inject constructor(
 
                     is Success -> {
                         // A null result gives an empty list. Every item comes from the saved
-                        // store, so isSavedNews is always true, and related news is left empty.
+                        // store, so isBookmarked is always true.
                         val newsList = (it()?.map {
                             NewsOld(
                                 newsId = it.newsId,
@@ -73,12 +73,11 @@ class SavedNewsViewModel @Inject constructor(
                                 imageName = it.imageName,
                                 imageUrl = it.imageUrl,
                                 pdf = it.pdf,
-                                isSavedNews = true,
-                                relatedNews = arrayListOf()
+                                isBookmarked = true
                             )
                         } ?: listOf())
 
-                        setState { copy(isLoading = false, newsList = newsList, error = null) }
+                        setState { copy(isLoading = false, newsOlds = newsList, error = null) }
                         checkDeletedNewsData(newsList = it())
                     }
                 }
@@ -118,7 +117,7 @@ class SavedNewsViewModel @Inject constructor(
 
     fun removeBookmarkedArticle(newsId: Int) = viewModelScope.launch {
         //handle remove saved news
-        removeArticleBookmark(token = "", newsId = newsId)
+        removeArticleBookmark(userId = "", newsId = newsId)
 
         // refresh the list once the removal call returns
         fetchData()

@@ -31,9 +31,9 @@ class FetchAgms @Inject constructor(val apiService: PelvaViaService) : BaseUseCa
                 val result = parse(
                     apiService.GetAGMs(
                         stockSymbol = stockSymbol,
-                        page = pager.pageNo,
-                        pageSize = pager.itemsPerPage,
-                        maxPage = pager.pagePerDisplay
+                        pageNo = pager.pageNo,
+                        itemPerPage = pager.itemsPerPage,
+                        pagePerDisplay = pager.pagePerDisplay
                     )
                 )
                 val data = result.data.map { it.toAgm() }

@@ -31,7 +31,7 @@ class FetchAnnouncement @Inject constructor(val apiService: PelvaViaService):
                 apiService.GetAnnouncement(
                     type = "announcement",
                     pageNo = pager.pageNo,
-                    itemsPerPage = pager.itemsPerPage,
+                    itemPerPage = pager.itemsPerPage,
                     pagePerDisplay = pager.pagePerDisplay
                 )
             )

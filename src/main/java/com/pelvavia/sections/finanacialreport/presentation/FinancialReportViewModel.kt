@@ -196,9 +196,8 @@ class FinancialReportViewModel @Inject constructor(
                 // The first request uses the default PagingInfo. Later ones ask for the page after
                 // the last one loaded, e.g. pageNo 2 becomes 3.
                 val nextPage = pagingInfo?.let { it.copy(pageNo = it.pageNo + 1) } ?: PagingInfo()
-                // An empty symbol is sent as null.
                 fetchFinancialReport(
-                    if (stockSymbol.isEmpty()) null else stockSymbol,
+                    stockSymbol,
                     fiscalYearId,
                     reportCategoryId,
                     nextPage

@@ -32,11 +32,11 @@ class FetchAuction @Inject constructor(val apiService: PelvaViaService) :
         try {
             val response = apiService.GetAuctions(
                 pageNo = pager.pageNo,
-                itemsPerPage = pager.itemsPerPage,
+                itemPerPage = pager.itemsPerPage,
                 pagePerDisplay = pager.pagePerDisplay
             )
             val parse = parse(response)
-            val data = parse.data.map(Auction::toInvestmentOpportunity)
+            val data = parse.data.map { with(Auction) { it.toInvestmentOpportunity() } }
             emit(Success(data = PagedList(data, parse.pager.toInternal())))
         } catch (serverError: ServerError) {
             // This catch comes before the generic one, so a ServerError keeps its own message and
@@ -46,9 +46,9 @@ class FetchAuction @Inject constructor(val apiService: PelvaViaService) :
             // An HTTP failure keeps its status code. Any other exception is reported with code 0
             // and the same message.
             val error = if (e is HttpException) {
-                ServerError(message = "Unable to get data", errorCode = e.code())
+                ServerError(errorMessage = "Unable to get data", code = e.code())
             } else {
-                ServerError(message = "Unable to get data", errorCode = 0)
+                ServerError(errorMessage = "Unable to get data", code = 0)
             }
             emit(Fail(error))
         }

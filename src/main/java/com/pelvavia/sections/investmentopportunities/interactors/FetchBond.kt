@@ -33,7 +33,7 @@ class FetchBond @Inject constructor (val apiService: PelvaViaService): BaseUseCa
             // page, pages per display.
             val response = apiService.GetBonds(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
             val parse = parse(response)
-            val data = parse.data.map(Bond::toInvestmentOpportunity)
+            val data = parse.data.map { with(Bond) { it.toInvestmentOpportunity() } }
             emit(Success(data= PagedList(data, parse.pager.toInternal())))
         }catch (serverError: ServerError){
             // This catch precedes the generic one, so a ServerError passes through with its
@@ -42,9 +42,9 @@ class FetchBond @Inject constructor (val apiService: PelvaViaService): BaseUseCa
         }catch (e: Exception) {
             // Non-HTTP exceptions map to code 0, and HTTP failures keep their status.
             val error = if (e is HttpException) {
-                ServerError(message = "Unable to get data", errorCode = e.code())
+                ServerError(errorMessage = "Unable to get data", code = e.code())
             } else {
-                ServerError(message = "Unable to get data", errorCode = 0)
+                ServerError(errorMessage = "Unable to get data", code = 0)
             }
             emit(Fail(error))
         }

@@ -32,7 +32,7 @@ class FetchFPO @Inject constructor(val apiService: PelvaViaService) : BaseUseCas
             val response =
                 apiService.GetFPOs(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
             val parse = parse(response)
-            val data = parse.data.map(FPO::toInvestmentOpportunity)
+            val data = parse.data.map { with(FPO) { it.toInvestmentOpportunity() } }
             emit(Success(data = PagedList(data, parse.pager.toInternal())))
         } catch (serverError: ServerError) {
             // This catch is placed before the generic one, so a ServerError is emitted unchanged.
@@ -40,9 +40,9 @@ class FetchFPO @Inject constructor(val apiService: PelvaViaService) : BaseUseCas
         } catch (e: Exception) {
             // HTTP failures keep their status code, and every other exception reports code 0.
             val error = if (e is HttpException) {
-                ServerError(message = "Unable to get data", errorCode = e.code())
+                ServerError(errorMessage = "Unable to get data", code = e.code())
             } else {
-                ServerError(message = "Unable to get data", errorCode = 0)
+                ServerError(errorMessage = "Unable to get data", code = 0)
             }
             emit(Fail(error))
         }

@@ -30,7 +30,7 @@ class FetchIPO @Inject constructor(val apiService: PelvaViaService) : BaseUseCas
         try {
             val response = apiService.GetIPOs(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
             val result = parse(response)
-            emit(Success(PagedList(result.data.map { IPO.toInvestmentOpportunity(it)}, result.pager.toInternal())))
+            emit(Success(PagedList(result.data.map { with(IPO) { it.toInvestmentOpportunity() } }, result.pager.toInternal())))
         } catch (error: ServerError) {
             // A ServerError is passed on unchanged. Any other exception is wrapped below.
             emit(Fail(error))

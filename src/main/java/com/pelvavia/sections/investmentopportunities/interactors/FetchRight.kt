@@ -32,7 +32,7 @@ class FetchRight @Inject constructor(val apiService: PelvaViaService) : BaseUseC
             val result = parse(response)
             // The items and the converted server pager go into one PagedList, so each page keeps
             // its own paging info.
-            emit(Success(PagedList(result.data.map { Right.toInvestmentOpportunity(it)}, result.pager.toInternal())))
+            emit(Success(PagedList(result.data.map { with(Right) { it.toInvestmentOpportunity() } }, result.pager.toInternal())))
         } catch (error: ServerError) {
             emit(Fail(error))
         } catch (exception: Exception) {

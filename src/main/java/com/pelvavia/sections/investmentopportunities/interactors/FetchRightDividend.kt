@@ -26,7 +26,7 @@ class FetchRightDividend @Inject constructor(
         try {
             val response = apiService.GetDividendRights(
                 pageNo = pager.pageNo,
-                per_page = pager.itemsPerPage
+                itemPerPage = pager.itemsPerPage
             )
 
             val data = parse(response).let {

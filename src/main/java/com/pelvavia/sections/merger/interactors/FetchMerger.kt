@@ -30,19 +30,19 @@ class FetchMerger @Inject constructor(
         emit(Loading())
         try {
             val response = apiService.GetMergerAcquisitions(
-                page = pager.pageNo,
-                perPage = pager.itemsPerPage,
+                pageNo = pager.pageNo,
+                itemPerPage = pager.itemsPerPage,
                 status = status
             )
             val result = parse(response)
             val dataList = result.data.map { it.toMerger() }
-            emit(Success(PagedList(list = dataList,pager = result.pager.toInternal())))
+            emit(Success(PagedList(data = dataList,pager = result.pager.toInternal())))
         }catch (e: ServerError){
             emit(Fail(e))
         }catch (e: Exception){
             // Keeps the HTTP status code; any other failure is reported with code 0.
             if (e is HttpException){
-                emit(Fail(ServerError(message = "Unable to get data",code = e.code())))
+                emit(Fail(ServerError(errorMessage = "Unable to get data",code = e.code())))
             }
             else{
                 emit(Fail(ServerError("Unable to get data",0)))

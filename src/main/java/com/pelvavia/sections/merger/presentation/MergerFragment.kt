@@ -42,7 +42,7 @@ class MergerFragment : BaseFragment(), RecyclerViewScrollEndListener.ScrollEndRe
         super.onCreate(savedInstanceState);
 
         val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        setFirebaseAnalytics(firebaseAnalytics);
+        this.firebaseAnalytics = firebaseAnalytics;
 
 
     }

@@ -12,7 +12,7 @@ import com.pelvavia.sections.news.domain.NewsTabCategory
 interface NewsDataSource {
 
     @Throws(ServerError::class)
-    suspend fun fetchLatestNews(pageNo: Int, itemPerPage: Int, pagePerDisplay: Int): ModelWithPagingInfo<out List<NewsOld>>
+    suspend fun fetchLatestNews(pageNo: Int, itemPerPage: Int, pagePerDisplay: Int): ModelWithPagingInfo<List<NewsOld>>
 
     suspend fun getLocallyCachedNews(): List<NewsOld>
 
@@ -25,7 +25,7 @@ interface NewsDataSource {
         pageNo: Int,
         itemPerPage: Int,
         pagePerDisplay: Int,
-    ): ModelWithPagingInfo<out List<NewsOld>>
+    ): ModelWithPagingInfo<List<NewsOld>>
 
     suspend fun updateNewsCount(id: Int)
 
@@ -35,5 +35,5 @@ interface NewsDataSource {
         pageNo: Int,
         itemPerPage: Int,
         pagePerDisplay: Int,
-    ): ModelWithPagingInfo<out List<NewsOld>>
+    ): ModelWithPagingInfo<List<NewsOld>>
 }

@@ -100,7 +100,7 @@ class RemoteNewsDataSourceImpl @Inject constructor(
         pagePerDisplay: Int,
     ): ModelWithPagingInfo<List<NewsOld>> {
         val newsList = pelvaViaService.GetNewsByCategories(
-            NewsRequest(categoryId = categoryId, subCategoryId = subCategoryId, pageNo = pageNo, itemPerPage = itemPerPage)
+            NewsRequest(categoryId = categoryId, subCategoryId = subCategoryId, pageNo = pageNo, itemsPerPage = itemPerPage)
         ).parse()
         val list = mutableListOf<NewsByType>()
         // Category results arrive grouped like latest news and are flattened the same way.

@@ -141,7 +141,7 @@ class NewsByCategoryViewModel @Inject constructor(
                         val payload = it()
                         // The next request always asks for 25 items per page, whatever page size
                         // the server returned.
-                        pagingInfo = payload.pagingInfo.copy(pageSize = 25)
+                        pagingInfo = payload.pagingInfo.copy(itemsPerPage = 25)
                         val news = arrayListOf<NewsOld>()
 
                         // Only pages after the first are appended to the current list. Page 1, or

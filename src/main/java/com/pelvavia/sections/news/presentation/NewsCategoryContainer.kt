@@ -29,7 +29,7 @@ class NewsCategoryContainer : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        setFirebaseAnalytics(firebaseAnalytics)
+        this.firebaseAnalytics = firebaseAnalytics
     }
 
     override fun onCreateView(
@@ -49,11 +49,11 @@ class NewsCategoryContainer : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        getFirebaseAnalytics().setCurrentScreen(requireActivity(), "as", javaClass.simpleName)
+        firebaseAnalytics.setCurrentScreen(requireActivity(), "as", javaClass.simpleName)
         // The host activity must be a BaseActivity, because the cast takes the tracker's screen
         // name from its toolbar title.
-        getTracker().setScreenName((activity as BaseActivity).geToolbarTitle())
-        getTracker().send(HitBuilders.ScreenViewBuilder().build())
+        tracker.setScreenName((activity as BaseActivity).geToolbarTitle())
+        tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     lateinit var tabLayout: TabLayout

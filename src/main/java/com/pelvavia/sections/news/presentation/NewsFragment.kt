@@ -138,8 +138,8 @@ class NewsFragment : Hilt_NewsFragment(R.layout.fragment_company_event)
             it?.let {
                 // The three parts are joined with no separator added, so each part must carry its
                 // own slashes.
-                mNewsListRecyclerAdapter.imgUrl =
-                    "${it.baseUrls.fileUri}${it.newsUrls.basePath}${it.newsUrls.mediumImg}"
+                mNewsListRecyclerAdapter.setImgUrl(
+                    "${it.baseUrls.fileUri}${it.newsUrls.basePath}${it.newsUrls.mediumImg}")
             }
         }
         viewModel.viewState.observe(viewLifecycleOwner, ::observeState)

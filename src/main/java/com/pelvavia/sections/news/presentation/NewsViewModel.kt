@@ -96,9 +96,9 @@ class NewsViewModel @Inject constructor(
                             setState {
                                 copy(
                                     isLoading = false,
-                                    data = modelWithPagingInfo.data,
+                                    newsOlds = modelWithPagingInfo.data,
                                     error = null,
-                                    scrollTo = modelWithPagingInfo.pagingInfo.pageNo
+                                    pageNo = modelWithPagingInfo.pagingInfo.pageNo
                                 )
                             }
                         }

@@ -49,7 +49,7 @@ class FetchNewsDetail @Inject constructor(
                 emit(
                     Fail(
                         ServerError(
-                            message = "Unable to get data",
+                            errorMessage = "Unable to get data",
                             code = ex.code()
                         )
                     )
@@ -58,7 +58,7 @@ class FetchNewsDetail @Inject constructor(
                 emit(
                     Fail(
                         ServerError(
-                            message = "Unable to get data",
+                            errorMessage = "Unable to get data",
                             code = 0
                         )
                     )

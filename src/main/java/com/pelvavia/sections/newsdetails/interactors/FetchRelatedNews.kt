@@ -45,7 +45,7 @@ class FetchRelatedNews @Inject constructor(
                 emit(
                     Fail(
                         ServerError(
-                            message = "Unable to get data",
+                            errorMessage = "Unable to get data",
                             code = ex.code()
                         )
                     )
@@ -54,7 +54,7 @@ class FetchRelatedNews @Inject constructor(
                 emit(
                     Fail(
                         ServerError(
-                            message = "Unable to get data",
+                            errorMessage = "Unable to get data",
                             code = 0
                         )
                     )

@@ -110,7 +110,7 @@ class NewsDetailActivity : Hilt_NewsDetailActivity() {
             relatedNewsListRecyclerAdapter.updateData(it)
         }
         // The screen name carries the news id so views are tracked per article.
-        tracker.screenName = "News Detail_newsId_" + viewModel.newsId
+        tracker.setScreenName("News Detail_newsId_" + viewModel.newsId)
         tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
@@ -260,7 +260,7 @@ class NewsDetailActivity : Hilt_NewsDetailActivity() {
         inflater.inflate(R.menu.menu_news_detail, menu)
 
         // Keeps the bookmark icon in step with the stored state whenever it changes.
-        viewModel.isBookmarked().observe(this) { isUserBookmarked ->
+        viewModel.isBookmarked.observe(this) { isUserBookmarked ->
             if (isUserBookmarked) {
                 menu.findItem(R.id.actionBookmark).setIcon(R.drawable.ic_bookmark_selected)
             } else {
@@ -278,7 +278,7 @@ class NewsDetailActivity : Hilt_NewsDetailActivity() {
         val newsId = intent.getIntExtra("id", 0)
         when (item.itemId) {
             // While the bookmark state is still unknown (null), tapping does nothing.
-            R.id.actionBookmark -> viewModel.isBookmarked().value?.let {
+            R.id.actionBookmark -> viewModel.isBookmarked.value?.let {
                 if (it) {
                     viewModel.removeBookmark()
                     // The icon is flipped here right away rather than waiting for the isBookmarked

@@ -73,7 +73,7 @@ class VideosFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         rvVideos.layoutManager = LinearLayoutManager(context)
         rvVideos.addItemDecoration(
             DividerItemDecoration(
-                context,
+                requireContext(),
                 DividerItemDecoration.VERTICAL
             )
         )

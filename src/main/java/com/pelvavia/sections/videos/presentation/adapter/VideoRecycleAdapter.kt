@@ -23,7 +23,7 @@ class VideoRecycleAdapter(private val onClickListenerNews: OnClickListener<Video
         holder.bind(getItem(position))
         // Views are recycled, so each bind replaces the previous click listener.
         holder.itemView.setOnClickListener {
-            onClickListenerNews.itemClicked(item = getItem(position))
+            onClickListenerNews.itemClicked(getItem(position))
         }
     }
 }
