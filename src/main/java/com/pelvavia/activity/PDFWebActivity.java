@@ -25,7 +25,7 @@ import com.pelvavia.utility.Utility;
 public class PDFWebActivity extends BaseActivity {
 
     private final String googleUrl = "https://docs.google.com/viewer?embedded=true&url=";
-    private final String pdfJsUrl="https://portal.example/api-document?module=";
+    private final String pdfJsUrl=com.pelvavia.api.Urls.DOMAIN + "api-document?module=";
     private final String pdfEndUrl="&filename=";
 
     public static final String PAGE_TITLE = "PAGE_TITLE";
