@@ -1,0 +1,154 @@
+// Part of the replacement server that stands in for the app's backend (which cannot be had).
+package com.pelvavia.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Company detail computed from company.json (the company's own facts) and the price table of
+ * market.json: summary with key figures and averages, chart data, price history (paged).
+ * The core is here; the company-detail part adds further endpoints (news, announcements,
+ * reports, dividends, AGMs) in this class.
+ */
+public final class CompanyRoutes {
+    /** Facts copied from company.json into the summary as they are. */
+    private static final String[] FACTS = {"address", "beta", "bvps", "companyId", "companyName", "contactNo", "email",
+            "eps", "fundamentalFY", "fundamentalQtr", "isPromoterShare", "isinCode", "nepseCompanyId", "noOfListedShares",
+            "paidupValue", "parentCompanyId", "parentCompanyName", "parentStockSymbol", "promoterParentCompanyId",
+            "promoterShareId", "sectorId", "shareRegistrar", "stockSymbol", "website", "yield"};
+
+    private CompanyRoutes() {
+    }
+
+    public static void register(Router r) {
+        Market m = r.store().market();
+
+        r.get("get-stock-summary", req -> {
+            JsonObject c = m.company(req.q("stockSymbol"));
+            if (c == null) return Reply.fail(404, "No company with symbol " + req.q("stockSymbol"));
+            return Reply.ok(summary(m, c));
+        });
+
+        r.get("get-stock-chart-data", req -> {
+            JsonObject c = m.company(req.q("stockSymbol"));
+            List<JsonObject> list = new ArrayList<>();
+            if (c == null) return Reply.list(list);
+            for (JsonObject row : m.history(Json.str(c, "stockSymbol"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("closingPrice", Json.num(row, "closingPrice"));
+                o.addProperty("tradeDate", Json.str(row, "tradeDate") + "T00:00:00");
+                list.add(0, o);
+            }
+            return Reply.list(list);
+        });
+
+        r.get("get-stock-history", req -> {
+            JsonObject c = m.company(req.q("stockSymbol"));
+            List<JsonObject> list = new ArrayList<>();
+            if (c != null) {
+                String symbol = Json.str(c, "stockSymbol");
+                int sn = 1;
+                for (JsonObject row : m.history(symbol)) {
+                    String date = Json.str(row, "tradeDate");
+                    JsonObject q = m.quote(c, date);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("amount", Json.num(q, "amount"));
+                    o.addProperty("closingPrice", Json.num(q, "closingPrice"));
+                    o.addProperty("differenceRs", Json.num(q, "differenceRs"));
+                    o.addProperty("maxPrice", Json.num(q, "maxPrice"));
+                    o.addProperty("minPrice", Json.num(q, "minPrice"));
+                    o.addProperty("noOfTransactions", Json.lng(q, "noOfTransactions"));
+                    o.addProperty("percentChange", Json.num(q, "percentChange"));
+                    o.addProperty("previousClosing", Json.num(q, "previousClosing"));
+                    o.addProperty("sn", sn++);
+                    o.addProperty("tradeDate", date + "T00:00:00");
+                    o.addProperty("volume", Json.num(q, "volume"));
+                    list.add(o);
+                }
+            }
+            return Reply.paged(list, req);
+        });
+    }
+
+    /** CompanySummary: the company's facts, its latest trading and figures over past periods. */
+    static JsonObject summary(Market m, JsonObject c) {
+        String symbol = Json.str(c, "stockSymbol");
+        JsonObject o = new JsonObject();
+        for (String k : FACTS) {
+            JsonElement e = c.get(k);
+            if (e != null) o.add(k, e.deepCopy());
+        }
+        o.addProperty("sectorName", m.sectorName(c));
+        List<JsonObject> rows = m.history(symbol);
+        if (rows.isEmpty()) return o;
+        String date = Json.str(rows.get(0), "tradeDate");
+        JsonObject q = m.quote(c, date);
+        double close = Json.num(q, "closingPrice");
+        long shares = Json.lng(c, "noOfListedShares");
+        o.addProperty("tradeDate", date + "T00:00:00");
+        o.addProperty("amount", Json.num(q, "amount"));
+        o.addProperty("closingPrice", close);
+        o.addProperty("dayHigh", Json.num(q, "maxPrice"));
+        o.addProperty("dayLow", Json.num(q, "minPrice"));
+        o.addProperty("differenceRs", Json.num(q, "differenceRs"));
+        o.addProperty("percentChange", Json.num(q, "percentChange"));
+        o.addProperty("previousClosing", Json.num(q, "previousClosing"));
+        o.addProperty("openingPrice", Json.num(q, "openingPrice"));
+        o.addProperty("noOfTransactions", Json.lng(q, "noOfTransactions"));
+        o.addProperty("volume", Json.lng(q, "volume"));
+        o.addProperty("vwap", Json.num(q, "volume") == 0 ? 0 : Json.r2(Json.num(q, "amount") / Json.num(q, "volume")));
+        o.addProperty("marketCap", Json.r2(close * shares));
+        o.addProperty("totalPaidupValue", Json.r2(Json.num(c, "paidupValue") * shares));
+        double eps = Json.num(c, "eps"), bvps = Json.num(c, "bvps");
+        o.addProperty("pe", eps == 0 ? 0 : Json.r2(close / eps));
+        o.addProperty("pbv", bvps == 0 ? 0 : Json.r2(close / bvps));
+
+        LocalDate last = LocalDate.parse(date);
+        double yearHigh = 0, yearLow = Double.MAX_VALUE;
+        for (JsonObject row : rows) {
+            if (LocalDate.parse(Json.str(row, "tradeDate")).isBefore(last.minusYears(1))) continue;
+            yearHigh = Math.max(yearHigh, Json.num(row, "maxPrice"));
+            yearLow = Math.min(yearLow, Json.num(row, "minPrice"));
+        }
+        o.addProperty("yearHigh", yearHigh);
+        o.addProperty("yearLow", yearLow);
+        o.addProperty("percentAboveYearLow", yearLow == 0 ? 0 : Json.r2((close - yearLow) * 100 / yearLow));
+        o.addProperty("percentBelowYearHigh", yearHigh == 0 ? 0 : Json.r2((yearHigh - close) * 100 / yearHigh));
+
+        period(o, rows, close, last.minusDays(30), "30Days");
+        period(o, rows, close, last.minusDays(90), "90Days");
+        period(o, rows, close, last.minusDays(120), "120Days");
+        period(o, rows, close, last.minusDays(180), "180Days");
+        period(o, rows, close, last.minusYears(1), "1Year");
+        period(o, rows, close, last.minusYears(2), "2Year");
+        period(o, rows, close, LocalDate.of(last.getYear(), 1, 1).minusDays(1), "Ytd");
+        o.addProperty("vwaP120Days", MarketRoutes.vwap(m, symbol, 120));
+        o.addProperty("vwaP180Days", MarketRoutes.vwap(m, symbol, 180));
+        return o;
+    }
+
+    /** priceAvg/priceChange/volumeAvg/volumeChange for rows after `from` (rows are newest first). */
+    private static void period(JsonObject o, List<JsonObject> rows, double close, LocalDate from, String suffix) {
+        double priceSum = 0, volumeSum = 0;
+        int n = 0;
+        JsonObject oldest = null;
+        for (JsonObject row : rows) {
+            if (!LocalDate.parse(Json.str(row, "tradeDate")).isAfter(from)) break;
+            priceSum += Json.num(row, "closingPrice");
+            volumeSum += Json.num(row, "volume");
+            n++;
+            oldest = row;
+        }
+        double oldClose = oldest == null ? 0 : Json.num(oldest, "closingPrice");
+        double oldVolume = oldest == null ? 0 : Json.num(oldest, "volume");
+        double latestVolume = Json.num(rows.get(0), "volume");
+        o.addProperty("priceAvg" + suffix, n == 0 ? 0 : Json.r2(priceSum / n));
+        o.addProperty("priceChange" + suffix, oldClose == 0 ? 0 : Json.r2((close - oldClose) * 100 / oldClose));
+        o.addProperty("volumeAvg" + suffix, n == 0 ? 0 : Json.r2(volumeSum / n));
+        o.addProperty("volumeChange" + suffix, oldVolume == 0 ? 0 : Json.r2((latestVolume - oldVolume) * 100 / oldVolume));
+    }
+}
