@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -17,7 +19,7 @@ import java.util.Map;
  * related news and its view count; videos; circulars (announcements); financial reports with their
  * categories and fiscal years; AGMs; mergers and acquisitions; IPOs, FPOs, auctions, bonds,
  * dividends and rights; stock events. Data: content.json. Lists are filtered and paged by the
- * request.
+ * request. Documents (/api-document?module=&filename=) are files under &lt;data&gt;/documents/&lt;module&gt;/.
  */
 public final class ContentRoutes {
     private ContentRoutes() {
@@ -26,6 +28,16 @@ public final class ContentRoutes {
     public static void register(Router r) {
         Store store = r.store();
         JsonObject c = store.part("content");
+        r.raw("/api-document", req -> {
+            String module = req.q("module"), file = req.q("filename");
+            Path root = store.dir().resolve("documents").toAbsolutePath().normalize();
+            Path f = root.resolve(module).resolve(file).normalize();
+            if (module.isEmpty() || file.isEmpty() || !f.startsWith(root) || !Files.isRegularFile(f)) {
+                return Reply.httpError(404, "No such document");
+            }
+            String type = file.toLowerCase().endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
+            return new Reply(200, type, Files.readAllBytes(f));
+        });
 
         // ---- news ----
         r.get("get-news-categories", req -> {
