@@ -59,7 +59,7 @@ class AddPurchaseViewModel @Inject constructor(
         val company = data.company
         // Runs one save for each company id emitted.
         getCompanyId(company).collect { companyId ->
-            setState { copy(isLoading = false, error = null, isSaved = false, purchaseRecordForm = data) }
+            setState { copy(isLoading = false, error = null, isSuccess = false, purchaseRecord = data) }
             withContext(Dispatchers.IO) {
                 savePurchaseRecord(
                     data.request(companyId.companyId)
@@ -85,7 +85,7 @@ class AddPurchaseViewModel @Inject constructor(
                     copy(
                         isLoading = false,
                         error = ServerError(result.dbMessage, 0),
-                        isSaved = result.isDbSuccess
+                        isSuccess = result.isDbSuccess
                     )
                 }
             }
@@ -116,9 +116,9 @@ class AddPurchaseViewModel @Inject constructor(
             viewModelScope.launch(Dispatchers.IO) {
                 getCompanyId.invoke(company).collect { companyId ->
                     val data = CommissionRateRequest(
-                        transaction = rate.toDouble() * quantity.toLong(),
+                        amount = rate.toDouble() * quantity.toLong(),
                         companyId = companyId.companyId.toString(),
-                        date = date
+                        billDate = date
                     )
                     fetchCommissionRates(data).collectLatest { commission ->
                         setCommissionData(commission)
@@ -129,7 +129,7 @@ class AddPurchaseViewModel @Inject constructor(
     }
 
     fun submitClicked(purchaseRecordForm: PurchaseRecord) {
-        setState { copy(isLoading = true, error = null, isSaved = false) }
+        setState { copy(isLoading = true, error = null, isSuccess = false) }
         viewModelScope.launch(Dispatchers.IO) {
             val purchaseCost =
                 (purchaseRecordForm.purchasedQuantity * purchaseRecordForm.price)
@@ -171,7 +171,7 @@ class AddPurchaseViewModel @Inject constructor(
                             copy(
                                 isLoading = false,
                                 error = ServerError("Unable to save data", 0),
-                                isSaved = false
+                                isSuccess = false
                             )
                         }
                     }

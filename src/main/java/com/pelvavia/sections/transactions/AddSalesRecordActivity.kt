@@ -725,15 +725,15 @@ class AddSalesRecordActivity : Hilt_AddSalesRecordActivity() {
      */
     private fun getSalesRequest(): SaveSellRequest {
         return SaveSellRequest(
-            baseOrAveragePrice = etxtBasePrice.text.toString().toDoubleOrNull() ?: 0.0,
+            basePrice = etxtBasePrice.text.toString().toDoubleOrNull() ?: 0.0,
             billNo = etxtBillNo.text.toString(),
-            sellingPrice = etxtSellingPrice.text.toString().toDoubleOrNull() ?: 0.0,
-            brokerID = etxtBrokerNo.text.toString().toIntOrNull() ?: 0,
-            transactionDate = etxtDate.text.toString(),
+            sellPrice = etxtSellingPrice.text.toString().toDoubleOrNull() ?: 0.0,
+            brokerId = etxtBrokerNo.text.toString().toIntOrNull() ?: 0,
+            txnDateAD = etxtDate.text.toString(),
             txnNo = etxtTransactionId.text.toString(),
             quantity = etxtQuantity.text.toString().toIntOrNull() ?: 0,
-            dematFee = etxtDematFee.text.toString().toDoubleOrNull() ?: 0.0,
-            shareSalesId = receivedSalesRecord?.shareSalesId ?: 0,
+            dpFee = etxtDematFee.text.toString().toDoubleOrNull() ?: 0.0,
+            sellRecordId = receivedSalesRecord?.shareSalesId ?: 0,
             holdingPeriod = spHoldingPeriod.selectedItem?.toString() ?: "ST"
         )
     }

@@ -57,7 +57,7 @@ class AddSalesViewModel @Inject constructor(
      * isLoading = true.
      */
     private fun setCommissionData(async: Async<CommissionRateResponse>) {
-        setState { copy(isLoading = true, serverError = null, isSuccess = false) }
+        setState { copy(isLoading = true, error = null, isSuccess = false) }
         when (async) {
             Uninitialized, is Loading -> {
                 setState { copy(isLoading = true) }
@@ -67,7 +67,7 @@ class AddSalesViewModel @Inject constructor(
                 setState {
                     copy(
                         isLoading = false,
-                        serverError = async.error,
+                        error = async.error,
                     )
                 }
             }
@@ -77,7 +77,7 @@ class AddSalesViewModel @Inject constructor(
                 // compute the derived amounts.
                 val commissionRate = async.invoke()
                 setState {
-                    copy(isLoading = false, commission = commissionRate, serverError = null)
+                    copy(isLoading = false, commission = commissionRate, error = null)
                 }
 
             }
@@ -88,13 +88,13 @@ class AddSalesViewModel @Inject constructor(
     private fun setBasePriceData(async: Async<BasePriceResponse>) {
         setState {
             // True while the base price is loading; a Fail or Success sets it back to false.
-            copy(isUpdateSellPriceVisible = true)
+            copy(loadingBasePrice = true)
 
         }
         when (async) {
             Uninitialized, is Loading -> {
                 setState {
-                    copy(isUpdateSellPriceVisible = true)
+                    copy(loadingBasePrice = true)
 
                 }
             }
@@ -102,8 +102,8 @@ class AddSalesViewModel @Inject constructor(
             is Fail -> {
                 setState {
                     copy(
-                        serverError = async.error,
-                        isUpdateSellPriceVisible = false,
+                        error = async.error,
+                        loadingBasePrice = false,
                     )
 
                 }
@@ -114,10 +114,10 @@ class AddSalesViewModel @Inject constructor(
                 val basePrice = async.invoke()
                 setState {
                     copy(
-                        serverError = null,
+                        error = null,
                         basePrice = basePrice.price ?: 0.0,
                         balanceQty = basePrice.balanceQty?.toLong() ?: 0L,
-                        isUpdateSellPriceVisible = false,
+                        loadingBasePrice = false,
 
                         )
                 }
@@ -134,13 +134,13 @@ class AddSalesViewModel @Inject constructor(
                 // submitClicked has already set the loading state, so it is only set here if not
                 // loading already.
                 if (viewState.value?.isLoading != true) {
-                    setState { copy(isLoading = true, serverError = null, isSuccess = false) }
+                    setState { copy(isLoading = true, error = null, isSuccess = false) }
                 }
             }
 
             is Fail -> {
                 setState {
-                    copy(isLoading = false, serverError = async.error)
+                    copy(isLoading = false, error = async.error)
                 }
             }
 
@@ -150,9 +150,9 @@ class AddSalesViewModel @Inject constructor(
                     copy(
                         isLoading = false,
                         isSuccess = apiSuccess.isDbSuccess ?: false,
-                        serverError = ServerError(
-                            message = apiSuccess.dbMessage,
-                            id = 0
+                        error = ServerError(
+                            errorMessage = apiSuccess.dbMessage,
+                            code = 0
                         )
 
                     )
@@ -193,7 +193,7 @@ class AddSalesViewModel @Inject constructor(
         setState {
             copy(
                 isLoading = true,
-                serverError = null,
+                error = null,
                 isSuccess = false
             )
         }
@@ -210,14 +210,14 @@ class AddSalesViewModel @Inject constructor(
                 val profitLossPercentage = (capitalGain / calculatedDetail.buyPrice) * 100
 
                 salesRecord = salesRecord.copy(
-                    purchasePrice = calculatedDetail.buyPrice,
-                    netReceivable = autoCalculatedNetReceivable,
-                    brokerCommAmt = calculatedDetail.brokerCommAmt,
+                    actualBuyPrice = calculatedDetail.buyPrice,
+                    actualSellPrice = autoCalculatedNetReceivable,
+                    brokerCommission = calculatedDetail.brokerCommAmt,
                     capitalGain = calculatedDetail.capitalGain,
-                    seboComm = calculatedDetail.seboComm,
+                    sebonCommission = calculatedDetail.seboComm,
                     capitalGainTax = calculatedDetail.capitalGainTax,
-                    capitalGainAmt = capitalGain,
-                    capitalGainPer = profitLossPercentage
+                    profitAmount = capitalGain,
+                    profitPercent = profitLossPercentage
                 )
 
 
@@ -243,7 +243,7 @@ class AddSalesViewModel @Inject constructor(
                 setState {
                     copy(
                         isLoading = false,
-                        serverError = ServerError("Unable to save data.Please check your quantity", 0),
+                        error = ServerError("Unable to save data.Please check your quantity", 0),
                         isSuccess = false
                     )
                 }
@@ -267,9 +267,9 @@ class AddSalesViewModel @Inject constructor(
                                     rate.toDouble() != it.sellPrice || (holdingPeriod != holdingPeriodPrevious)
                         } != false) {
                         val globalCommissionRateRequest = CommissionRateRequest(
-                            transactionAmount = rate.toDouble() * quantity.toLong(),
-                            companyCode = companyInfo.companyId.toString(),
-                            transactionDate = date,
+                            amount = rate.toDouble() * quantity.toLong(),
+                            companyId = companyInfo.companyId.toString(),
+                            billDate = date,
                             holdingPeriod = holdingPeriod
                         )
 
@@ -317,7 +317,7 @@ class AddSalesViewModel @Inject constructor(
                     amount = amount,
                     capitalGain = capitalGain,
                     capitalGainTax = if (capitalGain > 0) capitalGain * it.commission.indCgtRate / 100 else 0.0,
-                    transactionAmount = transactionAmount
+                    grossSell = transactionAmount
                 )
 
             }
@@ -362,17 +362,17 @@ class AddSalesViewModel @Inject constructor(
     }
 
     private fun setDetailData(async: Async<SalesRecord>) {
-        setDetailState { copy(isLoading = true) }
+        setDetailState { copy(isInit = true) }
         when (async) {
             Uninitialized, is Loading -> {
-                setDetailState { copy(isLoading = true) }
+                setDetailState { copy(isInit = true) }
             }
 
             is Fail -> {
                 setDetailState {
                     copy(
-                        isLoading = false,
-                        serverError = async.error
+                        isInit = false,
+                        error = async.error
                     )
                 }
             }
@@ -407,9 +407,9 @@ class AddSalesViewModel @Inject constructor(
     fun initialRates(salesRecord: SalesRecord) {
         viewModelScope.launch(Dispatchers.IO) {
             val globalCommissionRateRequest = CommissionRateRequest(
-                transactionAmount = salesRecord.quantity * salesRecord.sellPrice,
-                companyCode = salesRecord.companyId.toString(),
-                transactionDate = salesRecord.transactionDate,
+                amount = salesRecord.quantity * salesRecord.sellPrice,
+                companyId = salesRecord.companyId.toString(),
+                billDate = salesRecord.transactionDate,
                 holdingPeriod = salesRecord.holdingPeriod
             )
 
@@ -419,7 +419,7 @@ class AddSalesViewModel @Inject constructor(
                 setCommissionData(commissionData)
                 // Runs after each commission emission, so the flag is set even when that emission
                 // is a Fail.
-                setDetailState { copy(false, false, isHideInitially = true) }
+                setDetailState { copy(false, false, updateListener = true) }
             }
 
         }

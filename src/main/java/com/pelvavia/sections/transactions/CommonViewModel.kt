@@ -72,7 +72,7 @@ class CommonViewModel @Inject constructor(
             is Success -> {
                 val list = async.invoke()
                 setState {
-                    copy(isLoading = false, companies = list, error = null , isLoaded = true)
+                    copy(isLoading = false, companyList = list, error = null , isSuccess = true)
                 }
             }
         }
@@ -91,7 +91,7 @@ class CommonViewModel @Inject constructor(
                 val list = async.invoke()
                 setState {
                     // Share types named "sell", in any letter case, are dropped from the list.
-                    copy(isLoading = false, shareList = list.filterNot { it.shareTypeName.equals("sell",true) }, error = null , isLoaded = true)
+                    copy(isLoading = false, shareList = list.filterNot { it.shareTypeName.equals("sell",true) }, error = null , isSuccess = true)
                 }
             }
         }

@@ -146,7 +146,7 @@ class PurchaseDetailViewModel @Inject constructor(
                     copy(
                         isLoading = false,
                         error = null,
-                        purchaseRecord = async.invoke()
+                        detail = async.invoke()
                     )
                 }
             }

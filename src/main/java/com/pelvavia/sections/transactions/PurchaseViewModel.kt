@@ -34,7 +34,7 @@ class PurchaseViewModel @Inject constructor(
      * Stays null until the first successful page arrives.
      */
     private var pagingInfo: PagingInfo? = null
-    private val _viewState = MutableLiveData(PurchaseViewState(listLoadingVisible = true))
+    private val _viewState = MutableLiveData(PurchaseViewState(isLoading = true))
     val viewState: LiveData<PurchaseViewState> = _viewState
 
     init {
@@ -79,12 +79,12 @@ class PurchaseViewModel @Inject constructor(
     internal fun setData(async: Async<PagedList<PurchaseRecord>>) {
         // Each emission first clears the error and the delete flag, so a stale error or delete
         // result never outlives the next load.
-        setState { copy(listLoadingVisible = true, error = null, deletedSuccess = false) }
+        setState { copy(isLoading = true, error = null, isDeleteSuccessful = false) }
         when {
-            async is Uninitialized || async is Loading -> setState { copy(listLoadingVisible = true) }
+            async is Uninitialized || async is Loading -> setState { copy(isLoading = true) }
             async is Fail -> setState {
                 copy(
-                    listLoadingVisible = false,
+                    isLoading = false,
                     error = async.error
                 )
             }.also {
@@ -108,8 +108,8 @@ class PurchaseViewModel @Inject constructor(
                             }
                             addAll(response.data)
                         } ).distinctBy { it.sharePurchaseId },
-                        currentPage = response.pager.pageNo,
-                        listLoadingVisible = false,
+                        pageNo = response.pager.pageNo,
+                        isLoading = false,
                         error = null
                     )
                 }
@@ -126,7 +126,7 @@ class PurchaseViewModel @Inject constructor(
     }
 
     fun deleteItem(id: Int, shareType: String){
-        setState { copy(listLoadingVisible = true) }
+        setState { copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
             deletePurchaseRecords(id, shareType).collect {
                 setDeleteData(it)
@@ -135,17 +135,17 @@ class PurchaseViewModel @Inject constructor(
     }
 
     internal fun setDeleteData(async: Async<com.pelvavia.data.remote.models.Success>) {
-        setState { copy(listLoadingVisible = true) }
+        setState { copy(isLoading = true) }
         when {
-            async is Uninitialized || async is Loading -> setState { copy(listLoadingVisible = true) }
-            async is Fail -> setState { copy(listLoadingVisible = false, error = async.error) }
+            async is Uninitialized || async is Loading -> setState { copy(isLoading = true) }
+            async is Fail -> setState { copy(isLoading = false, error = async.error) }
             async is Success -> {
                 val response = async.invoke()
                 setState {
                     copy(
-                        listLoadingVisible = false,
+                        isLoading = false,
                         error = if(!response.isDbSuccess) ServerError(response.dbMessage, 0) else null,
-                        deletedSuccess=response.isDbSuccess
+                        isDeleteSuccessful=response.isDbSuccess
                     )
                 }
             }

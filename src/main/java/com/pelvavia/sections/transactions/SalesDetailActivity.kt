@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * happened: RESULT_OK after an edit, 201 after a delete.
  */
 @AndroidEntryPoint
-class SalesDetailActivity : BaseActivity() {
+class SalesDetailActivity : Hilt_SalesDetailActivity() {
     private val detailViewModel: SalesDetailViewModel by viewModels()
     private val viewModel : CommonViewModel by viewModels()
 

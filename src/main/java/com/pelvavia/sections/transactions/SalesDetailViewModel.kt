@@ -61,7 +61,7 @@ class SalesDetailViewModel @Inject constructor(
                             // with code 0.
                             false -> ServerError(record.dbMessage, 0)
                         },
-                        shouldPopBack = !record.isDbSuccess
+                        isError = !record.isDbSuccess
                     )
                 }
             }
@@ -97,7 +97,7 @@ class SalesDetailViewModel @Inject constructor(
             }
             is com.pelvavia.utility.Success -> {
                 val record = async.invoke()
-                setDetailState { copy(isLoading = false, record = record, error = null) }
+                setDetailState { copy(isLoading = false, detail = record, error = null) }
             }
         }
     }

@@ -45,7 +45,7 @@ class SalesViewModel @Inject constructor(
                   viewModelScope.launch(Dispatchers.Main) {
                         // Each emitted company id starts its own fetch, still subject to the
                         // paging guard.
-                        getCompanyId(params = companyStock).collect {
+                        getCompanyId(companyCode = companyStock).collect {
                               fetchData(companyId = it.companyId)
                         }
                   }
@@ -61,7 +61,7 @@ class SalesViewModel @Inject constructor(
                         val info =
                               pagingInfo?.copy(pageNo = pagingInfo?.pageNo?.plus(1) ?: 0)
                                     ?: PagingInfo()
-                        fetchSalesRecords(params = info, companyId = companyId).collect {
+                        fetchSalesRecords(pager = info, companyId = companyId).collect {
                               setData(result = it)
                         }
                   }
@@ -71,7 +71,7 @@ class SalesViewModel @Inject constructor(
       private fun setData(result: Async<PagedList<SalesRecord>>) {
             // Queued before the branch's own update, so a delete success flag is cleared by any
             // later list emission, and the branch decides the final isLoading.
-            setState { copy(isLoading = true, isDeleteSuccess = false) }
+            setState { copy(isLoading = true, isDeleteSuccessful = false) }
             when (result) {
                   is Loading, Uninitialized -> {
                         setState {
@@ -140,7 +140,7 @@ class SalesViewModel @Inject constructor(
 
             setState { copy(isLoading = true) }
             viewModelScope.launch(Dispatchers.IO) {
-                  deleteSalesRecord(params = id).collect {
+                  deleteSalesRecord(id = id).collect {
                         setDeleteData(result = it)
                   }
             }
@@ -170,7 +170,7 @@ class SalesViewModel @Inject constructor(
                               copy(
                                     isLoading = false,
                                     error = if (info.isDbSuccess.not()) ServerError(info.dbMessage, 0) else null,
-                                    isDeleteSuccess = info.isDbSuccess
+                                    isDeleteSuccessful = info.isDbSuccess
                               )
                         }
                   }
@@ -183,7 +183,7 @@ class SalesViewModel @Inject constructor(
             setState { copy(listItems = emptyList()) }
             if (companyStock.isNotEmpty()) {
                   viewModelScope.launch(Dispatchers.Main) {
-                        getCompanyId(params = companyStock).collect {
+                        getCompanyId(companyCode = companyStock).collect {
                               fetchData(companyId = it.companyId)
                         }
                   }

@@ -34,7 +34,7 @@ class WatchListViewModel @Inject constructor(
     private val clearUserData: ClearUserData
 )  : ViewModel() {
 
-    private val _viewState: MutableLiveData<WatchListViewState> = MutableLiveData(WatchListViewState(freeze = true))
+    private val _viewState: MutableLiveData<WatchListViewState> = MutableLiveData(WatchListViewState(isLoading = true))
     val viewState: LiveData<WatchListViewState> = _viewState
 
     /**
@@ -62,12 +62,12 @@ class WatchListViewModel @Inject constructor(
 
 
     internal fun setData(async: Async<List<CompanyInfo>>) {
-        setState { copy(freeze = true) }
+        setState { copy(isLoading = true) }
 
         if (async == Uninitialized || async is Loading) {
-            setState { copy(freeze = true) }
+            setState { copy(isLoading = true) }
         } else if (async is Fail) {
-            setState { copy(freeze = false, error = async.error) }
+            setState { copy(isLoading = false, error = async.error) }
             // Unauthorized: drop the stored user data
             if (async.error.code == 401) {
                 // Launched on viewModelScope so that a later fetchData, which cancels the fetch
@@ -78,7 +78,7 @@ class WatchListViewModel @Inject constructor(
             }
         } else if (async is Success) {
             val data = async()
-            setState { copy(freeze = false, data = data, error = null) }
+            setState { copy(isLoading = false, data = data, error = null) }
         }
     }
 
@@ -102,7 +102,7 @@ class WatchListViewModel @Inject constructor(
         tempList.add(companyInfo)
 
         // The list is updated before the server call, and the call's result is not read.
-        setState { copy(freeze = false, data = tempList, error = null) }
+        setState { copy(isLoading = false, data = tempList, error = null) }
 
         viewModelScope.launch(Dispatchers.IO) {
             addWatchList(companyInfo.companyId).collect {}
@@ -119,7 +119,7 @@ class WatchListViewModel @Inject constructor(
 
     fun removeWatchList(map: Map<CompanyInfo, Boolean>) {
         setState {
-            copy(freeze = true)
+            copy(isLoading = true)
         }
         val tempList = arrayListOf<CompanyInfo>()
         // Reads the already published state; updates still queued by setState are not applied yet.
@@ -132,7 +132,7 @@ class WatchListViewModel @Inject constructor(
             tempList.removeAt(index)
         }
         setState {
-            copy(freeze = false, data = tempList, error = null)
+            copy(isLoading = false, data = tempList, error = null)
         }
 
         for (companyInfo in map.keys) {

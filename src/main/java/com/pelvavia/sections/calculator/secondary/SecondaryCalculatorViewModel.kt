@@ -40,8 +40,8 @@ class SecondaryCalculatorViewModel @Inject constructor(
 
     // transactionType 1 stores the rates as purchase commission, anything else as sales commission
     private fun setCommissionData(async: Async<CommissionRateResponse>, transactionType: Int) {
-        // Every result first resets the flags; only a purchase Success sets isLoaded back to true.
-        setState { copy(isLoading = true, error = null, isLoaded = false) }
+        // Every result first resets the flags; only a purchase Success sets isSuccess back to true.
+        setState { copy(isLoading = true, error = null, isSuccess = false) }
         when (async) {
             Uninitialized, is Loading -> setState { copy(isLoading = true) }
             is Fail -> setState { copy(isLoading = false, error = async.error) }
@@ -49,7 +49,7 @@ class SecondaryCalculatorViewModel @Inject constructor(
                 val result = async.invoke()
                 setState {
                     if (transactionType == 1) {
-                        copy(isLoading = false, commissionPurchase = result, error = null, isLoaded = true)
+                        copy(isLoading = false, commissionPurchase = result, error = null, isSuccess = true)
                     } else {
                         copy(isLoading = false, commissionSales = result, error = null)
                     }
@@ -80,7 +80,7 @@ class SecondaryCalculatorViewModel @Inject constructor(
                     CommissionRateRequest(
                         requestPurchase,
                         "0",
-                        transactionDate = date
+                        billDate = date
                     )
                 ).collect { setCommissionData(it, transactionType) }
             }
@@ -94,8 +94,8 @@ class SecondaryCalculatorViewModel @Inject constructor(
                 val date = DateUtility.getSimpleDateFormatFromUnixDate(Calendar.getInstance().timeInMillis)
                 val requestPurchase = purchasePrice.toDouble() * quantity.toLong()
                 val requestSell = sellingPrice.toDouble() * quantity.toLong()
-                val requestSale = CommissionRateRequest(requestSell, "0", transactionDate = date, holdingPeriod = holdingPeriod)
-                val requestPurchaseData = CommissionRateRequest(requestPurchase, "0", transactionDate = date, holdingPeriod = holdingPeriod)
+                val requestSale = CommissionRateRequest(requestSell, "0", billDate = date, holdingPeriod = holdingPeriod)
+                val requestPurchaseData = CommissionRateRequest(requestPurchase, "0", billDate = date, holdingPeriod = holdingPeriod)
 
                 val enqueueFlow = fetchCommissionRates(requestSale)
                 val purchaseEnqueFlow = fetchCommissionRates(requestPurchaseData)
@@ -108,8 +108,8 @@ class SecondaryCalculatorViewModel @Inject constructor(
                     setCommissionData(calculateCharge,2)
                 }.collect {
                     // This runs after the reducers queued in the combine block, so it finishes a
-                    // round by setting isLoaded to true.
-                    setState { copy(isLoading = false, isLoaded = true) }
+                    // round by setting isSuccess to true.
+                    setState { copy(isLoading = false, isSuccess = true) }
                 }
             }
         }

@@ -61,9 +61,9 @@ class FetchPortfolioSummary @Inject constructor(
             // An HttpException keeps its HTTP status as the code; any other exception is reported
             // with code 0.
             val errorPayload = if (exception is HttpException) {
-                ServerError(msg = "Unable to fetch data", code = exception.code())
+                ServerError(errorMessage = "Unable to fetch data", code = exception.code())
             } else {
-                ServerError(msg = "Unable to fetch data", code = 0)
+                ServerError(errorMessage = "Unable to fetch data", code = 0)
             }
             emit(Fail(errorPayload))
         }

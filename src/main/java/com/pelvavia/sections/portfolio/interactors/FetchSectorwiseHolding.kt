@@ -47,12 +47,12 @@ class FetchSectorwiseHolding @Inject constructor(
             val response = apiService.GetSectorwiseHolding(authToken)
             val data = parse(response)
 
-            // overview keeps one entry per response item, in order. details is keyed by sector
+            // sectorwise keeps one entry per response item, in order. sectorwiseMyPosition is keyed by sector
             // name, so a repeated name keeps only the last item's holdings, and a null name is
             // keyed as an empty string. A null stockHoldings becomes an empty list.
             emit(Success(PortfolioSectorwise(
-                overview = data.map { it.toSectorwiseInfo() },
-                details = data.associate { it.sectorName.orEmpty() to it.stockHoldings?.map { stockHolding -> stockHolding.toMyPosition() }.orEmpty() }
+                sectorwise = data.map { it.toSectorwiseInfo() },
+                sectorwiseMyPosition = data.associate { it.sectorName.orEmpty() to it.stockHoldings?.map { stockHolding -> stockHolding.toMyPosition() }.orEmpty() }
             )))
 
         } catch (exception: ServerError) {
@@ -60,9 +60,9 @@ class FetchSectorwiseHolding @Inject constructor(
         } catch (exception: Exception) {
             // Same mapping as the summary: the HTTP status when there is one, otherwise code 0.
             val errorPayload = if (exception is HttpException) {
-                ServerError(msg = "Unable to fetch data", code = exception.code())
+                ServerError(errorMessage = "Unable to fetch data", code = exception.code())
             } else {
-                ServerError(msg = "Unable to fetch data", code = 0)
+                ServerError(errorMessage = "Unable to fetch data", code = 0)
             }
             emit(Fail(errorPayload))
         }

@@ -27,7 +27,7 @@ class DeletePurchaseRecord @Inject constructor(
 
 ) : BaseUseCase<Success>() {
 
-    suspend fun invoke(id: Int, shareType: String): Flow<Async<Success>> = flow {
+    suspend operator fun invoke(id: Int, shareType: String): Flow<Async<Success>> = flow {
         // Collectors always receive Loading before any result.
         emit(Loading<Success>())
         try {
@@ -42,7 +42,7 @@ class DeletePurchaseRecord @Inject constructor(
             // A missing token falls back to an empty string, and the request is still sent.
             val token =
                 sharedPreferences.get("logged_user_auth_token", "").PrependBearer()
-            val purchaseRecordResponse = apiService.DeletePurchaseRecord(token = token, request = DeleteRecordRequest(id, shareType))
+            val purchaseRecordResponse = apiService.DeletePurchaseRecord(value = token, deleteRecordRequest = DeleteRecordRequest(id, shareType))
 
             var deleteStatus = parse(purchaseRecordResponse)
 

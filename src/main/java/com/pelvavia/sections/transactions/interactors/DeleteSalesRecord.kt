@@ -26,7 +26,7 @@ class DeleteSalesRecord @Inject constructor(
 
 ) : BaseUseCase<Success>() {
 
-    suspend fun invoke(id: Int): Flow<Async<Success>> = flow {
+    suspend operator fun invoke(id: Int): Flow<Async<Success>> = flow {
         // Loading is always emitted first.
         emit(Loading<Success>())
         try {
@@ -41,7 +41,7 @@ class DeleteSalesRecord @Inject constructor(
             val token =
                 sharedPreferences.get("logged_user_auth_token", "").PrependBearer()
             // Unlike purchase deletion, only the id is sent, with no share type.
-            val salesRecordResponse = apiService.DeleteSellRecord(token = token, id = id)
+            val salesRecordResponse = apiService.DeleteSellRecord(value = token, id = id)
 
             var deleteStatus = parse(salesRecordResponse)
 

@@ -47,7 +47,7 @@ class FetchPurchaseRecords @Inject constructor(
                 val response = apiService.GetTransactionsBuy(
                         token.PrependBearer(),
                         pageNo = pager.pageNo,
-                        itemsPerPage = pager.itemsPerPage,
+                        itemPerPage = pager.itemsPerPage,
                         companyId = companyId
                 )
 

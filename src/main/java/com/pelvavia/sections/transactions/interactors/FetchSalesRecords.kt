@@ -36,16 +36,16 @@ class FetchSalesRecords @Inject constructor(
                 "logged_user_auth_token", ""
             )
             val bearerToken = authToken.PrependBearer()
-            // companyId goes out as common_id; page number and page size come from the caller's
+            // companyId goes out as companyId; page number and page size come from the caller's
             // PagingInfo.
-            val response = apiService.GetTransactionsSell(bearerToken, pageNo = pager.pageNo, itemsPerPage = pager.itemsPerPage, common_id = companyId)
+            val response = apiService.GetTransactionsSell(bearerToken, pageNo = pager.pageNo, itemPerPage = pager.itemsPerPage, companyId = companyId)
             val parsedData = response.parse()
             // Each item is mapped on its own; empty server data gives an empty list, not a
             // failure.
             val salesRecords = parsedData.data.map { it.toSalesRecord() }
             // The server's pager is converted with toInternal so the caller can request the
             // following page.
-            emit(Success(PagedList(salesRecords, toInternal(parsedData.pager))))
+            emit(Success(PagedList(salesRecords, parsedData.pager.toInternal())))
         } catch (e: ServerError) {
             // A ServerError from parse() is passed on as it is, keeping its message and code.
             emit(Fail(e))

@@ -23,14 +23,14 @@ class MarginLendingCalculatorViewModel @Inject constructor(val fetchAvgPrice: Fe
    /**
     * The state starts as loading before any fetch has run.
     */
-   private val _uiState = MutableStateFlow(UiState(isLoading = true))
+   private val _uiState = MutableStateFlow(UiState(showLoading = true))
    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
    fun fetchData(companyCode: String) {
       viewModelScope.launch(Dispatchers.Main) {
          _uiState.update {
             it.copy(
-               isLoading = true, isError = false, isSuccess = false, avgPrice = null
+               showLoading = true, showError = false, isSuccess = false, avgPrice = null
             )
          }
       }
@@ -54,9 +54,9 @@ class MarginLendingCalculatorViewModel @Inject constructor(val fetchAvgPrice: Fe
          viewModelScope.launch(Dispatchers.Main) {
             _uiState.update {
                it.copy(
-                  isLoading = false,
-                  isError = false,
-                  errorMessage = "",
+                  showLoading = false,
+                  showError = false,
+                  errorMsg = "",
                   isSuccess = true,
                   avgPrice = avgPrice,
                )
@@ -67,9 +67,9 @@ class MarginLendingCalculatorViewModel @Inject constructor(val fetchAvgPrice: Fe
          viewModelScope.launch(Dispatchers.Main) {
             _uiState.update {
                it.copy(
-                  isLoading = false,
-                  isError = true,
-                  errorMessage = async.error.errorMessage,
+                  showLoading = false,
+                  showError = true,
+                  errorMsg = async.error.errorMessage,
                   isSuccess = false,
                   avgPrice = null
                )

@@ -36,7 +36,7 @@ class PortfolioValueViewModel @Inject constructor(
     }
 
     fun fetchData() {
-        setState { copy(loading = true) }
+        setState { copy(isLoading = true) }
         // The two streams are collected independently and both write the shared loading and error
         // fields, so whichever update lands last sets them.
         viewModelScope.launch(Dispatchers.IO) {
@@ -53,10 +53,10 @@ class PortfolioValueViewModel @Inject constructor(
 
     internal fun setSummaryData(async: Async<PortfolioSummary>) {
         when (async) {
-            Uninitialized -> setState { copy(loading = true) }
-            is Loading -> setState { copy(loading = true) }
+            Uninitialized -> setState { copy(isLoading = true) }
+            is Loading -> setState { copy(isLoading = true) }
             is Fail -> {
-                setState { copy(loading = false, error = async.error) }
+                setState { copy(isLoading = false, error = async.error) }
                 // An unauthorized response means the session is no longer valid
                 if(async.error.code == 401){
 
@@ -69,7 +69,7 @@ class PortfolioValueViewModel @Inject constructor(
             }
             is Success -> {
                 val data = async.invoke()
-                setState { copy(loading = false,summary = data, error = null) }
+                setState { copy(isLoading = false,data = data, error = null) }
             }
         }
     }
@@ -77,13 +77,13 @@ class PortfolioValueViewModel @Inject constructor(
     internal fun setData(async: Async<PortfolioSectorwise>) {
 
         when (async) {
-            Uninitialized -> setState { copy(loading = true) }
-            is Loading -> setState { copy(loading = true) }
-            is Fail -> setState { copy(loading = false, error = async.error) }
+            Uninitialized -> setState { copy(isLoading = true) }
+            is Loading -> setState { copy(isLoading = true) }
+            is Fail -> setState { copy(isLoading = false, error = async.error) }
             is Success -> {
                 val data = async.invoke()
                 // distinctBy keeps only the first sector entry for each companyGroup.
-                setState { this.copy(loading = false, sectorWiseInfo = data.sectorwise.distinctBy{it.companyGroup}, error = null) }
+                setState { this.copy(isLoading = false, sectorwiseInfo = data.sectorwise.distinctBy{it.companyGroup}, error = null) }
                 // This is assigned directly on the IO thread, not through setState.
                 mapMyPosition = data.sectorwiseMyPosition
             }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelvavia.R
-import com.pelvavia.adapter.CompanySpecificMyPositionAdapter
 import com.pelvavia.adapter.MyPositionAdapter
 import com.pelvavia.common.BaseFragment
 import com.pelvavia.common.utils.error.mapErrorToResolveAbleString
@@ -27,7 +26,7 @@ import com.pelvavia.view.ColouredTextView
 class SectorwiseMyPositionUnrealizedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var myPositionAdapter: MyPositionAdapter
-    private var companySpecificMyPositionAdapter: CompanySpecificMyPositionAdapter? = null
+    private var companySpecificMyPositionAdapter: MyPositionAdapter? = null
     private lateinit var ctvPriceDiff: ColouredTextView
     private lateinit var ctvPriceDiffPercentage: ColouredTextView
     private lateinit var txtTarget: TextView

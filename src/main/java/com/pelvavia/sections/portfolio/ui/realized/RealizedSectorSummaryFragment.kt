@@ -70,7 +70,7 @@ class RealizedSectorSummaryFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
 
         // The branches run in order and each returns early, so a later branch only runs when every
         // earlier one did not match.
-        viewModel.viewState.observe(viewLifecycleOwner) {viewState ->
+        viewModel.getViewState().observe(viewLifecycleOwner) {viewState ->
 
             if (viewState.isLoading && (viewState.realizedPortfolioWrapper?.sectorwiseInfoRealized == null ||
                         viewState.realizedPortfolioWrapper.sectorwiseInfoRealized.isEmpty())) {
@@ -172,7 +172,7 @@ class RealizedSectorSummaryFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
             intent.putExtra("extra_sector_type", obj.companyGroup)
             // Positions are read from the latest view state, keyed by companyGroup; a group with
             // no entry still sends a wrapper around an empty list.
-            val sectorWiseMyPosition = viewModel.viewState.value?.realizedPortfolioWrapper?.sectorwiseMyPosition
+            val sectorWiseMyPosition = viewModel.getViewState().value?.realizedPortfolioWrapper?.sectorwiseMyPosition
             val targetList = sectorWiseMyPosition?.get(obj.companyGroup) ?: emptyList()
             // The list travels as a JSON string, so the receiving activity must parse it back with
             // the same wrapper type.

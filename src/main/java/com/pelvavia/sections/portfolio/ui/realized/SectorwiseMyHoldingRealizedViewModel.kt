@@ -46,7 +46,7 @@ class SectorwiseMyHoldingRealizedViewModel @Inject constructor(
         val position = GsonUtils.fromJson(
                 data, SectorwiseMyPositionRealizedWrapper::class.java
         )
-        setState { copy(isLoading = false, list = position.list, errorMessage = null) }
+        setState { copy(isLoading = false, data = position.list, error = null) }
     }
 
 
@@ -62,7 +62,7 @@ class SectorwiseMyHoldingRealizedViewModel @Inject constructor(
 
     fun refreshData() {
         // The list is cleared before the refetch sets it again.
-        setState { copy(list = arrayListOf()) }
+        setState { copy(data = arrayListOf()) }
         fetchData()
     }
 }
