@@ -14,6 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvavia.R;
 import com.pelvavia.activity.BaseActivity;
 import com.pelvavia.adapter.ViewPagerAdapter;
+import com.pelvavia.sections.calculator.secondary.SecondaryCalculatorFragment;
 
 import java.util.ArrayList;
 
