@@ -83,7 +83,7 @@ abstract class SearchFragment : BaseFragment() {
             R.id.btnSearch -> {
                 if (isValid()) {
 
-                    if (isNetworkAvailable()) {
+                    if (isNetworkAvailable) {
                         // Set before searchBtnClicked so the subclass sees searchData as true
                         // during the search.
                         searchData = true

@@ -189,7 +189,7 @@ class CompanyListFragment : BaseFragment(),
         }
 
         api.post(Urls.ADD_WATCH_LIST, HashMap(), jsonObject,
-            object : Callback<JSONObject>() {
+            object : Callback<JSONObject> {
             override fun onSuccess(mResult: JSONObject) {
                 Log.v("res", mResult.toString())
                 val response = GsonUtils.fromJson(mResult.toString(), Response::class.java)
@@ -227,7 +227,7 @@ class CompanyListFragment : BaseFragment(),
         }
 
         api.post(Urls.REMOVE_WATCH_LIST, HashMap(), jsonObject,
-            object : Callback<JSONObject>() {
+            object : Callback<JSONObject> {
             override fun onSuccess(mResult: JSONObject) {
                 Log.v("res", mResult.toString())
                 val response = GsonUtils.fromJson(mResult.toString(), Response::class.java)

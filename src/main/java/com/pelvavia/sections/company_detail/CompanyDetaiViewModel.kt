@@ -69,7 +69,7 @@ class CompanyDetaiViewModel @Inject constructor(
             // setData is reached from IO collectors, and a Toast has to be shown on the main
             // thread.
             viewModelScope.launch(Dispatchers.Main) {
-                if (it.isDbSuccess())
+                if (it.isDbSuccess)
                     Toast.makeText(
                         applicationContext,
                         "Added to watchList successfully",

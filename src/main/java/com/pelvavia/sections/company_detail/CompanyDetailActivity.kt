@@ -43,7 +43,7 @@ import org.json.JSONObject
 import java.util.HashMap
 
 @AndroidEntryPoint
-class CompanyDetailActivity : BaseActivity() {
+class CompanyDetailActivity : Hilt_CompanyDetailActivity() {
     val viewModel: CompanyDetaiViewModel by viewModels()
 
     lateinit var stockSymbol: String

@@ -18,7 +18,6 @@ import com.pelvavia.activity.BaseActivity
 import com.pelvavia.common.OnClickListenerNews
 import com.pelvavia.common.utils.error.mapErrorToResolveAbleString
 import com.pelvavia.data.remote.client.utils.getShareableLink
-import com.pelvavia.fragment.BaseFragment
 import com.pelvavia.helper.RecyclerViewScrollEndListener
 import com.pelvavia.sections.news.domain.NewsOld
 import com.pelvavia.sections.newsdetails.presentation.NewsDetailActivity
@@ -27,7 +26,7 @@ import com.pelvavia.view.DividerItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CompanyNewsFragment : BaseFragment(R.layout.fragment_news_list),
+class CompanyNewsFragment : Hilt_CompanyNewsFragment(R.layout.fragment_news_list),
     RecyclerViewScrollEndListener.ScrollEndReachListener,
     SwipeRefreshLayout.OnRefreshListener {
 
@@ -93,9 +92,9 @@ class CompanyNewsFragment : BaseFragment(R.layout.fragment_news_list),
                 javaClass.simpleName
             )
             // The cast throws unless the host activity extends BaseActivity.
-            getTracker()
+            tracker
                 .setScreenName((activity as BaseActivity).geToolbarTitle())
-            getTracker()
+            tracker
                 .send(
                     HitBuilders.ScreenViewBuilder()
                         .build()

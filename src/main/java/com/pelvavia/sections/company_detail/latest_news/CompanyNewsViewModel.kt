@@ -33,7 +33,7 @@ class CompanyNewsViewModel @Inject constructor(private val savedStateHandle: Sav
 
   private var pagingInfo : PagingInfo? = null
 
-  private val _viewState = MutableLiveData(NewsViewState(loading = true))
+  private val _viewState = MutableLiveData(NewsViewState(isLoading = true))
   val viewState: LiveData<NewsViewState> = _viewState
 
   private val _resourceUrls = MutableLiveData<ResourceUrls?>(null)
@@ -71,19 +71,19 @@ class CompanyNewsViewModel @Inject constructor(private val savedStateHandle: Sav
       // Requests the page after the last one loaded, e.g. pageNo 2 asks for 3; with no paging yet,
       // the default PagingInfo is sent.
       getLatestNews(pagingInfo?.let { it.copy(pageNo = it.pageNo.plus(1) ) } ?: PagingInfo(), companyCode).collect { asyncAnnouncements ->
-        setState { copy(loading = true) }
+        setState { copy(isLoading = true) }
         when (asyncAnnouncements) {
           is Uninitialized, is Loading -> {
-            setState { copy(loading = true) }
+            setState { copy(isLoading = true) }
           }
           is Fail -> {
-            setState { copy(error = asyncAnnouncements.error, loading = false)  }
+            setState { copy(error = asyncAnnouncements.error, isLoading = false)  }
           }
           is Success -> {
             val paging = asyncAnnouncements.invoke()
             pagingInfo = paging.pagingInfo
             setState {
-              val announcements : MutableList<NewsOld?> = mutableListOf()
+              val announcements : MutableList<NewsOld> = mutableListOf()
               // Pages after the first are appended to the shown list; page 1 replaces it, which is
               // how refreshData clears old items.
               if(pagingInfo != null && pagingInfo!!.pageNo > 1){
@@ -91,7 +91,7 @@ class CompanyNewsViewModel @Inject constructor(private val savedStateHandle: Sav
               }
               announcements.addAll(paging.data)
               //Removing duplicate articles by news id
-              copy(loading = false, newsOlds = announcements.distinctBy { it?.newsId }  , error = null, pageNo = paging.pagingInfo.pageNo  )
+              copy(isLoading = false, newsOlds = announcements.distinctBy { it.newsId }  , error = null, pageNo = paging.pagingInfo.pageNo  )
             }
           }
         }
@@ -105,7 +105,7 @@ class CompanyNewsViewModel @Inject constructor(private val savedStateHandle: Sav
         removeArticleBookmark.invoke("",newsId)
         withContext(Dispatchers.Main){
           setState {
-            copy(loading = false, newsOlds = this.newsOlds.map { if (it?.newsId == newsId) it?.copy(isBookmarked = isBookmarked) else it }, error = null )
+            copy(isLoading = false, newsOlds = this.newsOlds.map { if (it.newsId == newsId) it.copy(isBookmarked = isBookmarked) else it }, error = null )
           }
         }
       }
@@ -113,17 +113,17 @@ class CompanyNewsViewModel @Inject constructor(private val savedStateHandle: Sav
         fetchNewsDetail(newsId).collect{
           when(it){
             is Uninitialized, is Loading -> {
-              setState { copy(loading = true) }
+              setState { copy(isLoading = true) }
             }
             is Fail -> {
-              setState { copy(error = it.error, loading = false)  }
+              setState { copy(error = it.error, isLoading = false)  }
             }
             is Success -> {
               // The full article detail is stored with the current time as its bookmark time.
               saveBookmarkArticle.invoke("",it.invoke(), DateUtility.getSimpleDateTimeFormatFromUnixDate(Calendar.getInstance().timeInMillis))
               withContext(Dispatchers.Main){
                 setState {
-                  copy(loading = false, newsOlds = this.newsOlds.map { if (it?.newsId == newsId) it?.copy(isBookmarked = isBookmarked) else it }, error = null )
+                  copy(isLoading = false, newsOlds = this.newsOlds.map { if (it.newsId == newsId) it.copy(isBookmarked = isBookmarked) else it }, error = null )
                 }
               }
             }
@@ -146,7 +146,7 @@ class CompanyNewsViewModel @Inject constructor(private val savedStateHandle: Sav
             setState {
               // Each item's bookmark flag is reset from the stored ids, so bookmarks made
               // elsewhere show here too.
-              copy(loading = false, newsOlds = this.newsOlds.map { it?.copy(isBookmarked = bookmarkedArticles.contains(it.newsId)) }.toList(), error = null )
+              copy(isLoading = false, newsOlds = this.newsOlds.map { it.copy(isBookmarked = bookmarkedArticles.contains(it.newsId)) }.toList(), error = null )
             }
           }
       }

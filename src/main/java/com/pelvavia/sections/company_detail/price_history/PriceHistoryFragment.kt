@@ -40,7 +40,7 @@ class PriceHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         super.onCreate(savedInstanceState)
         //Get analytics instance
         val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        setFirebaseAnalytics(firebaseAnalytics)
+        this.firebaseAnalytics = firebaseAnalytics
         setHasOptionsMenu(true)
     }
 
@@ -97,7 +97,7 @@ class PriceHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         })
 
         mReloadData?.setOnClickListener {
-            if (isNetworkAvailable()) {
+            if (isNetworkAvailable) {
                 viewModel.refreshData()
             }
         }
@@ -153,7 +153,7 @@ class PriceHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     override fun onRefresh() {
         // Offline, no request is made and the current rows stay on screen.
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             viewModel.refreshData()
         } else {
             showDataView()

@@ -63,14 +63,14 @@ class CompanySummaryGraphFragment : BaseFragment() {
                 R.id.btnBuy -> {
                     (requireActivity() as BaseActivity).navigateToTransactionPage(
                         TransactionType.BUY,
-                        viewModel.companyCode,
+                        viewModel.getCompanyCode(),
                         viewModel.isLoggedIn
                     )
                 }
                 R.id.btnSell -> {
                     (requireActivity() as BaseActivity).navigateToTransactionPage(
                         TransactionType.SELL,
-                        viewModel.companyCode,
+                        viewModel.getCompanyCode(),
                         viewModel.isLoggedIn
                     )
                 }
@@ -125,7 +125,7 @@ class CompanySummaryGraphFragment : BaseFragment() {
     }
 
 
-    private fun setValueInGraph(list: List<GraphDataModel>) {
+    private fun setValueInGraph(list: List<GraphDataModel?>) {
         if (list.isNotEmpty()) {
             // The chart API takes an ArrayList, so the list is wrapped in a new one, e.g. a List
             // of 3 points becomes an ArrayList of 3.
@@ -175,31 +175,31 @@ class CompanySummaryGraphFragment : BaseFragment() {
             tvDayHigh.text = (Utility.getFormatedNumber(companyFinancialSummary.dayHigh))
             tvYearHigh.text = Utility.getFormatedNumber(companyFinancialSummary.yearHigh)
             tvYearLow.text = Utility.getFormatedNumber(companyFinancialSummary.yearLow)
-            vkTradeDayOpen.key = ("Trade Day Open")
-            vkTradeDayOpen.valueText = (Utility.getFormatedNumber(companyFinancialSummary.openingPrice))
-            vkPreviousClose.key = ("Previous Close")
-            vkPreviousClose.valueText = (Utility.getFormatedNumber(companyFinancialSummary.previousClosing))
+            vkTradeDayOpen.setKey("Trade Day Open")
+            vkTradeDayOpen.setValueText(Utility.getFormatedNumber(companyFinancialSummary.openingPrice))
+            vkPreviousClose.setKey("Previous Close")
+            vkPreviousClose.setValueText(Utility.getFormatedNumber(companyFinancialSummary.previousClosing))
             // This field holds the 120-day VWAP; the 180-day value goes to vk180DaysVWAP.
-            vkDaysVwap.key = ("120 Days VWAP")
-            vkDaysVwap.valueText = (Utility.getFormatedNumber(companyFinancialSummary.vwaP120Days))
-            vk180DaysVWAP.key = ("180 Days VWAP")
-            vk180DaysVWAP.valueText = (Utility.getFormatedNumber(companyFinancialSummary.vwaP180Days))
-            vkOsShares.key = ("O/S Share")
-            vkOsShares.valueText = (Utility.getFormatedNumber(companyFinancialSummary.noOfListedShares))
-            vkMarketCap.key = ("Market Cap")
-            vkMarketCap.valueText = (Utility.getFormatedNumber(companyFinancialSummary.marketCap))
-            vkBeta.key = ("Beta(3Y Weekly)")
-            vkBeta.valueText = (Utility.getFormatedNumber(companyFinancialSummary.beta))
-            vkVar3Moth.key = ("VAR @ 5%(3Y Monthly)")
-            vkVar3Moth.valueText = (Utility.getFormatedNumber(companyFinancialSummary.vaR5Percent30Days))
-            vkEps.key = ("EPS (Annualized)")
-            vkEps.valueText = (Utility.getFormatedNumber(companyFinancialSummary.eps))
-            vkPeRatioLatest.key = ("P/E Ratio (Latest)")
-            vkPeRatioLatest.valueText = (Utility.getFormatedNumber(companyFinancialSummary.pe))
-            vkBVps.key = ("BVPS")
-            vkBVps.valueText = (Utility.getFormatedNumber(companyFinancialSummary.bvps))
-            vkPbRatio.key = ("P/B Ratio")
-            vkPbRatio.valueText = (Utility.getFormatedNumber(companyFinancialSummary.pbv))
+            vkDaysVwap.setKey("120 Days VWAP")
+            vkDaysVwap.setValueText(Utility.getFormatedNumber(companyFinancialSummary.vwaP120Days))
+            vk180DaysVWAP.setKey("180 Days VWAP")
+            vk180DaysVWAP.setValueText(Utility.getFormatedNumber(companyFinancialSummary.vwaP180Days))
+            vkOsShares.setKey("O/S Share")
+            vkOsShares.setValueText(Utility.getFormatedNumber(companyFinancialSummary.noOfListedShares))
+            vkMarketCap.setKey("Market Cap")
+            vkMarketCap.setValueText(Utility.getFormatedNumber(companyFinancialSummary.marketCap))
+            vkBeta.setKey("Beta(3Y Weekly)")
+            vkBeta.setValueText(Utility.getFormatedNumber(companyFinancialSummary.beta))
+            vkVar3Moth.setKey("VAR @ 5%(3Y Monthly)")
+            vkVar3Moth.setValueText(Utility.getFormatedNumber(companyFinancialSummary.vaR5Percent30Days))
+            vkEps.setKey("EPS (Annualized)")
+            vkEps.setValueText(Utility.getFormatedNumber(companyFinancialSummary.eps))
+            vkPeRatioLatest.setKey("P/E Ratio (Latest)")
+            vkPeRatioLatest.setValueText(Utility.getFormatedNumber(companyFinancialSummary.pe))
+            vkBVps.setKey("BVPS")
+            vkBVps.setValueText(Utility.getFormatedNumber(companyFinancialSummary.bvps))
+            vkPbRatio.setKey("P/B Ratio")
+            vkPbRatio.setValueText(Utility.getFormatedNumber(companyFinancialSummary.pbv))
         }
     }
 

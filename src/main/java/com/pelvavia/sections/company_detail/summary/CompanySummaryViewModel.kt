@@ -67,7 +67,7 @@ class CompanySummaryViewModel @Inject constructor(
 
     fun fetchData() {
         viewModelScope.launch(Dispatchers.IO) {
-            fetchCompanySummary(companyCode = companyCode).collect {
+            fetchCompanySummary(stockSymbol = companyCode).collect {
                 setData(it)
             }
         }
@@ -85,7 +85,7 @@ class CompanySummaryViewModel @Inject constructor(
 
     fun fetchCompanyGraphData() {
         viewModelScope.launch(Dispatchers.IO) {
-            fetchCompanyGraph(companyCode = companyCode).collect {
+            fetchCompanyGraph(stockSymbol = companyCode).collect {
                 setDetailData(it)
             }
         }
@@ -123,7 +123,7 @@ class CompanySummaryViewModel @Inject constructor(
                 setState {
                     copy(
                         isLoading = false,
-                        companySummary = newList,
+                        data = newList,
                         error = null
                     )
                 }
@@ -173,14 +173,14 @@ class CompanySummaryViewModel @Inject constructor(
                 graphList.addAll(newList)
 
                 // The fetched points are kept in graphList, but the state gets an empty list with
-                // shouldGetFilteredData set, so the screen must call getFilteredData to receive
+                // graphInitDataLoaded set, so the screen must call getFilteredData to receive
                 // points for its chosen period.
                 setDetailState {
                     copy(
                         isLoading = false,
-                        graphList = emptyList(),
+                        data = emptyList(),
                         error = null,
-                        shouldGetFilteredData = true
+                        graphInitDataLoaded = true
                     )
                 }
             }
@@ -323,8 +323,8 @@ class CompanySummaryViewModel @Inject constructor(
                         copy(
                             isLoading = false,
                             error = null,
-                            shouldGetFilteredData = false,
-                            graphList = dataList
+                            graphInitDataLoaded = false,
+                            data = dataList
                         )
                     }
                 }

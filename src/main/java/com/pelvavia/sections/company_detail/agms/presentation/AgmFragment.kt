@@ -113,7 +113,7 @@ class AgmFragment : BaseFragment(), RecyclerViewScrollEndListener.ScrollEndReach
      * empty fileName ignore clicks.
      */
     var listRecyclerAdapter = AgmListRecycleAdapter(
-        onItemClickListener = { item ->
+        itemClickListener = { item ->
             if (item.fileName.isNotEmpty()){
                 // Locale.ROOT yields "agm" whatever the device locale.
                 navigate(requireActivity(), item.fileName, getString(R.string.text_agm_detail), "AGM".lowercase(Locale.ROOT))

@@ -53,7 +53,7 @@ class AnnouncementViewModel @Inject constructor(
                 pageNo = this@AnnouncementViewModel.pagingInfo?.pageNo?.plus(1) ?: 1
             ) ?: PagingInfo()
 
-            fetchAnnouncement(companyCode = this@AnnouncementViewModel.companyCode, pagingInfo).collect(::setData)
+            fetchAnnouncement(stockSymbol = this@AnnouncementViewModel.companyCode, pagingInfo).collect(::setData)
         }
     }
 

@@ -76,7 +76,7 @@ class FinancialReportFragment : SearchFragment() {
         acCompanyCode = view.findViewById<View>(R.id.acCompanyCode) as CustomAutoCompleteLayout
         acCompanyCode.setEmptyValidation(false)
 
-        acCompanyCode.setText(viewModel.getCompanyCode())
+        acCompanyCode.setText(viewModel.companyCode)
         acCompanyCode.setEnabled(false)
         acCompanyCode.setError(null)
 
@@ -154,12 +154,12 @@ class FinancialReportFragment : SearchFragment() {
             initiateFetching()
         }
 
-        viewModel.getDurationLiveData().observe(viewLifecycleOwner, ::setDurationDataInSpinner)
-        viewModel.getFiscalYearLiveData().observe(viewLifecycleOwner, ::setFiscalYearDataInSpinner)
-        viewModel.getCompanyLiveData().observe(viewLifecycleOwner, ::setCompanyAutoCompleteAdapter)
+        viewModel.durationLiveData.observe(viewLifecycleOwner, ::setDurationDataInSpinner)
+        viewModel.fiscalYearLiveData.observe(viewLifecycleOwner, ::setFiscalYearDataInSpinner)
+        viewModel.companyLiveData.observe(viewLifecycleOwner, ::setCompanyAutoCompleteAdapter)
         // Branch order matters: both loading cases come first, so an error is not shown while a
         // load is running, and the empty checks only run after errors are handled.
-        viewModel.getViewState().observe(viewLifecycleOwner) { state ->
+        viewModel.viewState.observe(viewLifecycleOwner) { state ->
             when {
                 // A full-screen loader is used only when there is no list to keep on screen.
                 state.isLoading && state.data.isEmpty() -> showLoading()
@@ -224,7 +224,7 @@ class FinancialReportFragment : SearchFragment() {
         super.onResume()
         // Assumes the host activity is a BaseActivity; any other host throws ClassCastException
         // here.
-        tracker.screenName = (activity as BaseActivity).geToolbarTitle()
+        tracker.setScreenName((activity as BaseActivity).geToolbarTitle())
         tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
@@ -292,7 +292,7 @@ class FinancialReportFragment : SearchFragment() {
         acCompanyCode.setEmptyValidation(false)
         spFiscalYear.setSelection(0)
         spDuration.setSelection(0)
-        acCompanyCode.setText(viewModel.getCompanyCode())
+        acCompanyCode.setText(viewModel.companyCode)
         acCompanyCode.setError(null)
         acCompanyCode.setEnabled(false)
     }

@@ -45,7 +45,7 @@ class FinancialReportViewModel @Inject constructor(
      * Starts in loading so the screen shows progress before the first fetch.
      */
     private val _viewState: MutableLiveData<FinancialReportViewState> =
-        MutableLiveData(FinancialReportViewState(loading = true))
+        MutableLiveData(FinancialReportViewState(isLoading = true))
 
     val viewState: LiveData<FinancialReportViewState> = _viewState
 
@@ -147,7 +147,7 @@ class FinancialReportViewModel @Inject constructor(
         // pagingInfo.
         if (this.pagingInfo == null || (this.pagingInfo != null && this.pagingInfo!!.totalNextPages > 0)) {
             setState(stateProducer = {
-                copy(loading = true)
+                copy(isLoading = true)
             })
             viewModelScope.launch(Dispatchers.IO) {
                 val packagingInfoTemp = this@FinancialReportViewModel.pagingInfo?.let {
@@ -155,12 +155,8 @@ class FinancialReportViewModel @Inject constructor(
                     // first request uses PagingInfo defaults.
                     it.copy(pageNo = it.pageNo + 1)
                 } ?: PagingInfo()
-                // An empty symbol is sent as a null name, which is what a missing COMPANY_CODE
-                // produces.
-                val name = stockSymbol.ifEmpty { null }
-
                 fetchFinancialReport.invoke(
-                    name,
+                    stockSymbol,
                     fiscalYearId,
                     reportCategoryId,
                     packagingInfoTemp
@@ -175,12 +171,12 @@ class FinancialReportViewModel @Inject constructor(
         if (data == Uninitialized || data is Loading) {
             setState(stateProducer = {
                 copy(
-                    loading = true
+                    isLoading = true
                 )
             })
         } else if (data is Fail) {
             setState(stateProducer = {
-                copy(error = data.error, loading = false)
+                copy(error = data.error, isLoading = false)
             })
         } else if (data is Success) {
             val result: PagedList<FinancialReport> = data.invoke()
@@ -194,7 +190,7 @@ class FinancialReportViewModel @Inject constructor(
                 val uniqueData = newData.distinctBy { it.documentId }
                 copy(
                     data = uniqueData as List<FinancialReport>,
-                    loading = false,
+                    isLoading = false,
                     error = null,
                     pageNo = result.pager.pageNo
                 )
@@ -217,7 +213,7 @@ class FinancialReportViewModel @Inject constructor(
         // data stops the merge from keeping old rows.
         pagingInfo = null
         setState {
-            FinancialReportViewState(loading = true, data = emptyList())
+            FinancialReportViewState(isLoading = true, data = emptyList())
         }
         fetchData(stockSymbol, fiscalYearId, reportCategoryId)
     }

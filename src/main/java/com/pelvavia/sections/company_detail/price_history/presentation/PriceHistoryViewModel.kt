@@ -42,7 +42,7 @@ class PriceHistoryViewModel @Inject constructor(
             if (pagingInfo != null && pagingInfo!!.totalNextPages <= 0) {
                 return@launch
             }
-            setState { copy(isloading = true) }
+            setState { copy(isLoading = true) }
             // The first call uses a default PagingInfo. Later calls request the page after the
             // last one received.
             fetchPriceHistory(
@@ -57,11 +57,11 @@ class PriceHistoryViewModel @Inject constructor(
     fun setData(async: Async<PagedList<CompanyIndex>>) {
         when (async) {
             Uninitialized, is Loading -> {
-                setState { copy(isloading = true) }
+                setState { copy(isLoading = true) }
             }
 
             is Fail -> {
-                setState { copy(isloading = false, error = async.error) }
+                setState { copy(isLoading = false, error = async.error) }
             }
 
             is Success -> {
@@ -79,7 +79,7 @@ class PriceHistoryViewModel @Inject constructor(
                     }
 
                     copy(
-                        isloading = false,
+                        isLoading = false,
                         data = data,
                         error = null,
                     )

@@ -46,8 +46,8 @@ class FetchRightDividend @Inject constructor(
                 emit(
                     Fail(
                         ServerError(
-                            message = "Unable to get data",
-                            httpStatus = e.code()
+                            errorMessage = "Unable to get data",
+                            code = e.code()
                         )
                     )
                 )
@@ -55,8 +55,8 @@ class FetchRightDividend @Inject constructor(
                 emit(
                     Fail(
                         ServerError(
-                            message = "Unable to get data",
-                            httpStatus = 0
+                            errorMessage = "Unable to get data",
+                            code = 0
                         )
                     )
                 )

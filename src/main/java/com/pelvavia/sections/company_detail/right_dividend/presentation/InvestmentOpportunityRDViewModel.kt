@@ -102,8 +102,8 @@ class InvestmentOpportunityRDViewModel @Inject constructor(
                         listItems = setList.distinctBy {
                             it.sn
                         },
-                        errorText = null,
-                        currentPage = rowList.pager.pageNo
+                        error = null,
+                        pageNo = rowList.pager.pageNo
                     )
 
                 }
@@ -112,7 +112,7 @@ class InvestmentOpportunityRDViewModel @Inject constructor(
 
             is Fail -> {
                 setState {
-                    copy(isLoading = false, errorText = data.error)
+                    copy(isLoading = false, error = data.error)
                 }
             }
         }

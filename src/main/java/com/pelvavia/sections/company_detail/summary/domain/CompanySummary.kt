@@ -82,5 +82,5 @@ data class CompanySummary(
     @SerializedName("website") val website: String,
     @SerializedName("yearHigh") val yearHigh: Double = 0.0,
     @SerializedName("yearLow") val yearLow: Double = 0.0,
-    @SerializedName("yield") val yield: Double = 0.0
+    @SerializedName("yield") val `yield`: Double = 0.0
 )

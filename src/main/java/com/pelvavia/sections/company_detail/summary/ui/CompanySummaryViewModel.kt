@@ -53,7 +53,7 @@ class CompanySummaryViewModel @Inject constructor(
         when (summary) {
             // Uninitialized resets to a blank loading state.
             Uninitialized -> setStateSummary {
-                copy(isLoading = true, error = null, summary = null)
+                copy(isLoading = true, error = null, data = null)
             }
             is Loading -> setStateSummary {
                 // Loading leaves the current summary and error in place.
@@ -65,7 +65,7 @@ class CompanySummaryViewModel @Inject constructor(
                 copy(isLoading = false, error = summary.error)
             }
             is Success -> setStateSummary {
-                copy(isLoading = false, summary = summary())
+                copy(isLoading = false, data = summary())
             }
         }
     }
