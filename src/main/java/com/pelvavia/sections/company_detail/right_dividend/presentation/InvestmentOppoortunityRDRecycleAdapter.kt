@@ -15,7 +15,7 @@ class InvestmentOppoortunityRDRecycleAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvestmentOpportunityRDViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.company_dividend_right_item, parent, false)
+            .inflate(R.layout.item_right_dividend, parent, false)
         return InvestmentOpportunityRDViewHolder(view)
     }
 
