@@ -6,16 +6,13 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Company detail computed from company.json (the company's own facts) and the price table of
  * market.json: summary with key figures and averages, chart data, price history (paged).
- * Besides: the company's news, circulars, financial reports, dividends/right shares and AGMs
- * (company.json), each filtered by the company asked and paged.
+ * The core is here; the company-detail part adds further endpoints (news, announcements,
+ * reports, dividends, AGMs) in this class.
  */
 public final class CompanyRoutes {
     /** Facts copied from company.json into the summary as they are. */
@@ -75,111 +72,6 @@ public final class CompanyRoutes {
             }
             return Reply.paged(list, req);
         });
-
-        JsonObject data = r.store().part("company");
-
-        // News naming the company (in its "companies" list), newest first.
-        r.get("get-company-news", req -> {
-            String symbol = req.q("stockSymbol");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject n : newestFirst(Json.objects(Json.arr(data, "news")), "newsDate")) {
-                for (JsonObject c : Json.objects(Json.arr(n, "companies"))) {
-                    if (Json.str(c, "stockSymbol").equalsIgnoreCase(symbol)) {
-                        list.add(n);
-                        break;
-                    }
-                }
-            }
-            return Reply.paged(list, req);
-        });
-
-        // Circulars of the asked type, of one company when a symbol is given, newest first.
-        r.get("get-circulars", req -> {
-            String type = req.q("type");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : ofCompany(m, Json.objects(Json.arr(data, "circulars")), req.q("stockSymbol"))) {
-                if (type.isEmpty() || Json.str(c, "type").equalsIgnoreCase(type)) list.add(c);
-            }
-            return Reply.paged(newestFirst(list, "dateAD"), req);
-        });
-
-        r.get("get-financialreport-categories", req -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : Json.objects(Json.arr(data, "financialReportCategories"))) {
-                if (Json.bool(c, "isActive")) list.add(c);
-            }
-            return Reply.list(list);
-        });
-
-        // Report documents filtered by company, fiscal year and category (0 or absent: any), newest first.
-        r.get("get-financialreport-documents", req -> {
-            int fiscalYearId = req.qi("fiscalYearId", 0);
-            long categoryId = (long) req.qd("reportCategoryId", 0);
-            Map<Integer, String> categories = new HashMap<>();
-            for (JsonObject c : Json.objects(Json.arr(data, "financialReportCategories"))) {
-                categories.put(Json.integer(c, "categoryId"), Json.str(c, "categoryName"));
-            }
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject d : ofCompany(m, Json.objects(Json.arr(data, "financialReportDocuments")), req.q("stockSymbol"))) {
-                if (fiscalYearId > 0 && Json.integer(d, "fiscalYearId") != fiscalYearId) continue;
-                if (categoryId > 0 && Json.integer(d, "financialReportCategoryId") != categoryId) continue;
-                d.addProperty("categoryName", categories.getOrDefault(Json.integer(d, "financialReportCategoryId"), ""));
-                list.add(d);
-            }
-            return Reply.paged(numbered(newestFirst(list, "reportDateAD")), req);
-        });
-
-        // Dividends and right shares, of one company when a symbol is given, latest book closure first.
-        r.get("get-dividendrights", req -> {
-            List<JsonObject> list = ofCompany(m, Json.objects(Json.arr(data, "dividendRights")), req.q("stockSymbol"));
-            return Reply.paged(numbered(newestFirst(list, "bookClosureDateAD")), req);
-        });
-
-        // AGM/SGM notices, of one company when a symbol is given, in one fiscal year when asked, latest first.
-        r.get("get-agms", req -> {
-            int fiscalYearId = req.qi("fiscalYearId", 0);
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject a : ofCompany(m, Json.objects(Json.arr(data, "agms")), req.q("stockSymbol"))) {
-                if (fiscalYearId > 0 && Json.integer(a, "fiscalYearId") != fiscalYearId) continue;
-                list.add(a);
-            }
-            return Reply.paged(numbered(newestFirst(list, "agmDateAD")), req);
-        });
-    }
-
-    /**
-     * Copies of the rows of one company (all rows when the symbol is empty), each given the
-     * company's id, name and sector from the company list.
-     */
-    static List<JsonObject> ofCompany(Market m, List<JsonObject> rows, String symbol) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject row : rows) {
-            String rowSymbol = Json.str(row, "stockSymbol");
-            if (!symbol.isEmpty() && !rowSymbol.equalsIgnoreCase(symbol)) continue;
-            JsonObject o = row.deepCopy();
-            JsonObject c = m.company(rowSymbol);
-            if (c != null) {
-                o.addProperty("companyId", Json.integer(c, "companyId"));
-                o.addProperty("companyName", Json.str(c, "companyName"));
-                o.addProperty("sectorName", m.sectorName(c));
-            }
-            list.add(o);
-        }
-        return list;
-    }
-
-    /** The rows sorted by a date (or date-time) field, latest first. */
-    static List<JsonObject> newestFirst(List<JsonObject> rows, String dateField) {
-        List<JsonObject> list = new ArrayList<>(rows);
-        list.sort(Comparator.comparing((JsonObject o) -> Json.str(o, dateField)).reversed());
-        return list;
-    }
-
-    /** Numbers the rows 1.. in their order, in "sn" (the app tells rows apart by it). */
-    static List<JsonObject> numbered(List<JsonObject> rows) {
-        int sn = 1;
-        for (JsonObject o : rows) o.addProperty("sn", sn++);
-        return rows;
     }
 
     /** CompanySummary: the company's facts, its latest trading and figures over past periods. */
