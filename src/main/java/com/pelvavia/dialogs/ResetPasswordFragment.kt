@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ResetPasswordFragment : DialogFragment(), View.OnClickListener {
+class ResetPasswordFragment : Hilt_ResetPasswordFragment(), View.OnClickListener {
 
     val viewModel by viewModels<ResetPasswordViewModel>()
 

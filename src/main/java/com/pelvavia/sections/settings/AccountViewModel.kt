@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Settings account screen state; every operation writes into one SettingValueViewState, using
- * showLoading for the fetch and isReloading for password and profile saves.
+ * isLoading for the fetch and isEditLoading for password and profile saves.
  */
 class AccountViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
@@ -44,19 +44,19 @@ class AccountViewModel @Inject constructor(
     fun fetchData() {
         setState {
             copy(
-                showLoading = true
+                isLoading = true
             )
         }
         viewModelScope.launch(Dispatchers.IO) {
             val localUser = getLoggedInUser()
 
-            // showInternetRequest mirrors whether a token exists, and reloadCompleted is set
+            // isLoggedIn mirrors whether a token exists, and isStatusLoaded is set
             // before the token is checked, so it is set even when no remote fetch follows.
             setState {
                 copy(
-                    showLoading = true,
-                    showInternetRequest = localUser.authToken.isNotEmpty(),
-                    reloadCompleted = true
+                    isLoading = true,
+                    isLoggedIn = localUser.authToken.isNotEmpty(),
+                    isStatusLoaded = true
                 )
             }
 
@@ -76,14 +76,14 @@ class AccountViewModel @Inject constructor(
             // Success arrives.
             Uninitialized, is Loading -> setState {
                 copy(
-                    showLoading = true
+                    isLoading = true
                 )
             }
 
             is Fail -> {
                 setState {
                     copy(
-                        showLoading = false,
+                        isLoading = false,
                         error = it.error
                     )
                 }
@@ -102,8 +102,8 @@ class AccountViewModel @Inject constructor(
                 val userInfoRegister = it()
                 setState {
                     copy(
-                        showLoading = false,
-                        userData = userInfoRegister,
+                        isLoading = false,
+                        data = userInfoRegister,
                         error = null
                     )
                 }
@@ -131,7 +131,7 @@ class AccountViewModel @Inject constructor(
 
         setState {
             copy(
-                isReloading = true
+                isEditLoading = true
             )
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -142,13 +142,13 @@ class AccountViewModel @Inject constructor(
                 when (it) {
                     Uninitialized, is Loading -> setState {
                         copy(
-                            isReloading = true
+                            isEditLoading = true
                         )
                     }
                     is Fail -> {
                         setState {
                             copy(
-                                isReloading = false,
+                                isEditLoading = false,
                                 error = it.error
                             )
                         }
@@ -166,10 +166,10 @@ class AccountViewModel @Inject constructor(
                         val changePasswordSuccess = it()
                         setState {
                             copy(
-                                isReloading = false,
+                                isEditLoading = false,
                                 error = null,
-                                saveSuccess = changePasswordSuccess.isDbSuccess,
-                                dataMessage = changePasswordSuccess.dbMessage
+                                isSuccess = changePasswordSuccess.isDbSuccess,
+                                msg = changePasswordSuccess.dbMessage
                             )
                         }
                     }
@@ -181,7 +181,7 @@ class AccountViewModel @Inject constructor(
     fun updateUserInfo(firstName: String, lastName: String, dob: String, gender: String, password: String) {
         setState {
             copy(
-                isReloading = true
+                isEditLoading = true
             )
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -190,13 +190,13 @@ class AccountViewModel @Inject constructor(
                 when (it) {
                     Uninitialized, is Loading -> setState {
                         copy(
-                            isReloading = true
+                            isEditLoading = true
                         )
                     }
                     is Fail -> {
                         setState {
                             copy(
-                                isReloading = false,
+                                isEditLoading = false,
                                 error = it.error
                             )
                         }
@@ -212,14 +212,14 @@ class AccountViewModel @Inject constructor(
 
                     is Success -> {
                         // The save result reports its own success flag and message, copied into
-                        // saveSuccess and dataMessage.
+                        // isSuccess and msg.
                         val changePasswordSuccess = it()
                         setState {
                             copy(
-                                isReloading = false,
+                                isEditLoading = false,
                                 error = null,
-                                saveSuccess = changePasswordSuccess.isDbSuccess,
-                                dataMessage = changePasswordSuccess.dbMessage
+                                isSuccess = changePasswordSuccess.isDbSuccess,
+                                msg = changePasswordSuccess.dbMessage
                             )
                         }
                     }

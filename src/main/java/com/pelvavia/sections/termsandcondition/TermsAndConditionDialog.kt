@@ -91,7 +91,7 @@ class TermsAndConditionDialog : Hilt_TermsAndConditionDialog(), View.OnClickList
                     if (uiState.showError) {
                         showErrorLoading(uiState.errorMsg)
                     }
-                    if (uiState.isSuccess()) {
+                    if (uiState.isSuccess) {
                         val htmlTerms =
                             uiState.data.let {
                                 // FROM_HTML_MODE_LEGACY needs API 24. Older devices use the

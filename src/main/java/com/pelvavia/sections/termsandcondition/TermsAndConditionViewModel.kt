@@ -23,7 +23,7 @@ class TermsAndConditionViewModel @Inject constructor(
      * Starts as loading, so the first collected value already shows progress before fetchData's
      * reset runs.
      */
-    private val _uiState = MutableStateFlow(UiState(isLoading = true))
+    private val _uiState = MutableStateFlow(UiState(showLoading = true))
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     init {
@@ -36,8 +36,8 @@ class TermsAndConditionViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             _uiState.update {
                 it.copy(
-                    isLoading = true,
-                    isError = false,
+                    showLoading = true,
+                    showError = false,
                     isSuccess = false,
                     data = ""
                 )
@@ -63,9 +63,9 @@ class TermsAndConditionViewModel @Inject constructor(
                 viewModelScope.launch(Dispatchers.Main) {
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
-                            isError = false,
-                            errorMessage = "",
+                            showLoading = false,
+                            showError = false,
+                            errorMsg = "",
                             isSuccess = true,
                             data = data.data
                         )
@@ -78,15 +78,16 @@ class TermsAndConditionViewModel @Inject constructor(
                     // message.
                     _uiState.update { state ->
                         state.copy(
-                            isLoading = false,
-                            isError = true,
-                            errorMessage = it.error.errorMessage,
+                            showLoading = false,
+                            showError = true,
+                            errorMsg = it.error.errorMessage,
                             isSuccess = false,
                             data = ""
                         )
                     }
                 }
             }
+            else -> {}
         }
     }
 

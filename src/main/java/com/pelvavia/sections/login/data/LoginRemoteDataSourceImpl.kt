@@ -21,7 +21,7 @@ import retrofit2.HttpException
 
 class LoginRemoteDataSourceImpl @Inject constructor(private val apiService : PelvaViaService) : LoginRemoteDataSource {
 
-    override suspend fun requestLogin(loginRequest: LoginRequest): Flow<Async<LoggedInUser?>> {
+    override suspend fun requestLogin(loginRequest: LoginRequest): Flow<Async<LoggedInUser>> {
         // The flow is cold: the request runs on each collect, and Loading is always emitted before
         // the result.
         return flow {
@@ -67,7 +67,7 @@ class LoginRemoteDataSourceImpl @Inject constructor(private val apiService : Pel
         }
     }
 
-    override suspend fun forgotPassword(forgotPasswordRequest: ForgotPasswordRequest): Flow<Async<com.pelvavia.data.remote.models.Success?>> {
+    override suspend fun forgotPassword(forgotPasswordRequest: ForgotPasswordRequest): Flow<Async<com.pelvavia.data.remote.models.Success>> {
         return flow {
             emit(Loading())
             try {
@@ -86,7 +86,7 @@ class LoginRemoteDataSourceImpl @Inject constructor(private val apiService : Pel
         }
     }
 
-    override suspend fun sendRegistrationTokenToServer(regid: String, authToken: String): Flow<Async<Boolean?>> {
+    override suspend fun sendRegistrationTokenToServer(regid: String, authToken: String): Flow<Async<Boolean>> {
         return flow {
             emit(Loading())
             try {

@@ -12,6 +12,7 @@ import com.pelvavia.sections.login.domain.usecase.LoginUser
 import com.pelvavia.sections.login.domain.usecase.SaveLoggedInUser
 import com.pelvavia.sections.login.domain.usecase.SaveUserMappedToken
 import com.pelvavia.sections.login.domain.usecase.SaveUserMappedTokenInServer
+import com.pelvavia.sections.notification.OnCompleteGcmIdWithIdListener
 import com.pelvavia.sections.notification.fcm.FcmManager
 import com.pelvavia.utility.Async
 import com.pelvavia.utility.Fail
@@ -36,7 +37,7 @@ class LoginViewModel @Inject constructor(
     private val saveUserMappedToken: SaveUserMappedToken
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(LoginUiState(isLoading = false))
+    private val _uiState = MutableStateFlow(LoginUiState(showLoading = false))
     val uiState = _uiState.asStateFlow()
 
     init {
@@ -48,11 +49,11 @@ class LoginViewModel @Inject constructor(
         // results are not shown while it loads.
         _uiState.update {
             it.copy(
-                isLoading = true,
-                isError = false,
-                errorMessage = "",
+                showLoading = true,
+                showError = false,
+                errorMsg = "",
                 isSuccess = false,
-                userData = null,
+                data = null,
                 errorCode = 0
             )
         }
@@ -77,11 +78,11 @@ class LoginViewModel @Inject constructor(
                 viewModelScope.launch(Dispatchers.Main) {
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
-                            isError = (props.error.errorMessage != null),
-                            errorMessage = props.error.errorMessage ?: "Something went wrong",
+                            showLoading = false,
+                            showError = (props.error.errorMessage != null),
+                            errorMsg = props.error.errorMessage ?: "Something went wrong",
                             isSuccess = false,
-                            userData = null,
+                            data = null,
                             errorCode = props.error.code
                         )
                     }
@@ -113,7 +114,7 @@ class LoginViewModel @Inject constructor(
                     // The listener is set before initGcmRegister, so the id that registration
                     // reports reaches it. An upload happens only when the reported code differs
                     // from the stored mapped token.
-                    fcmManager.setListenerReturnsId { pushCode ->
+                    fcmManager.listenerReturnsId = OnCompleteGcmIdWithIdListener { pushCode ->
                         if (getUserMappedToken.invoke() != pushCode) {
                             tempSelf.viewModelScope.launch(Dispatchers.IO) {
                                 saveUserMappedTokenInServer.invoke(
@@ -136,16 +137,17 @@ class LoginViewModel @Inject constructor(
                     withContext(Dispatchers.Main) {
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
-                                isError = false,
-                                errorMessage = "",
+                                showLoading = false,
+                                showError = false,
+                                errorMsg = "",
                                 isSuccess = true,
-                                userData = returnObject
+                                data = returnObject
                             )
                         }
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -157,10 +159,10 @@ class LoginViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             _uiState.update {
                 it.copy(
-                    isLoading = false,
-                    isError = false,
+                    showLoading = false,
+                    showError = false,
                     isSuccess = false,
-                    userData = returnObject
+                    data = returnObject
                 )
             }
         }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 
 class ResetPasswordViewModel @Inject constructor(private val forgotPassword: ForgotPassword) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ForgotPasswordUiState(isLoading = false))
+    private val _uiState = MutableStateFlow(ForgotPasswordUiState(showLoading = false))
     val uiState: StateFlow<ForgotPasswordUiState> = _uiState.asStateFlow()
 
     fun submitClicked(email: String) {
@@ -27,9 +27,9 @@ class ResetPasswordViewModel @Inject constructor(private val forgotPassword: For
         // shown again.
         _uiState.update { currentState ->
             currentState.copy(
-                isLoading = true,
-                loginError = "",
-                isLoginError = false,
+                showLoading = true,
+                msg = "",
+                showError = false,
                 isSuccess = false,
                 errorCode = 0,
             )
@@ -56,14 +56,13 @@ class ResetPasswordViewModel @Inject constructor(private val forgotPassword: For
             val success = it()
             viewModelScope.launch(Dispatchers.IO) {
                 withContext(Dispatchers.Main) {
-                    // On success the server message is carried in loginError, with isLoginError
-                    // false.
+                    // On success the server message is carried in msg, with showError false.
                     _uiState.update { currentState ->
                         currentState.copy(
                             isSuccess = true,
-                            loginError = success.dbMessage,
-                            isLoading = false,
-                            isLoginError = false
+                            msg = success.dbMessage,
+                            showLoading = false,
+                            showError = false
                         )
                     }
                 }
@@ -73,9 +72,9 @@ class ResetPasswordViewModel @Inject constructor(private val forgotPassword: For
             viewModelScope.launch(Dispatchers.Main) {
                 _uiState.update { currentState ->
                     currentState.copy(
-                        isLoading = false,
-                        loginError = it.error.errorMessage ?: "Something went wrong",
-                        isLoginError = it.error.errorMessage.orEmpty().isNotEmpty(),
+                        showLoading = false,
+                        msg = it.error.errorMessage ?: "Something went wrong",
+                        showError = it.error.errorMessage.orEmpty().isNotEmpty(),
                         isSuccess = false,
                         errorCode = it.error.code
                     )

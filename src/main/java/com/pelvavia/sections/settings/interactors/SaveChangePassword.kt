@@ -27,10 +27,7 @@ class SaveChangePassword @Inject constructor(
 ) :
     BaseUseCase<Success>() {
 
-    /**
-     * A null request is passed to the service as is.
-     */
-    suspend operator fun invoke(changePasswordRequest: ChangePasswordRequest?): Flow<Async<Success>> =
+    suspend operator fun invoke(changePasswordRequest: ChangePasswordRequest): Flow<Async<Success>> =
         flow {
             emit(Loading())
             try {

@@ -31,7 +31,7 @@ class SaveUserInfo @Inject constructor(
                 // Binds the manager to the private preference file before the token is read from
                 // it.
                 sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
-                val success = apiService.saveProfileInfo(token = PrependBearer(sharedPreferences.get(
+                val success = apiService.saveProfileInfo(value = PrependBearer(sharedPreferences.get(
                     "logged_user_auth_token",
                     ""
                 )), profileInfoUpdate)

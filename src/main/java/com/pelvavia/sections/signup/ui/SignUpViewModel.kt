@@ -51,7 +51,7 @@ class SignUpViewModel @Inject constructor(
     private var isUsernameVerified = false
     private var isUsernameVerificationInProgress = false
 
-    private val _uiState = MutableStateFlow(SignUpUiState(isLoading = false))
+    private val _uiState = MutableStateFlow(SignUpUiState(showLoading = false))
     val uiState: StateFlow<SignUpUiState> = _uiState.asStateFlow()
 
     private val _captchaState = MutableStateFlow(Captcha("", "", false, false))
@@ -93,9 +93,9 @@ class SignUpViewModel @Inject constructor(
             _captchaState.update { Captcha("", "", false, true) }
             _uiState.update {
                 it.copy(
-                    isLoading = false,
-                    isError = true,
-                    errorMessage = captcha.error?.message ?: "Reload Captcha. And try again"
+                    showLoading = false,
+                    showError = true,
+                    errorMsg = captcha.error?.message ?: "Reload Captcha. And try again"
                 )
             }
         }
@@ -107,9 +107,9 @@ class SignUpViewModel @Inject constructor(
         // constructor parameter by position.
         _uiState.update {
             it.copy(
-                isLoading = true,
-                isError = false,
-                errorMessage = "",
+                showLoading = true,
+                showError = false,
+                errorMsg = "",
                 isSuccess = it.isSuccess,
                 data = userInfoRegister,
                 0
@@ -154,12 +154,12 @@ class SignUpViewModel @Inject constructor(
                         val message = errorMessage.resolve(applicationContext)
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
-                                isError = true,
-                                errorMessage = message,
+                                showLoading = false,
+                                showError = true,
+                                errorMsg = message,
                                 isSuccess = false,
                                 data = userInfo,
-                                showOtpView = false
+                                navigationEnabled = false
                             )
                         }
                     }
@@ -175,12 +175,12 @@ class SignUpViewModel @Inject constructor(
                                     val message = errorMessage.resolve(applicationContext)
                                     _uiState.update {
                                         it.copy(
-                                            isLoading = false,
-                                            isError = true,
-                                            errorMessage = message,
+                                            showLoading = false,
+                                            showError = true,
+                                            errorMsg = message,
                                             isSuccess = false,
                                             data = userInfo,
-                                            showOtpView = false
+                                            navigationEnabled = false
                                         )
                                     }
                                 } else if (result1 is Success) {
@@ -190,12 +190,12 @@ class SignUpViewModel @Inject constructor(
                                     if (captchaValidationResult.isDbSuccess) {
                                         _uiState.update {
                                             it.copy(
-                                                isLoading = false,
-                                                isError = false,
-                                                errorMessage = "",
+                                                showLoading = false,
+                                                showError = false,
+                                                errorMsg = "",
                                                 isSuccess = false,
                                                 data = userInfo,
-                                                showOtpView = true
+                                                navigationEnabled = true
                                             )
                                         }
                                     } else {
@@ -230,18 +230,18 @@ class SignUpViewModel @Inject constructor(
         // data is left untouched here, so the form values from signUpClicked survive the error.
         _uiState.update {
             it.copy(
-                isLoading = false,
-                isError = true,
-                errorMessage = msg,
+                showLoading = false,
+                showError = true,
+                errorMsg = msg,
                 isSuccess = false,
-                showOtpView = false
+                navigationEnabled = false
             )
         }
     }
 
     //otp view
     fun resendCode() {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(showLoading = true) }
         // Each resend fetches a fresh verification code but reuses the stored captcha text and the
         // current captcha token.
         val verificationCode = verificationCodeHelper.fetchVerificationCode()
@@ -262,11 +262,11 @@ class SignUpViewModel @Inject constructor(
                         val result = it.invoke()
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
-                                isError = true,
-                                errorMessage = result.dbMessage,
+                                showLoading = false,
+                                showError = true,
+                                errorMsg = result.dbMessage,
                                 isSuccess = false,
-                                showOtpView = false
+                                navigationEnabled = false
                             )
                         }
                     }
@@ -276,12 +276,12 @@ class SignUpViewModel @Inject constructor(
                         // When invoke() yields no dbMessage, the fixed text is used.
                         _uiState.update { up ->
                             up.copy(
-                                isLoading = false,
-                                isError = true,
-                                errorMessage = it.invoke()?.dbMessage
+                                showLoading = false,
+                                showError = true,
+                                errorMsg = it.invoke()?.dbMessage
                                     ?: "Unable to send code.Try again",
                                 isSuccess = false,
-                                showOtpView = false
+                                navigationEnabled = false
                             )
                         }
                     }
@@ -297,16 +297,16 @@ class SignUpViewModel @Inject constructor(
      */
     fun navigationSuccess() {
         _uiState.update {
-            it.copy(isLoading = false, isError = false, errorMessage = "", showOtpView = false)
+            it.copy(showLoading = false, showError = false, errorMsg = "", navigationEnabled = false)
         }
     }
 
     fun registerUser() {
         _uiState.update {
             it.copy(
-                isLoading = true,
-                isError = false,
-                errorMessage = "",
+                showLoading = true,
+                showError = false,
+                errorMsg = "",
                 isSuccess = it.isSuccess,
                 data = it.data,
                 0
@@ -330,11 +330,11 @@ class SignUpViewModel @Inject constructor(
                 this == Uninitialized || this is Loading -> {
                     _uiState.update {
                         it.copy(
-                            isLoading = true,
-                            isError = false,
-                            errorMessage = "",
+                            showLoading = true,
+                            showError = false,
+                            errorMsg = "",
                             isSuccess = false,
-                            showOtpView = false
+                            navigationEnabled = false
                         )
                     }
                 }
@@ -342,9 +342,9 @@ class SignUpViewModel @Inject constructor(
                 this is Fail -> {
                     val errorMessage = mapErrorToResolveAbleString(error)
                     val message = errorMessage.resolve(applicationContext)
-                    // Only loading and error fields change, so showOtpView and isSuccess keep
+                    // Only loading and error fields change, so navigationEnabled and isSuccess keep
                     // their earlier values.
-                    _uiState.update { it.copy(isLoading = false, isError = true, errorMessage = message) }
+                    _uiState.update { it.copy(showLoading = false, showError = true, errorMsg = message) }
                 }
 
                 this is Success -> {
@@ -352,11 +352,11 @@ class SignUpViewModel @Inject constructor(
                     if (value.isDbSuccess) {
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
-                                isError = false,
-                                errorMessage = "",
+                                showLoading = false,
+                                showError = false,
+                                errorMsg = "",
                                 isSuccess = true,
-                                showOtpView = false
+                                navigationEnabled = false
                             )
                         }
                     } else {
@@ -364,11 +364,11 @@ class SignUpViewModel @Inject constructor(
                         val message = value.dbMessage ?: "Unable to register try again"
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
-                                isError = true,
-                                errorMessage = message,
+                                showLoading = false,
+                                showError = true,
+                                errorMsg = message,
                                 isSuccess = false,
-                                showOtpView = false
+                                navigationEnabled = false
                             )
                         }
                     }
