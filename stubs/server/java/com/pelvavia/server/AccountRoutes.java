@@ -48,13 +48,22 @@ public final class AccountRoutes {
             return Reply.ok("Login successful", o);
         });
 
-        // The app sends no annotated body here; a bearer token, when present, is ended.
+        // The app names the user (a JSON string body, or userName in the query); a bearer token, when
+        // present, is ended, otherwise every session of the named user.
         r.open("account/logout");
         r.post("account/logout", req -> {
             String token = req.bearer();
-            boolean known = store.userByToken(token) != null;
-            store.revokeToken(token);
-            return Reply.ok(known ? "Logged out" : "No session", new JsonPrimitive(true));
+            JsonObject user = store.userByToken(token);
+            if (user != null) {
+                store.revokeToken(token);
+                return Reply.ok("Logged out", new JsonPrimitive(true));
+            }
+            var body = req.json();
+            String name = body.isJsonPrimitive() ? body.getAsString() : req.q("userName");
+            user = store.userByLogin(name);
+            if (user == null) return Reply.ok("No session", new JsonPrimitive(false));
+            store.revokeTokensOf(Json.integer(user, "id"), null);
+            return Reply.ok("Logged out", new JsonPrimitive(true));
         });
 
         r.open("account/register");
@@ -93,8 +102,9 @@ public final class AccountRoutes {
         r.post("account/forgot-password", req -> {
             String email = req.s("email").trim();
             JsonObject user = store.userByLogin(email);
+            // The app treats any result of this call as sent, so an unknown address is a refusal.
             if (email.isEmpty() || user == null || !Json.str(user, "email").equalsIgnoreCase(email)) {
-                return Reply.success(false, "No account is registered with this email");
+                return Reply.fail(404, "No account is registered with this email");
             }
             String code = randomText(8);
             user.addProperty("passwordResetCode", code);
