@@ -3,24 +3,22 @@ package com.pelvavia.model
 import com.cysaza.mpchartmodule.graphInterface.GraphDataModel
 
 /**
- * One point of a company's price chart: the closing price (rate) at a trade date-time. dateTime is
- * the date string as received, unixDate the same moment in epoch milliseconds, and
- * formattedDateTime the x-axis label chosen for the period on display. Points sort by unixDate.
+ * One point of a company's price chart: from the REST chart data (tradeDate, closingPrice and the
+ * parsed date) or from the local table (setters). dateTime/unixDate/rate start as the REST values;
+ * formattedDateTime is the x-axis label the screen sets.
  */
-class SummaryGraphListData() : GraphDataModel, Comparable<SummaryGraphListData> {
+class SummaryGraphListData(
+    var tradeDate: String = "",
+    var closingPrice: Float = 0f,
+    var date: Long = 0L
+) : GraphDataModel, Comparable<SummaryGraphListData> {
 
-    var dateTime: String = ""
-    var formattedDateTime: String = ""
-    var unixDate: Long = 0
-    var rate: Float = 0f
+    var dateTime: String = tradeDate
+    var unixDate: Long = date
+    var rate: Float = closingPrice
     var amount: Double = 0.0
     var qty: Int = 0
-
-    constructor(tradeDate: String, closingPrice: Float, date: Long) : this() {
-        dateTime = tradeDate
-        rate = closingPrice
-        unixDate = date
-    }
+    var formattedDateTime: String = ""
 
     override fun getGraphYArrayValue(): FloatArray = FloatArray(0)
 
@@ -28,5 +26,6 @@ class SummaryGraphListData() : GraphDataModel, Comparable<SummaryGraphListData> 
 
     override fun getGraphXValue(): String = formattedDateTime
 
+    /** Oldest first. */
     override fun compareTo(other: SummaryGraphListData): Int = unixDate.compareTo(other.unixDate)
 }
