@@ -32,7 +32,7 @@ public class AlarmUtil {
         Intent indexWidget = new Intent(context, IndexWidget.class);
         indexWidget.setAction(IndexWidget.WIDGET_UPDATE);
         indexWidget.putExtra(IndexWidget.SHOW_REFRESH, false);
-        return PendingIntent.getBroadcast(context, 0, indexWidget, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, indexWidget, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void clearUpdate(Context context) {

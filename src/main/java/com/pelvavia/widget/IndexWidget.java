@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Implementation of App Widget functionality.
  */
 @AndroidEntryPoint
-public class IndexWidget extends AppWidgetProvider {
+public class IndexWidget extends Hilt_IndexWidget {
 
     /**
      * Action sent both by the AlarmUtil timer and by the refresh button.
@@ -39,12 +39,9 @@ public class IndexWidget extends AppWidgetProvider {
     public static final String WIDGET_UPDATE = "com.nepalipiasa.widget.WIDGET_UPDATE";
     public static final String SHOW_REFRESH = "SHOW_REFRESH";
 
-    /**
-     * Set only by the injecting constructor. The no-arg constructor leaves it null.
-     */
+    @Inject
     public FetchIndex fetchIndex;
 
-    @Inject
     public IndexWidget(FetchIndex fetchIndex) {
         this.fetchIndex = fetchIndex;
     }
@@ -73,7 +70,7 @@ public class IndexWidget extends AppWidgetProvider {
         // MainActivity's declared parent.
         rv.setPendingIntentTemplate(R.id.widgetIndexInfoList,
                 TaskStackBuilder.create(context)
-                        .addNextIntentWithParentStack(widgetNavigation).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+                        .addNextIntentWithParentStack(widgetNavigation).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every widget shares one PendingIntent, and
         // the latest extras win.
@@ -92,7 +89,7 @@ public class IndexWidget extends AppWidgetProvider {
 
         if (isFromRefreshBtn)
             intent.putExtra(SHOW_REFRESH, isFromRefreshBtn);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
@@ -137,7 +134,7 @@ public class IndexWidget extends AppWidgetProvider {
 
             rv.setOnClickPendingIntent(R.id.txtTermsConditionNotAccepted,
                     TaskStackBuilder.create(context).addNextIntentWithParentStack(
-                            intent).getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT));
+                            intent).getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
 
             rv.setViewVisibility(R.id.txtTermsConditionNotAccepted, View.VISIBLE);
             rv.setViewVisibility(R.id.llLayoutWrapper, View.GONE);
@@ -197,5 +194,9 @@ public class IndexWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
+        if (WIDGET_UPDATE.equals(intent.getAction())) {
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+            onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(new ComponentName(context, IndexWidget.class)));
+        }
     }
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class IndexWidgetService @Inject constructor() : RemoteViewsService() {
+class IndexWidgetService @Inject constructor() : Hilt_IndexWidgetService() {
 
     private val serviceJob = Job()
 

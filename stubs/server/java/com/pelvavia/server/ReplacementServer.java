@@ -42,6 +42,7 @@ public final class ReplacementServer {
         CompanyRoutes.register(router);
         ContentRoutes.register(router);
         PortfolioRoutes.register(router);
+        BackgroundRoutes.register(router);
         LegacyRoutes.register(router);
         http.createContext("/", this::handle);
     }

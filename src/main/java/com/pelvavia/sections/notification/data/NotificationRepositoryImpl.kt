@@ -34,15 +34,15 @@ class NotificationRepositoryImpl @Inject constructor(
             // response, even though the token is already saved.
             val dataResponse = Response<Boolean>(
                 message = response.message.toString(),
-                data = (response.result as Success).isDbSuccess,
-                status = response.statusCode
+                result = (response.result as Success).isDbSuccess,
+                statusCode = response.statusCode
             )
             result.send(dataResponse)
         } catch (e: ServerError) {
             val response = Response<Boolean>(
                 message = e.message.toString(),
-                data = false,
-                status = e.code
+                result = false,
+                statusCode = e.code
             )
             result.send(response)
         } catch (e: Exception) {
@@ -50,15 +50,15 @@ class NotificationRepositoryImpl @Inject constructor(
             if (e is HttpException) {
                 val response = Response<Boolean>(
                     message = "Unable to fetch data",
-                    data = false,
-                    status = e.code()
+                    result = false,
+                    statusCode = e.code()
                 )
                 result.send(response)
             } else {
                 val response = Response<Boolean>(
                     message = "Unable to fetch data",
-                    data = false,
-                    status = 0
+                    result = false,
+                    statusCode = 0
                 )
                 result.send(response)
             }

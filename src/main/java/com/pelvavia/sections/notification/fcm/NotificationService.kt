@@ -40,7 +40,7 @@ import org.json.JSONObject
  * notification channels. Each push method creates its channel before posting.
  */
 @AndroidEntryPoint
-class NotificationService : FirebaseMessagingService() {
+class NotificationService : Hilt_NotificationService() {
 
     private var mNotificationManager: NotificationManager? = null
 

@@ -145,7 +145,7 @@ public class LocalNotificationService extends JobIntentService {
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     PendingIntent intent = PendingIntent.getActivity(
                             context, 0,
-                            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
                     NotificationManager mNotifyMgr =
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
