@@ -57,7 +57,7 @@ class AdFullScreenActivity : AppCompatActivity() {
             // The full timeout shows until the image is ready and the countdown takes over.
             txtAdTimer.text = ad!!.imageTimeout.toString() + getString(R.string.seconds_remaining)
             Glide.with(this).load(ad.imageName).listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     // On a failed load the activity finishes at once. Returning true keeps Glide
                     // from applying its own failure handling to ivAd.
                     txtClose.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class AdFullScreenActivity : AppCompatActivity() {
                     return true
                 }
 
-                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // One extra second is added to the countdown. For example, an imageTimeout of
                     // 5 runs for 6000 ms with a tick every 1000 ms.
                     object : CountDownTimer(TimeUnit.SECONDS.toMillis(ad.imageTimeout.toLong() + 1), SECOND_IN_MILLISECOND.toLong()) {
