@@ -1,0 +1,70 @@
+package com.pelvavia.background
+
+import android.content.Intent
+import android.widget.TextView
+import com.pelvavia.R
+import com.pelvavia.model.Ad
+import com.pelvavia.model.AdType
+import com.pelvavia.sections.ad.AdFullScreenActivity
+import com.pelvavia.sections.ad.AdUtils
+import com.pelvavia.sections.ad.FetchAd
+import com.pelvavia.server.ReplacementServer
+import com.pelvavia.utility.Success
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 4: the start-up ad from the server, its window and frequency checks, and its screen. */
+@RunWith(RobolectricTestRunner::class)
+class FullScreenAdJobTest {
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = Net.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    private fun fetchAds(): List<Ad> = runBlocking {
+        val states = FetchAd(Net.service(RuntimeEnvironment.getApplication())).invoke(AdType.FULL_SCREEN).toList()
+        (states.last() as Success<List<Ad>>).invoke()
+    }
+
+    @Test
+    fun onlyTheAdInItsWindowComesAndIsShownOnceWithinItsRepeatHours() {
+        val ads = fetchAds()
+        assertEquals(listOf(1), ads.map { it.id })
+        val ad = ads[0].apply { effectiveTimeStart = "00:00"; effectiveTimeEnd = "23:59" }
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(AdUtils().displayPage(ad, app, true))
+        assertTrue(AdUtils().displayPage(ad, app, true))
+        assertTrue(AdUtils().displayPage(ad, app))
+        assertFalse(AdUtils().displayPage(ad, app))
+    }
+
+    @Test
+    fun theAdScreenCountsDownAndItsImageOpensTheLink() {
+        val ad = fetchAds()[0].apply { effectiveTimeStart = "00:00"; effectiveTimeEnd = "23:59" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AdFullScreenActivity::class.java)
+            .putExtra(AdFullScreenActivity.NEW_AD, ad)
+        val activity = Robolectric.buildActivity(AdFullScreenActivity::class.java, intent).setup().get()
+        assertEquals("5 seconds remaining", activity.findViewById<TextView>(R.id.txtAdTimer).text.toString())
+        activity.findViewById<android.view.View>(R.id.ivAd).performClick()
+        val opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(ad.adLink, opened.dataString)
+    }
+}
