@@ -27,7 +27,7 @@ import com.pelvavia.sections.topperformers.presentation.TopPerformersContainerFr
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NepseLiveContainer : BaseFragmentOLD() {
+class NepseLiveContainer : Hilt_NepseLiveContainer() {
     private val viewModel by viewModels<NepseLiveViewModel>()
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager
@@ -70,7 +70,7 @@ class NepseLiveContainer : BaseFragmentOLD() {
     }
 
     fun initViews(view: View) {
-        toolbarTitle = getString(R.string.title_nepse_live)
+        setToolbarTitle(getString(R.string.title_nepse_live))
         super.initView(view)
         tabLayout = view.findViewById(R.id.tab)
         viewPager = view.findViewById(R.id.viewPager)
@@ -108,8 +108,8 @@ class NepseLiveContainer : BaseFragmentOLD() {
 
             // This date-only subtitle is replaced by the date-time form once a page or tab is
             // selected.
-            toolbarSubTitle =
-                resources.getString(R.string.text_as_of) + ": " + parseAsOfDate(marketSummary.asOfDate)
+            setToolbarSubTitle(
+                resources.getString(R.string.text_as_of) + ": " + parseAsOfDate(marketSummary.asOfDate))
 
             showDataView()
         }
@@ -171,8 +171,8 @@ class NepseLiveContainer : BaseFragmentOLD() {
             override fun onPageSelected(position: Int) {
                 viewModel.getAsOfDate(position).let { asOfDate ->
                     if (asOfDate.isNotEmpty()) {
-                        toolbarSubTitle = resources.getString(R.string.text_as_of) + ": " +
-                                parseAsOfDateTime(asOfDate)
+                        setToolbarSubTitle(resources.getString(R.string.text_as_of) + ": " +
+                                parseAsOfDateTime(asOfDate))
                     }
                 }
             }
@@ -186,8 +186,8 @@ class NepseLiveContainer : BaseFragmentOLD() {
                     val position = selectedTab.position
                     viewModel.getAsOfDate(position).let { asOfDate ->
                         if (asOfDate.isNotEmpty()) {
-                            toolbarSubTitle = resources.getString(R.string.text_as_of) + ": " +
-                                    parseAsOfDateTime(asOfDate)
+                            setToolbarSubTitle(resources.getString(R.string.text_as_of) + ": " +
+                                    parseAsOfDateTime(asOfDate))
                         }
                     }
                 }

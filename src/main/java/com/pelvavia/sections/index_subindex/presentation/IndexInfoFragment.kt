@@ -131,7 +131,7 @@ class IndexInfoFragment : BaseFragment(R.layout.fragment_market_index), SwipeRef
         if (isVisible) {
             runInUiThread(Runnable {
                 sharedPreferenceManagerAsOfDate = SharedPreferenceManagerAsOfDate(activity)
-                if (viewModel.asOfDate.isNotEmpty()) {
+                if (viewModel.getAsOfDate().isNotEmpty()) {
                     setToolbarSubTitle(requireContext().getString(R.string.text_as_of) + parseAsOfDate(this@IndexInfoFragment.sharedPreferenceManagerAsOfDate!!.asOfDateDateIndexInfo))
                 }
             })
@@ -152,9 +152,9 @@ class IndexInfoFragment : BaseFragment(R.layout.fragment_market_index), SwipeRef
             val v = li.inflate(R.layout.index_item, indexInfoHolder, false)
             val viewHolder = ItemViewHolder(v)
             viewHolder.txtIndexName.text = items.indexName
-            viewHolder.txtIndexValue.text = Utility.getFormatedNumberWithoutRoundOff(items.indexValue)
-            viewHolder.ctxtIndexChange.setIndexValue(items.absoluteChange)
-            viewHolder.ctxtIndexChangeInPercentage.setPercentageValue(items.percentageChange)
+            viewHolder.txtIndexValue.text = Utility.getFormatedNumberWithoutRoundOff(items.indexValue.toDouble())
+            viewHolder.ctxtIndexChange.setIndexValue(items.absoluteChange.toDouble())
+            viewHolder.ctxtIndexChangeInPercentage.setPercentageValue(items.percentageChange.toDouble())
             layout.addView(v)
         }
         layout.invalidate()

@@ -96,7 +96,7 @@ class IndexSubIndexViewModel @Inject constructor(
             Uninitialized -> setStateSummary {
                 copy(
                     isLoading = true,
-                    items = emptyList(),
+                    sectorSummary = emptyList(),
                     error = null
                 )
             }
@@ -116,8 +116,8 @@ class IndexSubIndexViewModel @Inject constructor(
                 setStateSummary {
                     copy(
                         isLoading = false,
-                        items = arrayListOf(),
-                        nepseUIMarketSummary = data.marketSummary
+                        sectorSummary = arrayListOf(),
+                        marketSummary = data.marketSummary
                     )
                 }
             }
@@ -175,7 +175,7 @@ class IndexSubIndexViewModel @Inject constructor(
                 setState {
                     copy(
                         isLoading = false,
-                        items = data,
+                        data = data,
                         error = null
                     )
                 }
@@ -215,7 +215,7 @@ class IndexSubIndexViewModel @Inject constructor(
                 setStateSubIndex {
                     copy(
                         isLoading = false,
-                        items = data,
+                        data = data,
                         error = null
                     )
                 }

@@ -89,7 +89,7 @@ class LiveTradingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     private fun setAsOfDate() {
         val asOfDate = viewModel.getAsOfDate()
         // An empty as-of date leaves the toolbar subtitle unchanged.
-        if (asOfDate.isNotEmpty()) {
+        if (!asOfDate.isNullOrEmpty()) {
             val asOf = resources.getString(R.string.text_as_of) + ": " + parseAsOfDateTime(asOfDate)
             setToolbarSubTitle(asOf)
         }

@@ -34,7 +34,7 @@ class LiveTradingViewModel @Inject constructor(
     private val storeAsOfDate: StoreLiveTradingAsOfDate,
     private val getLiveTradingAsOfDate: GetLiveTradingAsOfDate
 ) : ViewModel() {
-    private val _viewState = MutableLiveData(LiveTradingViewState(loading = true))
+    private val _viewState = MutableLiveData(LiveTradingViewState(isLoading = true))
     val viewState: LiveData<LiveTradingViewState> = _viewState
     //fetch every 60 seconds
     private val tickerChannel = ticker(delayMillis = 60000, initialDelayMillis = 0)
@@ -87,10 +87,10 @@ class LiveTradingViewModel @Inject constructor(
         when (async) {
         Uninitialized, is Loading -> setState {
             copy(
-                loading = true
+                isLoading = true
             )
         }
-        is Fail -> setState { copy(loading = false, error = async.error) }
+        is Fail -> setState { copy(isLoading = false, error = async.error) }
         is Success -> {
             val stocks = async()
             viewModelScope.launch(Dispatchers.IO) {
@@ -98,7 +98,7 @@ class LiveTradingViewModel @Inject constructor(
                 storeAsOfDate(if(stocks.isNotEmpty()) stocks.first().date else DateUtility.getAsOfDate(Calendar.getInstance().time))
             }
             setState {
-                    copy(loading = false, data = stocks, error = null)
+                    copy(isLoading = false, data = stocks, error = null)
                 }
             }
         }

@@ -27,7 +27,7 @@ constructor(private val summaryRepository: SummaryRepository) {
 
         try {
             val result = coroutineScope {
-                NepseSummary(summaryRepository.getMarketSummary())
+                NepseSummary(summaryRepository.getMarketSummary(), summaryRepository.getSectorSummary())
             }
 
             emit(Success(result))

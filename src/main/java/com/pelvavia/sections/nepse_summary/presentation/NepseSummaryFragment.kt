@@ -15,7 +15,7 @@ import com.pelvavia.sections.nepse_summary.presentation.view.NepseMarketSummaryV
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NepseSummaryFragment : BaseFragment(R.layout.fragment_market_summary) {
+class NepseSummaryFragment : Hilt_NepseSummaryFragment(R.layout.fragment_market_summary) {
 
     private val viewModel: NepseSummaryViewModel by viewModels()
 
@@ -28,7 +28,7 @@ class NepseSummaryFragment : BaseFragment(R.layout.fragment_market_summary) {
 
     override fun onResume() {
         super.onResume()
-        getFirebaseAnalytics().setCurrentScreen(
+        firebaseAnalytics.setCurrentScreen(
             requireActivity(),
             "Market Summary Fragment",
             javaClass.simpleName

@@ -32,9 +32,9 @@ class FetchNepseIndexHistoryTrading @Inject constructor(
             try {
                 // Equal start and end dates restrict the history to that single day.
                 val response = apiService.GetIndexSubIndexHistory(
-                    indexId = "NEPSE",
-                    startDate = date,
-                    endDate = date
+                    indexName = "NEPSE",
+                    fromDate = date,
+                    toDate = date
                 )
                 // first() throws on an empty result, which then becomes a Fail with code 0.
                 val nepseIndex: NepseIndex? = parse(response)

@@ -28,7 +28,7 @@ class FetchTodaysSharePrice @Inject constructor(
         return flow {
             try {
                 val response = apiService.GetTodaySharePrice(
-                    date = tradeDate,
+                    tradeDate = tradeDate,
                 )
                 val model = parse(response)
                 // An empty stock list yields Success with an empty list, not Fail.

@@ -6,7 +6,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.pelvavia.sections.company_detail.price_history.presentation.PriceHistoryViewState
 import com.pelvavia.sections.liveTrading.domain.NepseIndex
 import com.pelvavia.sections.todaysshareprice.domain.CompanyIndex
 import com.pelvavia.sections.todaysshareprice.interactors.FetchNepseIndexHistoryTrading
@@ -33,10 +32,10 @@ class TodaysSharePriceViewModel @Inject constructor(
     private val fetchNepseIndexHistoryTrading: FetchNepseIndexHistoryTrading,
     private val getTodaysSharePriceAsOfDate: GetTodaysSharePriceAsOfDate,
 ) : ViewModel() {
-    private val _viewState: MutableLiveData<PriceHistoryViewState> =
-        MutableLiveData(PriceHistoryViewState(true,))
+    private val _viewState: MutableLiveData<TodaysSharePriceViewState> =
+        MutableLiveData(TodaysSharePriceViewState(true,))
 
-    val viewState: LiveData<PriceHistoryViewState> = _viewState
+    val viewState: LiveData<TodaysSharePriceViewState> = _viewState
 
     internal val _nepseData: MutableLiveData<NepseIndex> = MutableLiveData()
     val nepseData = _nepseData
@@ -69,25 +68,25 @@ class TodaysSharePriceViewModel @Inject constructor(
     internal fun setData(data: Async<List<CompanyIndex>>) {
         when (data) {
             Uninitialized -> {
-                setState { copy(showLoading = true) }
+                setState { copy(isLoading = true) }
             }
             is Fail -> {
-                setState { copy(showLoading = false, error = data.error ) }
+                setState { copy(isLoading = false, error = data.error ) }
             }
             is Loading -> {
-                setState { copy(showLoading = true) }
+                setState { copy(isLoading = true) }
             }
             is Success -> {
                 val result = data()
-                val date = result.first().date
-                // The index history is fetched for the date of the first returned row.
-                fetchTickerDate(date)
+                // The index history is fetched for the date of the first returned row; a day
+                // without rows has none.
+                if (result.isNotEmpty()) fetchTickerDate(result.first().date)
                 // Keep a copy of the latest result so filterData can filter it without fetching
                 // again.
                 completeList.clear()
                 completeList.addAll(result)
                 setState {
-                    copy(msg = result, showLoading = false, error = null)
+                    copy(data = result, isLoading = false, error = null)
                 }
             }
         }
@@ -111,11 +110,11 @@ class TodaysSharePriceViewModel @Inject constructor(
     /*
     * helper functions
     * */
-    private fun setState(reducer: PriceHistoryViewState.() -> PriceHistoryViewState) {
+    private fun setState(reducer: TodaysSharePriceViewState.() -> TodaysSharePriceViewState) {
         // Running on Main lets callers on background threads update state. Each reducer is applied
         // to the newest value.
         viewModelScope.launch(Dispatchers.Main) {
-            val value = viewState.value ?: PriceHistoryViewState()
+            val value = viewState.value ?: TodaysSharePriceViewState()
             _viewState.value = value.reducer()
         }
     }
@@ -133,7 +132,7 @@ class TodaysSharePriceViewModel @Inject constructor(
     fun setDateSelected(date: String) {
         dateSelected = date
         // Clear the old date's rows so they are not shown while the new date loads.
-        setState { copy(showLoading = true, msg = ArrayList(), error = null) }
+        setState { copy(isLoading = true, data = ArrayList(), error = null) }
 
         fetchData(dateSelected)
     }
@@ -142,12 +141,12 @@ class TodaysSharePriceViewModel @Inject constructor(
 
         // A blank query brings back the full list.
         if (query.isEmpty() || query.isBlank()) {
-            setState { copy(showLoading = false, msg = completeList, error = null) }
+            setState { copy(isLoading = false, data = completeList, error = null) }
         } else {
             setState {
                 copy(
-                    showLoading = false,
-                    msg = completeList.filter {
+                    isLoading = false,
+                    data = completeList.filter {
                         // Case-insensitive match on the symbol only.
                         it.stockSymbol.contains(
                             query,

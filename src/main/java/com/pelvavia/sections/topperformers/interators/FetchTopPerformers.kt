@@ -20,7 +20,7 @@ class FetchTopPerformers @Inject constructor(val apiService: PelvaViaService) :
     /**
      * Emits Loading first, then one Success or Fail.
      */
-    suspend operator fun invoke(indicator: String?): Flow<Async<List<NepseStock>>> = flow {
+    suspend operator fun invoke(indicator: String): Flow<Async<List<NepseStock>>> = flow {
         emit(Loading())
         try {
             val movers = parse(apiService.GetTopMarketMovers(indicator))
