@@ -16,7 +16,8 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.pelvavia.R;
 
 /**
- * Landscape WebView screen with a rotated title. Back always returns RESULT_OK.
+ * Landscape WebView screen with a rotated title showing the page given in WEB_STRING. Back always
+ * returns RESULT_OK.
  */
 public class AdvancedChartActivity extends BaseActivity {
   protected WebView webview;
@@ -70,6 +71,9 @@ public class AdvancedChartActivity extends BaseActivity {
     // Pinch zoom is on, and zoom buttons are shown as well.
     webSettings.setBuiltInZoomControls(true);
     webSettings.setSupportZoom(true);
+    // The chart page comes in WEB_STRING.
+    String url = getIntent().getStringExtra(WEB_STRING);
+    if (url != null) webview.loadUrl(url);
   }
 
   @Override
