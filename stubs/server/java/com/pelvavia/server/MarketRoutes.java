@@ -39,6 +39,16 @@ public final class MarketRoutes {
 
         r.get("get-stock-live", req -> Reply.ok(liveTrading(m)));
 
+        // MarketStatusResponse: {asOfDate, marketStatus}; "Open" while the market hours say so.
+        r.get("get-market-status", req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("asOfDate", m.latestDate().isEmpty() ? "" : m.latestDate() + Market.CLOSE_TIME);
+            o.addProperty("marketStatus", m.isOpen() ? "Open" : "Closed");
+            return Reply.ok(o);
+        });
+
+        r.get("get-index-live", req -> Reply.list(m.indicesLive(1)));
+
         r.get("get-nepse-live", req -> {
             List<JsonObject> main = m.indicesLive(1);
             return main.isEmpty() ? Reply.fail(204, "No market data") : Reply.ok(main.get(0));
@@ -166,6 +176,8 @@ public final class MarketRoutes {
             }
             return Reply.list(list);
         });
+
+        MarketLegacyRoutes.register(r);
     }
 
     /** "yyyy-MM-dd" part of a date or date-time, "" when blank. */
