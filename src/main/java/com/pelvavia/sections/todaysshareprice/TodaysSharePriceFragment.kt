@@ -124,7 +124,7 @@ class TodaysSharePriceFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         stockListview.adapter = mNepseListAdapter
         // The reload button does nothing while offline.
         mReloadData?.setOnClickListener {
-            if (isNetworkAvailable()) {
+            if (isNetworkAvailable) {
                 viewModel.refreshData()
             }
         }
@@ -209,7 +209,7 @@ class TodaysSharePriceFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
      * Without a network no fetch is started; the data view is shown again instead.
      */
     override fun onRefresh() {
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             viewModel.fetchData("")
         } else
             showDataView()

@@ -4,6 +4,7 @@ import com.pelvavia.common.usecase.BaseUseCase
 import com.pelvavia.common.utils.error.ServerError
 import com.pelvavia.data.remote.client.PelvaViaService
 import com.pelvavia.data.remote.models.IndexLive
+import com.pelvavia.data.remote.models.IndexLive.Companion.toIndexInfo
 import com.pelvavia.sections.index_subindex.domain.IndexInfo
 import com.pelvavia.utility.Async
 import com.pelvavia.utility.Fail
@@ -27,7 +28,7 @@ class FetchIndex @Inject constructor(
             val result = apiService.GetIndexLive()
 
             // Each parsed item is mapped to IndexInfo through the IndexLive companion function.
-            emit(Success(parse(result).map{IndexLive.toIndexInfo(it)}))
+            emit(Success(parse(result).map{it.toIndexInfo()}))
         } catch (error: ServerError) {
             // A ServerError keeps its own message and code. It is caught before the general
             // Exception branch.

@@ -123,7 +123,7 @@ class LiveTradingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
         // With no network the tap does nothing, and the error view stays as it is.
         mReloadData?.setOnClickListener {
-            if (isNetworkAvailable()) {
+            if (isNetworkAvailable) {
                 viewModel.refreshData()
             }
         }
@@ -204,7 +204,7 @@ class LiveTradingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
      * Swipe-to-refresh follows the same rule as the reload button and does nothing while offline.
      */
     override fun onRefresh() {
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             viewModel.refreshData()
         }
     }

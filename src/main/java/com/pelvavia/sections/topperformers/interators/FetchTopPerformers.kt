@@ -4,6 +4,7 @@ import com.pelvavia.common.usecase.BaseUseCase
 import com.pelvavia.common.utils.error.ServerError
 import com.pelvavia.data.remote.client.PelvaViaService
 import com.pelvavia.data.remote.models.TopMarketMovers
+import com.pelvavia.data.remote.models.TopMarketMovers.Companion.toNepseStock
 import com.pelvavia.sections.topperformers.domain.NepseStock
 import com.pelvavia.utility.Async
 import com.pelvavia.utility.Fail
@@ -24,7 +25,7 @@ class FetchTopPerformers @Inject constructor(val apiService: PelvaViaService) :
         emit(Loading())
         try {
             val movers = parse(apiService.GetTopMarketMovers(indicator))
-            emit(Success(movers.map { TopMarketMovers.toNepseStock(it) }))
+            emit(Success(movers.map { it.toNepseStock() }))
         } catch (e: ServerError) {
             emit(Fail(e))
         } catch (e: Exception) {
