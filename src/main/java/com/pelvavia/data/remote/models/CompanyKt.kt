@@ -4,13 +4,10 @@ package com.pelvavia.data.remote.models
 
 import com.pelvavia.model.CompanyInfo
 
-/**
- * Named arguments keep this mapping correct if CompanyInfo's parameters are reordered.
- */
 fun Company.toCompanyInfo(): CompanyInfo =
     CompanyInfo(
-        companyName = companyName,
-        stockSymbol = stockSymbol,
-        companyId = companyId,
-        sectorId = sectorId
+        companyName,
+        stockSymbol,
+        companyId,
+        sectorId
     )

@@ -32,14 +32,14 @@ data class PortfolioSector(
      */
     fun toRealizedSectorwiseInfo(): SectorWiseInfoRealized {
         return SectorWiseInfoRealized(
-            gainAmount = investment,
-            gainAverage = revenue,
-            percentGain = gainLoss,
-            profitGainAverage = gainLossPercent,
-            sectorName = sectorName ?: "",
-            totalProfitGain = quantity,
-            totalProfitGainInvestment = revenueWtg.toFloat(),
-            totalSoldValue = quantity,
+            investment,
+            revenue,
+            gainLoss,
+            gainLossPercent,
+            sectorName ?: "",
+            quantity,
+            revenueWtg.toFloat(),
+            quantity,
         )
     }
 }

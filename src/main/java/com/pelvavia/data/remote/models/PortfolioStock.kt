@@ -30,13 +30,13 @@ data class PortfolioStock(
      */
     fun toRealizedGain(): RealizedGain {
         return RealizedGain(
-            stockSymbol = stockSymbol ?: "",
-            companyName = companyName ?: "",
-            investment = investment,
-            revenue = revenue,
-            quantity = quantity,
-            gainLoss = gainLoss,
-            gainLossPercent = gainLossPercent
+            stockSymbol ?: "",
+            companyName ?: "",
+            investment,
+            revenue,
+            quantity,
+            gainLoss,
+            gainLossPercent
         )
     }
 }

@@ -23,12 +23,12 @@ data class PortfolioSummary(
      */
     fun toRealizedGainSummary(): RealizedGainSummary {
         return RealizedGainSummary(
-            sectorName = "",
-            totalGainAmount = totalInvestment,
-            totalGainPercent = totalGainLoss,
-            totalGainPercentile = totalGainLossPercent,
-            totalSales = totalRevenue,
-            totalSharesSold = totalQuantity
+            "",
+            totalInvestment,
+            totalGainLoss,
+            totalGainLossPercent,
+            totalRevenue,
+            totalQuantity
         )
     }
 }

@@ -25,12 +25,12 @@ data class PortfolioSummaryResponse(
      */
     fun toPortfolioSummary(): com.pelvavia.model.PortfolioSummary {
         return com.pelvavia.model.PortfolioSummary(
-            latestMarketValue = latestMarketValue,
-            portfolioValue = portfolioValue,
-            totalQuantity = totalQuantity,
-            totalInvestment = totalInvestment,
-            unrealizedGainLoss = unrealizedGainLoss,
-            unrealizedGainLossPercent = unrealizedGainLossPercent
+            latestMarketValue,
+            portfolioValue,
+            totalQuantity,
+            totalInvestment,
+            unrealizedGainLoss,
+            unrealizedGainLossPercent
         )
     }
 }

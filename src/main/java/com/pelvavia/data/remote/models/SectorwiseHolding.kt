@@ -47,14 +47,14 @@ data class SectorwiseHolding(
         // marketRS repeats marketValueWtg narrowed to Float. asOfDate, sectorId and stockHoldings
         // are not carried over.
         return SectorWiseInfo(
-            sectorName = this.sectorName ?: "",
-            shares = this.totalQuantity,
-            marketValue = this.marketValueWtg,
-            portfolioValue = this.totalPortfolioValue,
-            marketGain = this.totalUnrealizedGainLoss,
-            netGainLoss = this.totalUnrealizedGainLossPercent,
-            marketRS = this.marketValueWtg.toFloat(),
-            accumulatedCost = this.totalInvestment
+            this.sectorName ?: "",
+            this.totalQuantity,
+            this.marketValueWtg,
+            this.totalPortfolioValue,
+            this.totalUnrealizedGainLoss,
+            this.totalUnrealizedGainLossPercent,
+            this.marketValueWtg.toFloat(),
+            this.totalInvestment
         )
     }
 }

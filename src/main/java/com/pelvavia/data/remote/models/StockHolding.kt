@@ -56,19 +56,19 @@ data class StockHolding(
      */
     fun toMyPosition(): MyPosition {
       return MyPosition(
-            percentChangeToday = percentChange.toFloat(),
-            ltp = closingPrice.toFloat(),
-            todaysChange = differenceRs.toFloat(),
-            securityName = stockSymbol,
-            companyName = companyName,
-            qty = totalQuantity,
-            currentValue = totalPortfolioValue.toFloat(),
-            profitLoss = totalUnrealizedGainLoss.toFloat(),
-            profitLossPercent = totalUnrealizedGainLossPercent.toFloat(),
-            pot = "",
-            costPerUnit = avgCost.toFloat(),
-            totalInvestmentAmt =   totalInvestment,
-          lastSyncTime = asOfDate
+            percentChange.toFloat(),
+            closingPrice.toFloat(),
+            differenceRs.toFloat(),
+            stockSymbol,
+            companyName,
+            totalQuantity,
+            totalPortfolioValue.toFloat(),
+            totalUnrealizedGainLoss.toFloat(),
+            totalUnrealizedGainLossPercent.toFloat(),
+            "",
+            avgCost.toFloat(),
+            totalInvestment,
+          asOfDate
 
         )
     }

@@ -52,12 +52,12 @@ class FetchMyHolding @Inject constructor(
                 emit(success)
 
             } catch (e: ServerError) {
-                val fail = Fail(e)
+                val fail: Async<PagedList<MyPosition>> = Fail(e)
                 emit(fail)
             } catch (e: Exception) {
                 // HTTP failures keep their status code; any other exception is reported with code
                 // 0.
-                val fail = if (e is HttpException) {
+                val fail: Async<PagedList<MyPosition>> = if (e is HttpException) {
                     val errorCode = e.code()
                     Fail(ServerError("Unable to fetch data", errorCode))
                 } else {

@@ -1,0 +1,230 @@
+package com.pelvavia.portfolio
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import com.pelvavia.common.model.PagingInfo
+import com.pelvavia.common.usecase.FetchCompanies
+import com.pelvavia.data.remote.client.PelvaViaService
+import com.pelvavia.data.remote.models.CommissionRateRequest
+import com.pelvavia.data.remote.models.SaveSellRequest
+import com.pelvavia.database.DatabaseManager
+import com.pelvavia.di.AppModule
+import com.pelvavia.di.NetworkModule
+import com.pelvavia.sections.login.data.LoginDataSourceImpl
+import com.pelvavia.sections.login.data.LoginRemoteDataSource
+import com.pelvavia.sections.login.data.LoginRepository
+import com.pelvavia.sections.login.domain.model.LoggedInUser
+import com.pelvavia.sections.login.domain.usecase.ClearUserData
+import com.pelvavia.sections.portfolio.interactors.FetchPortfolioSummary
+import com.pelvavia.sections.portfolio.interactors.FetchSectorwiseHolding
+import com.pelvavia.sections.portfolio.interactors.FetchSectorwiseRealized
+import com.pelvavia.sections.portfolio.ui.myholding.interactors.FetchMyHolding
+import com.pelvavia.sections.transactions.AddPurchaseViewModel
+import com.pelvavia.sections.transactions.AddSalesViewModel
+import com.pelvavia.sections.transactions.PurchaseViewModel
+import com.pelvavia.sections.transactions.domain.PurchaseRecord
+import com.pelvavia.sections.transactions.interactors.*
+import com.pelvavia.sections.watchlist.interactor.AddWatchList
+import com.pelvavia.sections.watchlist.interactor.DeleteWatchList
+import com.pelvavia.sections.watchlist.interactor.FetchWatchList
+import com.pelvavia.server.ReplacementServer
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManager
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerTotalDataCount
+import com.pelvavia.utility.Async
+import com.pelvavia.utility.Fail
+import com.pelvavia.utility.Success
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The portfolio jobs through the app's own use cases and ViewModels, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class PortfolioJobsTest {
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic fun start() {
+            server = ReplacementServer.start(0)
+            System.setProperty("pelvavia.apiUrl", server.apiUrl())
+            System.setProperty("pelvavia.domain", server.domain())
+        }
+
+        @AfterClass @JvmStatic fun stop() = server.stop()
+    }
+
+    private lateinit var ctx: Context
+    private lateinit var api: PelvaViaService
+    private lateinit var prefs: SharedPreferenceManager
+    private lateinit var db: DatabaseManager
+    private lateinit var login: LoginDataSourceImpl
+
+    @Before fun setUp() {
+        ctx = RuntimeEnvironment.getApplication()
+        api = NetworkModule.providePelvaViaService(AppModule.providesGson(), NetworkModule.providesHttpClient(
+            NetworkModule.providesPelvaViaAuthInterceptor(), NetworkModule.providesHttpLogInterceptor(),
+            NetworkModule.providesPelvaViaConnectionInterceptor(ctx)))
+        prefs = SharedPreferenceManager.getInstance(ctx)
+        db = DatabaseManager.getInstance(ctx)
+        login = LoginDataSourceImpl(ctx, prefs, SharedPreferenceManagerTotalDataCount(ctx), db)
+        logIn(server.store().issueToken(server.store().userByLogin("demo")))
+        runBlocking { FetchCompanies(api, db).invoke().toList() } // fills tbl_company as the app does
+    }
+
+    private fun logIn(token: String) = runBlocking {
+        login.setLoggedInData(LoggedInUser(token, "demo", "demo@example.com", "", "1", "Demo", false))
+    }
+
+    private fun <T> last(flow: suspend () -> Flow<Async<T>>): Async<T> = runBlocking { flow().toList().last() }
+    private fun <T> ok(flow: suspend () -> Flow<Async<T>>): T = (last(flow) as Success<T>).data
+
+    private fun until(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun firstHolding() = ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo()) }.data[0]
+
+    @Test fun portfolioValueHoldingsAndRealizedGains() { // J1, J2, J4
+        val summary = ok { FetchPortfolioSummary(ctx, api, prefs).invoke() }
+        val sectors = ok { FetchSectorwiseHolding(ctx, api, prefs).invoke() }
+        assertEquals(summary.shareQty, sectors.sectorwise.sumOf { it.shareQty })
+        assertTrue(sectors.sectorwiseMyPosition.values.flatten().isNotEmpty())
+        val page = ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo(itemsPerPage = 2)) }
+        assertEquals(2, page.data.size)
+        assertEquals(summary.shareQty, ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo()) }.data.sumOf { it.shareQty })
+        val realized = last { FetchSectorwiseRealized(ctx, api, prefs).invoke() }
+        assertTrue(realized is Success)
+    }
+
+    @Test fun purchaseRecordListDetailAndDelete() { // J5, J7
+        val list = ok { FetchPurchaseRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data
+        assertTrue(list.size > 1)
+        val sold = ok { FetchSalesRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data.map { it.companyId }
+        val rec = list.first { it.companyId !in sold }
+        val detail = ok { FetchPurchaseRecordDetail(ctx, api, prefs).invoke(rec.sharePurchaseId, rec.shareType) }
+        assertEquals(rec.sharePurchaseId, detail.sharePurchaseId)
+        val deleted = ok { DeletePurchaseRecord(ctx, api, prefs).invoke(rec.sharePurchaseId, rec.shareType) }
+        assertTrue(deleted.dbMessage, deleted.isDbSuccess)
+        assertEquals(list.size - 1, ok { FetchPurchaseRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data.size)
+    }
+
+    @Test fun addPurchaseSavesWithCommissionAndRefusesAnEmptyQuantity() { // J6
+        val symbol = firstHolding().companyCode
+        val vm = AddPurchaseViewModel(SavedStateHandle(), FetchCommissionRates(ctx, api, prefs),
+            SavePurchaseRecord(ctx, api, prefs), GetCompanyId(ctx, db))
+        vm.fetchRate("2024-07-01", symbol, "10", "500")
+        until("commission") { vm.viewState.value?.commission != null }
+        val before = ok { FetchPurchaseRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data.size
+
+        vm.submitClicked(form(symbol, 0))
+        until("refusal") { vm.viewState.value?.error != null }
+        assertFalse(vm.viewState.value!!.isSuccess)
+
+        val form = form(symbol, 10)
+        vm.submitClicked(form)
+        until("save") { vm.viewState.value?.isSuccess == true }
+        val c = vm.viewState.value!!.commission!!
+        assertEquals(maxOf(c.brokerCommRate * 5000 / 100, c.minBrokerCommRate), form.brokerCommision, 1e-6)
+        assertEquals(5000 + form.brokerCommision + c.sebonCommRate * 5000 / 100 + 25.0, form.actualBuyPrice, 1e-6)
+        assertEquals(before + 1, ok { FetchPurchaseRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data.size)
+    }
+
+    private fun form(symbol: String, qty: Int) = PurchaseRecord().apply {
+        company = symbol; price = 500.0; purchasedQuantity = qty; transactionDate = "2024-07-01"
+        shareTypeID = 1; shareType = "Secondary"; brokerID = "42"; dematfee = 25.0; billNo = "B-9"
+    }
+
+    @Test fun salesRecordListDetailAndDelete() { // J8, J10
+        val list = ok { FetchSalesRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data
+        assertTrue(list.isNotEmpty())
+        val detail = ok { FetchSalesRecordDetail(ctx, api, prefs).invoke(list[0].shareSalesId) }
+        assertEquals(list[0].shareSalesId, detail.shareSalesId)
+        assertTrue(ok { DeleteSalesRecord(ctx, api, prefs).invoke(list[0].shareSalesId) }.isDbSuccess)
+        assertEquals(list.size - 1, ok { FetchSalesRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data.size)
+    }
+
+    @Test fun addSaleComputesCapitalGainTaxSavesAndRefusesOverselling() { // J9
+        val held = firstHolding()
+        val vm = AddSalesViewModel(SavedStateHandle(), FetchCommissionRates(ctx, api, prefs), SaveSalesRecord(ctx, api, prefs),
+            GetCompanyId(ctx, db), FetchBasePrice(ctx, api, prefs), FetchSalesRecordDetail(ctx, api, prefs))
+        vm.fetchBaseRate(held.companyCode, "ST")
+        until("base price") { (vm.viewState.value?.balanceQty ?: 0) > 0 }
+        assertEquals(held.shareQty.toLong(), vm.viewState.value!!.balanceQty)
+        vm.fetchRate("2024-07-01", held.companyCode, "10", "900", "ST")
+        until("commission") { vm.viewState.value?.commission != null }
+
+        val c = vm.viewState.value!!.commission!!
+        val base = vm.viewState.value!!.basePrice
+        val tax = vm.getSalesGainTax(SaveSellRequest(basePrice = base, dpFee = 25.0, quantity = 10, sellPrice = 900.0))
+        val broker = maxOf(9000 * c.brokerCommRate / 100, c.minBrokerCommRate)
+        val gain = 9000 - broker - 9000 * c.sebonCommRate / 100 - 25.0 - 10 * base
+        assertEquals(gain, tax.capitalGain, 1e-6)
+        assertEquals(if (gain > 0) gain * c.indCgtRate / 100 else 0.0, tax.capitalGainTax, 1e-6)
+
+        val sale = SaveSellRequest(basePrice = base, dpFee = 25.0, sellPrice = 900.0, txnDateAD = "2024-07-01", brokerId = 42,
+            holdingPeriod = "ST", shareTypeId = 1, shareType = "Secondary")
+        vm.startSalesDataSaveApiCall(sale.copy(quantity = held.shareQty + 1), held.companyCode)
+        until("refusal") { vm.viewState.value?.error != null }
+        assertEquals("Unable to save data.Please check your quantity", vm.viewState.value!!.error!!.errorMessage)
+
+        vm.startSalesDataSaveApiCall(sale.copy(quantity = 10), held.companyCode)
+        until("save") { vm.viewState.value?.isSuccess == true }
+        assertEquals(held.shareQty - 10, firstHoldingOf(held.companyCode))
+    }
+
+    private fun firstHoldingOf(symbol: String) =
+        ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo(itemsPerPage = 100)) }.data.first { it.companyCode == symbol }.shareQty
+
+    @Test fun serverRefusesSellingMoreThanHeld() { // J9, the server's word
+        val held = firstHolding()
+        val id = db.getCompanyInfoFromSymbol(held.companyCode).companyId
+        val reply = ok { SaveSalesRecord(ctx, api, prefs).invoke(SaveSellRequest(companyId = id, quantity = held.shareQty + 1,
+            sellPrice = 900.0, txnDateAD = "2024-07-01", shareTypeId = 1)) }
+        assertFalse(reply.isDbSuccess)
+    }
+
+    @Test fun watchListShowsAddsAndRemoves() { // J11, J12
+        val before = ok { FetchWatchList(ctx, api, prefs).invoke() }
+        val other = db.getCompanyList("").first { c -> before.none { it.companyId == c.companyId } }
+        assertTrue(ok { AddWatchList(ctx, api, prefs).invoke(other.companyId) }.isDbSuccess)
+        assertTrue(ok { FetchWatchList(ctx, api, prefs).invoke() }.any { it.companyId == other.companyId })
+        assertTrue(ok { DeleteWatchList(ctx, api, prefs).invoke(other.companyId) }.isDbSuccess)
+        assertEquals(before.size, ok { FetchWatchList(ctx, api, prefs).invoke() }.size)
+    }
+
+    @Test fun secondaryCalculatorChargesTheMinimumBrokerCommission() { // J13
+        val vm = com.pelvavia.sections.calculator.secondary.SecondaryCalculatorViewModel(SavedStateHandle(),
+            FetchCommissionRates(ctx, api, prefs), GetCompanyId(ctx, db), FetchBasePrice(ctx, api, prefs))
+        vm.fetchRatePurchase("10", "100", 1)
+        until("rates") { vm.viewState.value?.isSuccess == true }
+        val c = vm.viewState.value!!.commissionPurchase!!
+        assertEquals(Pair("-", c.minBrokerCommRate), vm.getBrokerCommission(1000.0, true))
+        assertEquals(1_000_000 * c.brokerCommRate / 100, vm.getBrokerCommission(1_000_000.0, true).second, 1e-6)
+    }
+
+    @Test fun anUnauthorizedAnswerClearsTheLoggedInUser() { // 401 on every portfolio path
+        logIn("expired-token")
+        assertEquals(401, (last { FetchPortfolioSummary(ctx, api, prefs).invoke() } as Fail).error.code)
+        val noRemote = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LoginRemoteDataSource::class.java)) { _, _, _ -> null } as LoginRemoteDataSource
+        val vm = PurchaseViewModel(SavedStateHandle(), FetchPurchaseRecords(ctx, api, prefs), DeletePurchaseRecord(ctx, api, prefs),
+            GetCompanyId(ctx, db), ClearUserData(LoginRepository(login, noRemote)))
+        until("user cleared") { prefs.get("logged_user_auth_token", "x") == "" && vm.viewState.value?.error != null }
+        assertEquals(401, vm.viewState.value!!.error!!.code)
+    }
+}
