@@ -1,0 +1,29 @@
+package com.pelvavia.sections.videos.presentation;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless factory for the view model key string. One shared instance serves all callers.
+ */
+public final class VideosViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static VideosViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(VideosViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * Holder class defers creating INSTANCE until create() first triggers class initialization.
+   */
+  private static final class InstanceHolder {
+    private static final VideosViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new VideosViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
