@@ -124,7 +124,7 @@ class MainViewModel @Inject constructor(
 
         // Loading is posted before the request, and the Fail branch resets it, so an observer
         // never stays stuck in loading after a failure.
-        _fullScreenAd.postValue(AdViewState(isLoading = true, adList = null))
+        _fullScreenAd.postValue(AdViewState(isLoading = true, data = null))
 
         fetchAd.invoke(AdType.FULL_SCREEN).collect {
 
@@ -134,12 +134,12 @@ class MainViewModel @Inject constructor(
                 }
 
                 is Fail -> {
-                    _fullScreenAd.postValue(AdViewState(isLoading = false, adList = null))
+                    _fullScreenAd.postValue(AdViewState(isLoading = false, data = null))
                 }
 
                 is Success -> {
                     val adList = it.invoke()
-                    _fullScreenAd.postValue(AdViewState(isLoading = false, adList = adList))
+                    _fullScreenAd.postValue(AdViewState(isLoading = false, data = adList))
                 }
             }
         }
@@ -155,7 +155,7 @@ class MainViewModel @Inject constructor(
     /**
      * Callers must be in a coroutine.
      */
-    suspend fun getUserData(): LoggedInUser {
+    suspend fun getUserData(): LoggedInUser? {
         return getLoggedInUser.invoke()
     }
 

@@ -18,6 +18,7 @@ import com.pelvavia.R
 import com.pelvavia.common.utils.error.ServerError
 import com.pelvavia.dialogs.RegistrationSecondDialog
 import com.pelvavia.sections.menu.GridMenuActivity
+import com.pelvavia.sections.notification.OnCompleteGcmIdWithIdListener
 import com.pelvavia.sections.notification.fcm.FcmManager
 import com.pelvavia.sections.notification.localNotification.LocalNotificationScheduler
 import com.pelvavia.sections.termsandcondition.TermsAndConditionDialog
@@ -28,7 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SplashActivity : AppCompatActivity(), RegistrationSecondDialog.VerificationCompleteListener {
+class SplashActivity : Hilt_SplashActivity(), RegistrationSecondDialog.VerificationCompleteListener {
 
     private val ivSplash by lazy { findViewById<ImageView>(R.id.ivSplash) }
     private val txtSplashCenter by lazy { findViewById<TextView>(R.id.txtCenterSplash) }
@@ -119,7 +120,7 @@ class SplashActivity : AppCompatActivity(), RegistrationSecondDialog.Verificatio
         if (Utility.isNetworkAvailable(this)) {
             // Set before initGcmRegister so a token delivered straight away still reaches this
             // listener.
-            fcmManager.setListenerReturnsId { regId ->
+            fcmManager.listenerReturnsId = OnCompleteGcmIdWithIdListener { regId ->
                 splashViewModel.saveTokenInServer(regId)
                 // While online, only this token callback moves on to the next screen.
                 lifecycleScope.launch {

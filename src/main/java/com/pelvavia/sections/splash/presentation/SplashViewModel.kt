@@ -65,10 +65,10 @@ class SplashViewModel @Inject constructor(
         // Skips the server call when this regId already matches the stored mapping.
         if (getUserMappedToken.invoke() != regId) {
             viewModelScope.launch(Dispatchers.IO) {
-                val loggedInUser = getLoggedInUser.invoke()
+                val authToken = getLoggedInUser.invoke()?.authToken ?: ""
                 // Without an auth token there is no user to map the token to, so nothing is sent.
-                if(loggedInUser.authToken.length>0) {
-                    saveUserMappedTokenInServer.invoke(regId, userToken = loggedInUser.authToken).collect {
+                if(authToken.length>0) {
+                    saveUserMappedTokenInServer.invoke(regId, authToken = authToken).collect {
                         if(it is Success) {
                             saveUserMappedToken.invoke(regId)
                         }
