@@ -36,6 +36,7 @@ import com.pelvavia.app.PelvaViaApplication
 import com.pelvavia.autocomplete.AutoCompleteValidatorList
 import com.pelvavia.autocomplete.CustomAutoCompleteLayout
 import com.pelvavia.autocomplete.CustomAutocompleteAdapter
+import com.pelvavia.autocomplete.ValidationStrings
 import com.pelvavia.database.DatabaseManager
 import com.pelvavia.interfaces.OnClientListMenuClickListner
 import com.pelvavia.interfaces.OnSearchViewSuggestionClickedListener
@@ -411,7 +412,7 @@ open class BaseFragment : Fragment {
         // uppercased with the device's default locale.
         val stockNames: MutableList<String?> =
             ArrayList()
-        val companyInfoList1: MutableList<CompanyInfo?> =
+        val companyInfoList1: MutableList<ValidationStrings> =
             ArrayList()
         for (companyInfo in companyInfoList) {
             val stockSymbolName = companyInfo.stockSymbol.uppercase(Locale.getDefault())

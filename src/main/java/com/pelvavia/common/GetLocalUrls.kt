@@ -11,6 +11,6 @@ class GetLocalUrls @Inject constructor(
     /**
      * Suspends until the splash repository returns the locally held resource URLs.
      */
-    suspend operator fun invoke(): ResourceUrls = splashRepository.getLocalUrls()
+    suspend operator fun invoke(): ResourceUrls? = splashRepository.getLocalUrls()
 
 }

@@ -25,6 +25,13 @@ public class MenuItem {
         this.id = id;
     }
 
+    public MenuItem(String name, int id, int type, String fiValue) {
+        this.name = name;
+        this.id = id;
+        this.type = type;
+        this.fiValue = fiValue;
+    }
+
     public String getName() {
         return name;
     }

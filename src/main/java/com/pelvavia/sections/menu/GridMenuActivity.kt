@@ -174,7 +174,7 @@ class GridMenuActivity : Hilt_GridMenuActivity() {
         // On tablets the width in dp is shared among the columns, e.g. 900 dp / 3 gives 300 per
         // cell; phones pass 0, which divides to 0.
         val screenWidth = if (Utility.isTablet(this))
-            Utility.pxToDp(this.resources.displayMetrics.widthPixels) else 0
+            Utility.pxToDp(this.resources.displayMetrics.widthPixels.toFloat()) else 0
         val newMenuManager = NewMenuManager(this)
         gridMenuRecyclerAdapter =
             GridMenuRecyclerAdapter(newMenuManager.gridMenuList, screenWidth / numberOfGrids)

@@ -105,8 +105,8 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
 
         firebaseAnalytics.setCurrentScreen(requireActivity(), "Settings Fragment", javaClass.simpleName)
 
-        getTracker().screenName = "Settings"
-        getTracker().send(HitBuilders.ScreenViewBuilder().build())
+        tracker.setScreenName("Settings")
+        tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     /**

@@ -50,27 +50,27 @@ data class TransactionResponse(
     // here, and currentBalance starts equal to quantity.
     fun toPurchaseRecord(): PurchaseRecord {
         return PurchaseRecord(
-            brokerNo = this.txnNo ?: "",
-            purchaseId = 0,
-            scrip = this.symbol,
-            rate = this.price,
-            purchaseUnit = this.pricePerStock.toString(),
-            buyingDate = this.txnDateAD,
-            shareType = this.shareType,
-            bodId = this.brokerId.toString(),
-            commisionAmount = this.brokerCommission,
-            sebonCommission = this.sebonCommission,
-            transactionId = this.recordId,
-            quantity = this.quantity,
-            entryType = this.entryType,
-            totalAmount = this.shareAmount,
-            dpCharge = this.dpFee,
-            currentBalance = this.quantity,
-            billNo = this.billNo,
-            creditRate = 0.0,
-            companyName = this.companyName,
-            companyId = this.companyId,
-            pricePerStock = actualBuyPrice
+            this.txnNo ?: "",
+            0,
+            this.symbol,
+            this.price,
+            this.pricePerStock.toString(),
+            this.txnDateAD,
+            this.shareType,
+            this.brokerId.toString(),
+            this.brokerCommission,
+            this.sebonCommission,
+            this.recordId,
+            this.quantity,
+            this.entryType,
+            this.shareAmount,
+            this.dpFee,
+            this.quantity,
+            this.billNo,
+            0.0,
+            this.companyName,
+            this.companyId,
+            actualBuyPrice
         )
     }
 

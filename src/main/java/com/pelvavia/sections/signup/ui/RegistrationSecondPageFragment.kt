@@ -62,7 +62,7 @@ class RegistrationSecondPageFragment: BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        setFirebaseAnalytics(FirebaseAnalytics.getInstance(requireContext()))
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         firebaseAnalytics.setCurrentScreen(requireActivity(), "registration_second_page", null /* class override */)
         tracker.setScreenName("RegistrationPageSecond")
         tracker.send(HitBuilders.ScreenViewBuilder().build())
@@ -79,7 +79,7 @@ class RegistrationSecondPageFragment: BaseFragment() {
     }
 
     private fun initiateViews(view: View) {
-        etCode = view.findEditTextInsideFLET(id = R.id.fletReceivedCode)
+        etCode = findEditTextInsideFLET(view, R.id.fletReceivedCode)
         setFLETHint(etCode, getString(R.string.enter_code_msg))
         etCode.inputType = InputType.TYPE_CLASS_NUMBER
         // The code field takes digits only, at most 4.
