@@ -134,8 +134,6 @@ open class BaseFragment : Fragment {
         return view as EditText
     }
 
-    protected fun View.findEditTextInsideFLET(id: Int): EditText = findEditTextInsideFLET(this, id)
-
     /**
      * The hint is set before the cast, so a plain EditText gets the hint and then throws.
      */
