@@ -55,25 +55,25 @@ data class Bond(
             // Fields Bond has no source for get "" or 0, and null strings become "". The exception
             // is issueManager, which is passed as shareType and may stay null.
             return InvestmentOpportunity(
-                shareTypeId = "",
-                shareType = issueManager,
-                companyId = bondId,
-                companyName = companyName ?: "",
-                cultureCode = 0,
-                coSector = sectorName ?: "",
-                openingDate = openingDateAD ?: "",
-                closingDate = closingDateAD ?: "",
-                ticker = bondSymbol ?: "",
-                ordinaryShare = "",
-                inGrowthShare = "",
-                insuranceDate = "",
-                openingDateBS = openingDateBS ?: "",
-                closingDateBS = closingDateBS ?: "",
-                fp = finalFp,   // file name when it is not a PDF
-                fileName = finalFileName,   // file name when it contains ".pdf"
-                status = status ?: "",
-                units = units ?: "",
-                filePath = filePath ?: ""
+                "",
+                issueManager,
+                bondId,
+                companyName ?: "",
+                0,
+                sectorName ?: "",
+                openingDateAD ?: "",
+                closingDateAD ?: "",
+                bondSymbol ?: "",
+                "",
+                "",
+                "",
+                openingDateBS ?: "",
+                closingDateBS ?: "",
+                finalFp,   // file name when it is not a PDF
+                finalFileName,   // file name when it contains ".pdf"
+                status ?: "",
+                units ?: "",
+                filePath ?: ""
             )
         }
     }

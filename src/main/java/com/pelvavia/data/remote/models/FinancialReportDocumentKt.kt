@@ -10,15 +10,15 @@ import com.pelvavia.sections.finanacialreport.domain.FinancialReport
  */
 fun FinancialReportDocument.toFinancialReport(): FinancialReport {
     return FinancialReport(
-        dateAd = reportDateAD ?: "",
-        stockSymbol = stockSymbol ?: "",
+        date = reportDateAD ?: "",
+        companyCode = stockSymbol ?: "",
         companyName = companyName ?: "",
-        fiscalYearAd = fiscalYearAD ?: "",
-        fiscalYearBs = fiscalYearBS ?: "",
-        reportName = reportName ?: "",
-        financialReportDocumentId = financialReportDocumentId,
+        fiscalYear = fiscalYearAD ?: "",
+        fiscalYearName = fiscalYearBS ?: "",
+        title = reportName ?: "",
+        documentId = financialReportDocumentId,
         fileName = fileName ?: "",
-        category = categoryName ?: "",
-        categoryId = financialReportCategoryId
+        categoryName = categoryName ?: "",
+        categoryId = financialReportCategoryId.toLong()
     )
 }

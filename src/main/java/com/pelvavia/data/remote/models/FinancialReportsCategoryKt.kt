@@ -8,6 +8,6 @@ import com.pelvavia.sections.finanacialreport.domain.Duration
  * categoryId becomes the Duration id and categoryName its displayText.
  */
 fun FinancialReportsCategory.toDuration(): Duration {
-    return Duration(displayText = categoryName, id = categoryId)
+    return Duration(displayText = categoryName, id = categoryId.toLong())
 
 }

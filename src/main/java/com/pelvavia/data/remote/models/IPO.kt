@@ -54,26 +54,26 @@ data class IPO(
             // advertisementFigure and advertisementImgEng are always empty. The API's units value
             // goes to unit instead.
             return InvestmentOpportunity(
-                shareType = shareType.orEmpty(),
-                shareRegistrar = shareRegistrar.orEmpty(),
-                ipoId = ipoId,
-                companyName = companyName.orEmpty(),
-                shareGroup = 0,
-                sectorName = sectorName.orEmpty(),
-                openingDateAD = openingDateAD.orEmpty(),
-                closingDateAD = closingDateAD.orEmpty(),
-                stockSymbol = stockSymbol.orEmpty(),
-                units = "",
-                advertisementFigure = "",
-                advertisementImgEng = ""
+                shareType.orEmpty(),
+                shareRegistrar.orEmpty(),
+                ipoId,
+                companyName.orEmpty(),
+                0,
+                sectorName.orEmpty(),
+                openingDateAD.orEmpty(),
+                closingDateAD.orEmpty(),
+                stockSymbol.orEmpty(),
+                "",
+                "",
+                ""
                 ,
-                openingDateBS = openingDateBS.orEmpty(),
-                closingDateBS = closingDateBS.orEmpty(),
-                advertisementImgNep = if (hasPdf) "" else fileName.orEmpty(),
-                advertisementImgEngPdf = if (hasPdf) fileName.orEmpty() else "",
-                status = status.orEmpty(),
-                unit = units.orEmpty(),
-                advertisementPdfUrl = filePath.orEmpty()
+                openingDateBS.orEmpty(),
+                closingDateBS.orEmpty(),
+                if (hasPdf) "" else fileName.orEmpty(),
+                if (hasPdf) fileName.orEmpty() else "",
+                status.orEmpty(),
+                units.orEmpty(),
+                filePath.orEmpty()
             )
         }
     }

@@ -71,19 +71,19 @@ data class NewsByType(
         // is null.
         return NewsOld(
             newsId = newsId,
-            newsTitle = newsTitle ?: "",
-            overview = overview ?: "",
+            title = newsTitle ?: "",
+            shortDescription = overview ?: "",
             description = description,
-            newsDate = newsDate ?: "",
-            newsCategoryId = newsCategoryId,
-            category = category ?: "",
-            newsSource = newsSource ?: "",
-            sourceLink = sourceLink ?: "",
+            uploadedDate = newsDate ?: "",
+            categoryId = newsCategoryId,
+            categoryName = category ?: "",
+            source = newsSource ?: "",
+            webLink = sourceLink ?: "",
             imageName = imageName ?: "",
-            xs = imagePaths?.xs ?: "",
-            pdfName = pdfName ?: "",
+            imageUrl = imagePaths?.xs ?: "",
+            pdf = pdfName ?: "",
             isBookmarked = isBookMarked,
-            companiesJSON = (companies?.map { it.toString() } ?: mutableListOf())
+            companies = (companies?.map { it.toString() } ?: mutableListOf())
         )
     }
 }

@@ -22,10 +22,10 @@ data class NewsCategory(
     fun toNewsTabCategory(): NewsTabCategory {
         return NewsTabCategory(
             categoryCode = categoryCode ?: "",
-            name = categoryName ?: "",
-            categoryId = newsCategoryId,
+            categoryName = categoryName ?: "",
+            newsCategoryId = newsCategoryId,
             subCategories = subCategories.map { it.toNewsSubCategory() },
-            subCategoriesJson = subCategoriesJSON ?: ""
+            subCategoriesJSON = subCategoriesJSON ?: ""
         )
     }
 }

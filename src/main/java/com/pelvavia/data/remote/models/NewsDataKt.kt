@@ -28,7 +28,7 @@ fun NewsData.toNews(isBookmark: Boolean):NewsOld{
         category ?: "",
         newsSource ?: "",
         sourceLink ?: "",
-        null,
+        "",
         null,
         imageName?:"",
         imagePaths?.xl ?: "",

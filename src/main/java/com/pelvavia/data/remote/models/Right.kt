@@ -77,25 +77,25 @@ data class Right(
             // AD dates fill openingDate/closingDate and BS dates fill the *Bs fields. Fields that
             // Right does not carry get "" or 0, and a null filePath becomes "".
             return InvestmentOpportunity(
-                accountNo = "",
-                applyingInBlock = issueManager,
-                rightShareId = rightShareId,
-                companyName = companyName,
-                createdBy = 0,
-                sectorName = sectorName,
-                openingDate = openingDateAD,
-                closingDate = closingDateAD,
-                stockSymbol = stockSymbol,
-                ratio = ratio,
-                checkSelfDeclaration = "",
-                bankName = "",
-                openingDateBs = openingDateBS,
-                closingDateBs = closingDateBS,
-                file = otherFile,
-                filePdf = pdfFile,
-                status = status,
-                units = units,
-                filePath = filePath.orEmpty()
+                "",
+                issueManager,
+                rightShareId,
+                companyName,
+                0,
+                sectorName,
+                openingDateAD,
+                closingDateAD,
+                stockSymbol,
+                ratio,
+                "",
+                "",
+                openingDateBS,
+                closingDateBS,
+                otherFile,
+                pdfFile,
+                status,
+                units,
+                filePath.orEmpty()
 
             )
         }
