@@ -53,7 +53,7 @@ data class Bond(
             }
 
             // Fields Bond has no source for get "" or 0, and null strings become "". The exception
-            // is issueManager, which is passed as shareType and may stay null.
+            // is issueManager, which may stay null.
             return InvestmentOpportunity(
                 "",
                 issueManager,

@@ -10,15 +10,15 @@ import com.pelvavia.sections.finanacialreport.domain.FinancialReport
  */
 fun FinancialReportDocument.toFinancialReport(): FinancialReport {
     return FinancialReport(
-        date = reportDateAD ?: "",
-        companyCode = stockSymbol ?: "",
-        companyName = companyName ?: "",
-        fiscalYear = fiscalYearAD ?: "",
-        fiscalYearName = fiscalYearBS ?: "",
-        title = reportName ?: "",
-        documentId = financialReportDocumentId,
-        fileName = fileName ?: "",
-        categoryName = categoryName ?: "",
-        categoryId = financialReportCategoryId.toLong()
+        reportDateAD ?: "",
+        stockSymbol ?: "",
+        companyName ?: "",
+        fiscalYearAD ?: "",
+        fiscalYearBS ?: "",
+        reportName ?: "",
+        financialReportDocumentId,
+        fileName ?: "",
+        categoryName ?: "",
+        financialReportCategoryId.toLong()
     )
 }
