@@ -44,6 +44,7 @@ public final class ReplacementServer {
         PortfolioRoutes.register(router);
         BackgroundRoutes.register(router);
         LegacyRoutes.register(router);
+        ContentLegacyRoutes.register(router);
         http.createContext("/", this::handle);
     }
 
