@@ -4,7 +4,9 @@ package com.pelvavia.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,12 +39,12 @@ public final class CompanyRoutes {
             JsonObject c = m.company(req.q("stockSymbol"));
             List<JsonObject> list = new ArrayList<>();
             if (c == null) return Reply.list(list);
-            for (JsonObject row : m.history(Json.str(c, "stockSymbol"))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("closingPrice", Json.num(row, "closingPrice"));
-                o.addProperty("tradeDate", Json.str(row, "tradeDate") + "T00:00:00");
-                list.add(0, o);
+            List<JsonObject> rows = m.history(Json.str(c, "stockSymbol"));
+            for (int i = rows.size() - 1; i > 0; i--) {
+                list.add(point(Json.num(rows.get(i), "closingPrice"), Json.str(rows.get(i), "tradeDate") + Market.CLOSE_TIME));
             }
+            // The latest day goes out as intraday points (the summary tab's 1D period shows that day only).
+            if (!rows.isEmpty()) list.addAll(intraday(m, rows.get(0)));
             return Reply.list(list);
         });
 
@@ -89,7 +91,7 @@ public final class CompanyRoutes {
         JsonObject q = m.quote(c, date);
         double close = Json.num(q, "closingPrice");
         long shares = Json.lng(c, "noOfListedShares");
-        o.addProperty("tradeDate", date + "T00:00:00");
+        o.addProperty("tradeDate", date + Market.CLOSE_TIME);
         o.addProperty("amount", Json.num(q, "amount"));
         o.addProperty("closingPrice", close);
         o.addProperty("dayHigh", Json.num(q, "maxPrice"));
@@ -129,6 +131,32 @@ public final class CompanyRoutes {
         o.addProperty("vwaP120Days", MarketRoutes.vwap(m, symbol, 120));
         o.addProperty("vwaP180Days", MarketRoutes.vwap(m, symbol, 180));
         return o;
+    }
+
+    private static JsonObject point(double price, String dateTime) {
+        JsonObject o = new JsonObject();
+        o.addProperty("closingPrice", price);
+        o.addProperty("tradeDate", dateTime);
+        return o;
+    }
+
+    /**
+     * A day's trading every 30 minutes from the opening time to the close (Market.CLOSE_TIME):
+     * open, up to the day's high, down to its low, then to the close.
+     */
+    static List<JsonObject> intraday(Market m, JsonObject row) {
+        String date = Json.str(row, "tradeDate");
+        LocalTime open = LocalTime.parse(m.openTime()), close = LocalTime.parse(Market.CLOSE_TIME.substring(1));
+        double[] legs = {Json.num(row, "openingPrice"), Json.num(row, "maxPrice"), Json.num(row, "minPrice"), Json.num(row, "closingPrice")};
+        int steps = (int) (Duration.between(open, close).toMinutes() / 30);
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = 0; i <= steps; i++) {
+            double at = 3.0 * i / steps;
+            int leg = Math.min((int) at, 2);
+            double price = Json.r2(legs[leg] + (legs[leg + 1] - legs[leg]) * (at - leg));
+            list.add(point(price, date + "T" + open.plusMinutes(30L * i) + ":00"));
+        }
+        return list;
     }
 
     /** priceAvg/priceChange/volumeAvg/volumeChange for rows after `from` (rows are newest first). */

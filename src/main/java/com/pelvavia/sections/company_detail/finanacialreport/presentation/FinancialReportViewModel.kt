@@ -94,7 +94,7 @@ class FinancialReportViewModel @Inject constructor(
                 // do nothing
             } else {
                 when (async) {
-                    is Loading -> {}
+                    Uninitialized, is Loading -> {}
                     is Fail -> {}
                     is Success -> {
                         val durations = async.invoke()
@@ -109,7 +109,7 @@ class FinancialReportViewModel @Inject constructor(
                 // do nothing
             } else {
                 when (async) {
-                    is Loading -> {}
+                    Uninitialized, is Loading -> {}
                     is Fail -> {}
                     is Success -> {
                         val fiscalYear = async.invoke()
@@ -128,7 +128,7 @@ class FinancialReportViewModel @Inject constructor(
                 // do nothing
             } else {
                 when (async) {
-                    is Loading -> {}
+                    Uninitialized, is Loading -> {}
                     is Fail -> {}
                     is Success -> {
                         // A null company list is published as an empty list.
