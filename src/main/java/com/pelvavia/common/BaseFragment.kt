@@ -59,7 +59,7 @@ import java.util.Locale
  * toggle goes through a null-safe call.
  */
 @AndroidEntryPoint
-open class BaseFragment : Fragment {
+open class BaseFragment : Hilt_BaseFragment {
     protected lateinit var tracker: Tracker
     var mDatabaseManager: DatabaseManager? = null
         protected set
@@ -133,6 +133,9 @@ open class BaseFragment : Fragment {
         val view = parentView.findViewById<View>(viewId).findViewById<View>(R.id.etMaterial)
         return view as EditText
     }
+
+    @JvmName("findEditTextInsideFLETOfView")
+    protected fun View.findEditTextInsideFLET(id: Int): EditText = findEditTextInsideFLET(this, id)
 
     /**
      * The hint is set before the cast, so a plain EditText gets the hint and then throws.

@@ -84,7 +84,7 @@ class AddPurchaseRecordFragment : BaseFragment() {
 
         purchaseRecord = requireActivity().intent.getParcelableExtra(PURCHASE_RECORD)
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        setFirebaseAnalytics(mFirebaseAnalytics)
+        firebaseAnalytics = mFirebaseAnalytics
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -136,7 +136,7 @@ class AddPurchaseRecordFragment : BaseFragment() {
         formValidator.addField(etxtDate as MaterialEditText, FormValidator.ValidationType.NON_EMPTY)
         formValidator.addField(etxtQuantity as MaterialEditText, FormValidator.ValidationType.NATURAL_NUMBER)
 
-        commonViewModel.getViewState().observe(viewLifecycleOwner, { state: DetailViewState ->
+        commonViewModel.viewState.observe(viewLifecycleOwner, { state: DetailViewState ->
             if (state.isLoading && state.shareList.isEmpty()) {
                 showLoading()
             } else if (state.shareList.isEmpty()) {
@@ -175,7 +175,7 @@ class AddPurchaseRecordFragment : BaseFragment() {
             }
         })
 
-        viewModel.getViewState().observe(viewLifecycleOwner, { state: AddPurchaseViewState ->
+        viewModel.viewState.observe(viewLifecycleOwner, { state: AddPurchaseViewState ->
             if (state.isLoading) {
                 showLoading(true)
             } else if (state.error != null && !state.isSuccess) {
@@ -248,7 +248,7 @@ class AddPurchaseRecordFragment : BaseFragment() {
 
     private fun setShareTypeArrayAdapter() {
         // Falls back to an empty list, so the adapter is never given null.
-        shareTypeArrayList = commonViewModel.getViewState().value?.shareList ?: arrayListOf()
+        shareTypeArrayList = commonViewModel.viewState.value?.shareList ?: arrayListOf()
 
         val adapter = SpinnerArrayAdapter(activity as Context?, shareTypeArrayList.toTypedArray(), R.color.light_grey)
         spShareType.adapter = adapter

@@ -27,6 +27,7 @@ import com.pelvavia.adapter.SpinnerArrayAdapter
 import com.pelvavia.autocomplete.AutoCompleteValidatorList
 import com.pelvavia.autocomplete.CustomAutoCompleteLayout
 import com.pelvavia.autocomplete.CustomAutocompleteAdapter
+import com.pelvavia.autocomplete.ValidationStrings
 import com.pelvavia.common.utils.error.mapErrorToResolveAbleString
 import com.pelvavia.data.remote.models.SaveSellRequest
 import com.pelvavia.dialogs.DatePickerFragment
@@ -409,7 +410,7 @@ class AddSalesRecordActivity : Hilt_AddSalesRecordActivity() {
      * isFormValid.
      */
     private fun setCompanyAutoCompleteAdapter(companyList: List<CompanyInfo>) {
-        val copyOfCopmanyList = ArrayList<CompanyInfo>()
+        val copyOfCopmanyList = ArrayList<ValidationStrings>()
 
         companyList.forEach {
             stockSymbollist.add(it.stockSymbol.uppercase(Locale.getDefault()))

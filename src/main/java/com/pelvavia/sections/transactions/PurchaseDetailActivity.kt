@@ -119,7 +119,7 @@ class PurchaseDetailActivity : Hilt_PurchaseDetailActivity() {
                 Utility.hideLoadingDialog(supportFragmentManager)
             }
         }
-        detailViewModel.detailViewState.observe(this) {
+        detailViewModel.detailViewState.observe(this) { viewState -> val it = viewState ?: return@observe
             if (it.isLoading) {
                 showLoading()
             } else if (it.error != null) {
@@ -224,7 +224,7 @@ class PurchaseDetailActivity : Hilt_PurchaseDetailActivity() {
         Log.v("isDmat",""+purchaseRecord.isDmat)
 
         txtPrice.text = Utility.getFormatteedRupeesWithoutRoundOff(purchaseRecord.price)
-        txtQuantity.text = Utility.getFormatteedRupeesWithoutRoundOff(purchaseRecord.purchasedQuantity)
+        txtQuantity.text = Utility.getFormatteedRupeesWithoutRoundOff(purchaseRecord.purchasedQuantity.toDouble())
 
         // The amount is derived here rather than stored, for example price 500 × quantity 10 =
         // 5000.

@@ -66,7 +66,7 @@ class PurchaseRecordFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val firebaseAnalytic = FirebaseAnalytics.getInstance(requireContext())
-        setFirebaseAnalytics(firebaseAnalytic)
+        firebaseAnalytics = firebaseAnalytic
         searchText = requireActivity().intent.getStringExtra("SELECTED_COMPANY_SYMBOL_PURCHASE")
         // The symbol is removed after it is read, so the company filter is applied once and is not
         // picked up again when the fragment is recreated in the same activity.
@@ -125,7 +125,7 @@ class PurchaseRecordFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     @SuppressLint("FragmentLiveDataObserve")
     override fun initView(rootView: View) {
         super.initView(rootView)
-        setMSwipeRefreshLayout(rootView.findViewById(R.id.mSwipeRefreshLayout))
+        mSwipeRefreshLayout = rootView.findViewById(R.id.mSwipeRefreshLayout)
         mSwipeRefreshLayout?.setOnRefreshListener(this)
 
         rv_purchaseRecordList = rootView.findViewById(R.id.rv_purchaseRecordList)
@@ -278,7 +278,7 @@ class PurchaseRecordFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         // A null or empty search text loads the full list starting from the stored before cursor.
         // A search always starts with a fresh PagingDetail.
         if(searchText == null || searchText!!.isEmpty()) {
-            if (isNetworkAvailable()) {
+            if (isNetworkAvailable) {
                 if (purchaseRecordAdapter.datas.size < 1) {
                     showLoading()
                 } else {
@@ -300,7 +300,7 @@ class PurchaseRecordFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 }
             }
         }else{
-            if (isNetworkAvailable()) {
+            if (isNetworkAvailable) {
                 fetchPurchaseRecordFromServer(PagingDetail())
             }else{
                 showDataView()
@@ -400,7 +400,7 @@ class PurchaseRecordFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             setSearchView(item)
             // A null suggestion is ignored. A chosen company becomes the filter and reloads the
             // list from the first page.
-            setCompanySuggestionList(purchaseRecordAdapter as SearchableRecyclerViewAdapter<SearchableModel, RecyclerView.ViewHolder>) {
+            setCompanySuggestionList(purchaseRecordAdapter as SearchableRecyclerViewAdapter<SearchableModel?, RecyclerView.ViewHolder?>) {
                 if(it != null) {
                     searchText = (it as CompanyInfo).stockSymbol
                     viewModel.refreshData(searchText ?: "")
@@ -414,7 +414,7 @@ class PurchaseRecordFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     private val menuExpandListener = object : MenuItem.OnActionExpandListener {
         override fun onMenuItemActionExpand(item: MenuItem): Boolean {
             showMenuItems(menu, R.id.menu_group, false)
-            setInitialSearchList(purchaseRecordAdapter.datas.map { it as SearchableModel })
+            initialSearchList = purchaseRecordAdapter.datas.map { it as SearchableModel }
             // Paging is re-enabled when the search opens and when it closes, so an end reached in
             // one mode does not block the other.
             moreDataInServer = true
@@ -436,7 +436,7 @@ class PurchaseRecordFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         mSwipeRefreshLayout?.isEnabled = true
         getPagingCursor()
         checkIfDataExist()
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable) {
             viewModel.refreshData( searchText ?:"")
         }
         showMenuItems(menu, R.id.menu_group, true)

@@ -189,7 +189,7 @@ class SalesDetailActivity : Hilt_SalesDetailActivity() {
             txtProfit.text = "-"
         } else {
             txtProfit.setAmount(salesRecord.profitAmount)
-            txtProfit.setPercentageValue(salesRecord.profitPercent)
+            txtProfit.setPercentageValue(salesRecord.profitPercent.toDouble())
         }
 
         txtDate.text =
@@ -201,7 +201,7 @@ class SalesDetailActivity : Hilt_SalesDetailActivity() {
         txtBasePrice.text = "Rs. " + Utility.getFormatedNumberWithoutRoundOff(salesRecord.basePrice)
 
 
-        val shareType = viewModel.getShareType(salesRecord?.shareTypeID)
+        val shareType = viewModel.getShareType(salesRecord.shareTypeID)
         // An unknown share type id leaves whatever text the view already holds.
         if (shareType != null) txtShareType.text = shareType.shareTypeName
 

@@ -523,7 +523,7 @@ class SalesFragment : BaseFragment() {
         if (mSearchViewMenu != null) {
             setSearchView(mSearchViewMenu)
             // Picks made while a server request is running are ignored.
-            setCompanySuggestionList(salesRecordAdapter as SearchableRecyclerViewAdapter<SearchableModel, RecyclerView.ViewHolder>) { object1: Any? ->
+            setCompanySuggestionList(salesRecordAdapter as SearchableRecyclerViewAdapter<SearchableModel?, RecyclerView.ViewHolder?>) { object1: Any? ->
                 if (object1 != null && !isLoading) {
                     searchText = (object1 as CompanyInfo).stockSymbol
 
@@ -559,7 +559,7 @@ class SalesFragment : BaseFragment() {
 
         override fun onMenuItemActionExpand(item: MenuItem): Boolean {
             // Seeds search suggestions with the records currently shown.
-            setInitialSearchList(salesRecordAdapter!!.datas)
+            initialSearchList = salesRecordAdapter!!.datas
             moreDataInServer = true
             showMenuItems(menu, R.id.menu_group, false)
             // Pull-to-refresh would reload the full list, so it is off while searching.

@@ -128,7 +128,7 @@ class WatchListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         firebaseAnalytics.setCurrentScreen(requireActivity(), "WatchList", this.javaClass.simpleName)
-        tracker.screenName = (activity as BaseActivity).geToolbarTitle()
+        tracker.setScreenName((activity as BaseActivity).geToolbarTitle())
         tracker.send(HitBuilders.ScreenViewBuilder().build())
         // Data is fetched on every resume, including returns from the detail screen.
         viewModel.fetchData()

@@ -133,7 +133,7 @@ class CompanySummaryGraphFragment : BaseFragment() {
         } else {
             // An empty series is set first so any earlier line is cleared before the no-data
             // message replaces it.
-            lineGraph.setSingleGraphValuesInLineGraph(arrayListOf())
+            lineGraph.setSingleGraphValuesInLineGraph(arrayListOf<Any>())
             lineGraph.setGraphText(
                 GraphDataStatus.getMessage(GraphDataStatus.GraphStatusOptions.NO_DATA_CODE)
             )

@@ -23,7 +23,7 @@ class FetchEvents @Inject constructor(val apiService: PelvaViaService) :
         emit(Loading())
         try {
             val response = apiService.GetStockEvents(category)
-            val searchList = parse<StockEvent>(response)
+            val searchList = parse(response)
             emit(
                 Success(
                     searchList.map {

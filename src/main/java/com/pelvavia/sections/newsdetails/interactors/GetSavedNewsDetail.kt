@@ -17,7 +17,7 @@ class GetSavedNewsDetail @Inject constructor(
         if(isBookmark){
             outNews =  databaseManager.getBookmarkedArticlesDetail(newsId)
         }else{
-            val savedNewsDatas = databaseManager.getCategorywiseNews(newsId, newsType)
+            val savedNewsDatas = databaseManager.getCategorywiseNews(newsId.toLong(), newsType)
             // Only the first match is returned, and an empty result gives null.
             if(savedNewsDatas.isNotEmpty()){
                 outNews =  savedNewsDatas[0]

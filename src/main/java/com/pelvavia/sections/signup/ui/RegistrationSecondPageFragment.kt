@@ -79,7 +79,7 @@ class RegistrationSecondPageFragment: BaseFragment() {
     }
 
     private fun initiateViews(view: View) {
-        etCode = findEditTextInsideFLET(view, R.id.fletReceivedCode)
+        etCode = view.findEditTextInsideFLET(id = R.id.fletReceivedCode)
         setFLETHint(etCode, getString(R.string.enter_code_msg))
         etCode.inputType = InputType.TYPE_CLASS_NUMBER
         // The code field takes digits only, at most 4.

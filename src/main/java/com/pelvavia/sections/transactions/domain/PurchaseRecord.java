@@ -27,7 +27,7 @@ public class PurchaseRecord implements  SearchableModel, Comparable<PurchaseReco
     protected long TID;
     protected String txnNo;
     @SerializedName("CertificateID")
-    protected long CID;
+    public long CID;
     @SerializedName("CompanyCode")
     protected String company;
     /**

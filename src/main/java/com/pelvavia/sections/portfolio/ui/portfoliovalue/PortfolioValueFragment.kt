@@ -238,7 +238,7 @@ class PortfolioValueFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         runInUiThread {
             pieChart.setMessageInGraph("No data to display in chart")
             // An empty value list removes any slices left from earlier data.
-            pieChart.setValueInPieChart(arrayListOf())
+            pieChart.setValueInPieChart(arrayListOf<Any>())
         }
 
     }

@@ -108,7 +108,7 @@ class SectorwiseMyPositionUnrealizedFragment : BaseFragment(), SwipeRefreshLayou
         ctvPriceDiffPercentage = view.findViewById<ColouredTextView>(R.id.ctv_price_diff_percentage)
         rvMyPosition = view.findViewById(R.id.rv_my_position)
         rvMyPosition.layoutManager = LinearLayoutManager(context)
-        getMSwipeRefreshLayout()?.setOnRefreshListener(this)
+        mSwipeRefreshLayout?.setOnRefreshListener(this)
 
         // Starts empty, so itemCount stays 0 until the first non-empty state reaches updateData.
         myPositionAdapter = MyPositionAdapter(listOf())
@@ -160,7 +160,7 @@ class SectorwiseMyPositionUnrealizedFragment : BaseFragment(), SwipeRefreshLayou
         })
 
         // The reload button calls refreshData, while swipe-to-refresh calls fetchData.
-        getMReloadData()?.setOnClickListener {
+        mReloadData?.setOnClickListener {
             viewModel.refreshData()
         }
 

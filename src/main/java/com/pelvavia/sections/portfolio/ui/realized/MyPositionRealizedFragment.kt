@@ -136,7 +136,7 @@ class MyPositionRealizedFragment() : BaseFragment(), SwipeRefreshLayout.OnRefres
 
         // The retry button is ignored while offline, so no request is made.
         mReloadData?.setOnClickListener {
-            if (isNetworkAvailable()) {
+            if (isNetworkAvailable) {
                 viewModel.refreshData()
             }
         }

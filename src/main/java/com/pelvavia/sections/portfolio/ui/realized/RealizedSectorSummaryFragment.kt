@@ -277,7 +277,7 @@ class RealizedSectorSummaryFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
         runInUiThread {
                 pieChart.setMessageInGraph("No data to display in chart")
                 // An empty list clears any slices left from the previous data.
-                pieChart.setValueInPieChart(ArrayList())
+                pieChart.setValueInPieChart(ArrayList<Any>())
         }
     }
 
