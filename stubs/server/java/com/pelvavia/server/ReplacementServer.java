@@ -43,6 +43,7 @@ public final class ReplacementServer {
         ContentRoutes.register(router);
         PortfolioRoutes.register(router);
         LegacyRoutes.register(router);
+        OlderLegacyRoutes.register(router);
         http.createContext("/", this::handle);
     }
 
