@@ -32,7 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvavia.R;
-import com.pelvavia.activity.MainActivity;
+import com.pelvavia.sections.main.MainActivity;
 import com.pelvavia.adapter.SearchViewCursorAdapter;
 import com.pelvavia.adapter.SearchableRecyclerViewAdapter;
 import com.pelvavia.api.ApiRequest;

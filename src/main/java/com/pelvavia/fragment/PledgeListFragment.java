@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvavia.R;
 import com.pelvavia.activity.AvailableSharesToShareActivity;
 import com.pelvavia.activity.BaseActivity;
-import com.pelvavia.activity.PurchaseDetailActivity;
+import com.pelvavia.sections.transactions.PurchaseDetailActivity;
 import com.pelvavia.adapter.PledgeListRecyclerAdapter;
 import com.pelvavia.api.Callback;
 import com.pelvavia.api.Urls;
