@@ -167,7 +167,7 @@ class NotificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        api.post<JSONObject>(Urls.REMOVE_NOTIFICATION_MESSAGE, HashMap(), requestParams, object : Callback<JSONObject> {
+        api.post(Urls.REMOVE_NOTIFICATION_MESSAGE, HashMap(), requestParams, object : Callback<JSONObject> {
             override fun onSuccess(mResult: JSONObject) {
                 Log.v("res", mResult.toString())
                 val response = GsonUtils.fromJson(mResult.toString(), Response::class.java)
@@ -232,7 +232,7 @@ class NotificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 showLoading()
             }
             val mNotificationReq = JSONObject()
-            api!!.post<JSONObject>(Urls.GET_NOTIFICATION_MESSAGE, null, mNotificationReq,
+            api!!.post(Urls.GET_NOTIFICATION_MESSAGE, null, mNotificationReq,
                 object : Callback<JSONObject> {
                     override fun onSuccess(mResult: JSONObject) {
                         showLog("Notification Success Message", mResult.toString())
