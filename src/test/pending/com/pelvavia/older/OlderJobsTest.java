@@ -1,0 +1,164 @@
+package com.pelvavia.older;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.pelvavia.R;
+import com.pelvavia.activity.AnnouncementDetailActivity;
+import com.pelvavia.activity.SearchActivity;
+import com.pelvavia.activity.SubscriptionActivity;
+import com.pelvavia.data.remote.models.Company;
+import com.pelvavia.database.DatabaseManager;
+import com.pelvavia.fragment.NotificationFragment;
+import com.pelvavia.helper.NewMenuManager;
+import com.pelvavia.sections.company_detail.CompanyDetailActivity;
+import com.pelvavia.sections.main.MainActivity;
+import com.pelvavia.sections.notification.fcm.NotificationService;
+import com.pelvavia.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/**
+ * One test a job for the older screens the program reaches, against the replacement server.
+ * Pending: runs once BaseActivity, common/BaseFragment, DatabaseManager and the DI graph compile
+ * (the start wires the application and its Hilt components).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderJobsTest {
+    private ReplacementServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("pelvavia.apiUrl", server.apiUrl());
+        System.setProperty("pelvavia.domain", server.domain());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on OkHttp's threads). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void announcementPushOpensItsDetailFetchedFromTheServer() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm")
+                .addData("title", "Book closure")
+                .addData("body", "AGM notice")
+                .addData("type", "announcement")
+                .addData("id", "501")
+                .addData("companyCode", "ALPB")
+                .build());
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(nm).getNotification(501);
+        assertNotNull(posted);
+        Intent opened = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(AnnouncementDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        AnnouncementDetailActivity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class, opened).setup().get();
+        TextView title = detail.findViewById(R.id.txtAnnouncementTitle);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("Book closure for the 66th annual general meeting", title.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnShowPdf).getVisibility());
+    }
+
+    @Test
+    public void announcementUnknownToTheServerShowsTheError() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AnnouncementDetailActivity.class)
+                .putExtra("id", 999).putExtra("companyCode", "ALPB");
+        AnnouncementDetailActivity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class, intent).setup().get();
+        View error = detail.findViewById(R.id.layoutErrorLoading);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.text_internal_error),
+                ((TextView) detail.findViewById(R.id.txtErrorLoading)).getText().toString());
+    }
+
+    @Test
+    public void companySearchOpensTheChosenCompany() {
+        Context app = ApplicationProvider.getApplicationContext();
+        DatabaseManager.getInstance(app).storeAllCompanies(Arrays.asList(
+                new Company(101, "Alpine Bank Limited", 1, "ALPB"),
+                new Company(102, "Bhairav Bank Limited", 1, "BRVB")));
+        Intent intent = new Intent(app, SearchActivity.class).putExtra(SearchActivity.SEARCH_TYPE, SearchActivity.SEARCH_COMPANY);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+        RecyclerView list = findRecycler(search.findViewById(R.id.customSearchView));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(CompanyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ALPB", next.getStringExtra("code"));
+    }
+
+    @Test
+    public void subscriptionPageShowsItsTitle() {
+        SubscriptionActivity page = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        assertEquals(page.getString(R.string.text_subscription), page.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void notificationMenuListsServerMessagesAndSwipeDeletesOne() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+                .putExtra("redirectToSelectedMenuOption", NewMenuManager.NOTIFICATION_ID);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        NotificationFragment fragment = (NotificationFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        waitFor(() -> fragment.mNotificationRecyclerViewAdapter.getItemCount() == 3);
+        assertEquals(3, fragment.mNotificationRecyclerViewAdapter.getItemCount());
+
+        RecyclerView list = fragment.mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        fragment.somSimpleCallback.onSwiped(list.findViewHolderForAdapterPosition(0), 0);
+        waitFor(() -> fragment.mNotificationRecyclerViewAdapter.getItemCount() == 2);
+        assertEquals(2, fragment.mNotificationRecyclerViewAdapter.getItemCount());
+        assertTrue(server.store().part("older").getAsJsonArray("notifications").size() == 2);
+    }
+
+    private static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findRecycler(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}
