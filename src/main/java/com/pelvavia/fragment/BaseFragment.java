@@ -473,7 +473,7 @@ public class BaseFragment extends Fragment {
      * The adapter starts with the full company cursor.
      */
     protected void setCompanySuggestionList(final SearchableRecyclerViewAdapter adapter, OnSearchViewSuggestionClickedListener searchSuggestionClickedListener) {
-        searchViewCursorAdapter = new SearchViewCursorAdapter(getActivity(), mDatabaseManager.getCompanyListCursor(), true);
+        searchViewCursorAdapter = new SearchViewCursorAdapter(getActivity(), mDatabaseManager.getCompanyListCursor());
         searchView.setSuggestionsAdapter(searchViewCursorAdapter);
         Drawable mDivider = ContextCompat.getDrawable(getActivity(), R.drawable.divider_grey);
         searchView.setDividerDrawable(mDivider);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvavia.R;
-import com.pelvavia.activity.LoginActivity;
+import com.pelvavia.sections.login.LoginActivity;
 import com.pelvavia.interfaces.ChangeFragmentListener;
 import com.pelvavia.model.UserInfoRegister;
 import com.pelvavia.utility.GsonUtils;
