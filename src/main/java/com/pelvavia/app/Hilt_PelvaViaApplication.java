@@ -15,16 +15,9 @@ public abstract class Hilt_PelvaViaApplication extends Application implements Ge
   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
-      // TEMPORARY until the whole DI graph compiles: the generated component, found by name.
-      try {
-        Object builder = Class.forName("com.pelvavia.app.DaggerPelvaViaApplication_HiltComponents_SingletonC")
-            .getMethod("builder").invoke(null);
-        builder.getClass().getMethod("applicationContextModule", ApplicationContextModule.class)
-            .invoke(builder, new ApplicationContextModule(Hilt_PelvaViaApplication.this));
-        return builder.getClass().getMethod("build").invoke(builder);
-      } catch (ReflectiveOperationException e) {
-        throw new IllegalStateException(e);
-      }
+      return DaggerPelvaViaApplication_HiltComponents_SingletonC.builder()
+          .applicationContextModule(new ApplicationContextModule(Hilt_PelvaViaApplication.this))
+          .build();
     }
   });
 

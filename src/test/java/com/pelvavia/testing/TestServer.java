@@ -14,7 +14,11 @@ public final class TestServer {
 
     public static synchronized ReplacementServer start() {
         if (server == null) {
-            server = ReplacementServer.start(0);
+            try {
+                server = ReplacementServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
             System.setProperty("pelvavia.apiUrl", server.apiUrl());
             System.setProperty("pelvavia.domain", server.domain());
         }
