@@ -10,12 +10,36 @@ import androidx.fragment.app.Fragment
 import com.pelvavia.R
 import com.pelvavia.common.BaseFragment
 import com.pelvavia.dialogs.SimpleDialogFragment
+import com.pelvavia.fragment.CalculatorContainerFragment
+import com.pelvavia.fragment.CompanyListFragment
+import com.pelvavia.fragment.ContactUsFragment
+import com.pelvavia.fragment.FAQFragment
+import com.pelvavia.fragment.IpoFpoResultFragment
+import com.pelvavia.fragment.StockScreenerFragment
+import com.pelvavia.fragment.TrainingContainer
+import com.pelvavia.fragment.TransactionsFragment
 import com.pelvavia.helper.NewMenuManager
+import com.pelvavia.helper.TransactionType
 import com.pelvavia.interfaces.OnClientListMenuClickListner
 import com.pelvavia.model.MenuItem
+import com.pelvavia.sections.corporate_action.CorporateActionContainerFragment
+import com.pelvavia.sections.corporate_action.CorporateActionType
+import com.pelvavia.sections.events.StockEventsFragment
+import com.pelvavia.sections.index_subindex.presentation.IndexInfoFragment
+import com.pelvavia.sections.investmentopportunities.presentation.InvestmentOpportunitiesContainer
+import com.pelvavia.sections.liveTrading.presentation.LiveTradingFragment
 import com.pelvavia.sections.menu.GridMenuActivity
 import com.pelvavia.sections.menu.MenuFragment
+import com.pelvavia.sections.nepse_summary.presentation.NepseSummaryFragment
+import com.pelvavia.sections.nepselive.NepseLiveContainer
+import com.pelvavia.sections.news.presentation.NewsCategoryContainer
+import com.pelvavia.sections.portfolio.NetworthContainerFragment
+import com.pelvavia.sections.savedarticles.MyArticlesFragment
 import com.pelvavia.sections.settings.SettingsFragment
+import com.pelvavia.sections.todaysshareprice.TodaysSharePriceFragment
+import com.pelvavia.sections.topperformers.presentation.TopPerformersContainerFragment
+import com.pelvavia.sections.videos.presentation.VideosContainer
+import com.pelvavia.sections.watchlist.WatchListFragment
 import com.pelvavia.utility.Constants
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -73,7 +97,37 @@ class MainActivity : Hilt_MainActivity(), MenuFragment.OnMenuItemSelectedListene
      */
     fun menuOptionSelection(menuId: Int) {
         val fragment: Fragment = when (menuManager.filterMenuId(menuId)) {
+            NewMenuManager.NETWORTH_ID -> NetworthContainerFragment.newInstance()
+            NewMenuManager.TRANSACTIONS_ID -> TransactionsFragment.newInstance(
+                if (menuId == NewMenuManager.SALES_RECORD_ID) TransactionType.SELL else TransactionType.BUY
+            )
+            NewMenuManager.TODAY_SHARE_PRICE_ID -> TodaysSharePriceFragment()
+            NewMenuManager.WATCH_LIST_ID -> WatchListFragment()
             NewMenuManager.SETTINGS_ID -> SettingsFragment()
+            NewMenuManager.LISTED_COMPANY_ID -> CompanyListFragment()
+            NewMenuManager.INVESTMENT_OPPORTUNITIES_ID -> InvestmentOpportunitiesContainer.newInstance(0)
+            NewMenuManager.HEADER_ID_IPO_FPO -> InvestmentOpportunitiesContainer.newInstance(2)
+            NewMenuManager.HEADER_ID_AUCTION -> InvestmentOpportunitiesContainer.newInstance(1)
+            NewMenuManager.HEADER_ID_RIGHT_DIVIDEND -> InvestmentOpportunitiesContainer.newInstance(5)
+            NewMenuManager.CALCULATOR_ID -> CalculatorContainerFragment.newInstance()
+            NewMenuManager.STOCK_SCREENER_ID -> StockScreenerFragment.newInstance()
+            NewMenuManager.LATEST_NEWS -> NewsCategoryContainer.newInstance()
+            NewMenuManager.INDEX_ID -> IndexInfoFragment.newInstance()
+            NewMenuManager.TOP_PERFORMERS_ID -> TopPerformersContainerFragment.newInstance()
+            NewMenuManager.FAQ_ID -> FAQFragment.newInstance()
+            NewMenuManager.LIVE_TRADING_ID -> LiveTradingFragment.newInstance()
+            NewMenuManager.CONTACT_US -> ContactUsFragment.newInstance()
+            NewMenuManager.CORPORATE_ACTIONS_ID -> CorporateActionContainerFragment.newInstance(CorporateActionType.ANNOUNCEMENT)
+            NewMenuManager.HEADER_ID_FINANCIAL_REPORT -> CorporateActionContainerFragment.newInstance(CorporateActionType.FINANCIAL_REPORT)
+            NewMenuManager.HEADER_ID_AGM_SGM -> CorporateActionContainerFragment.newInstance(CorporateActionType.AGM)
+            NewMenuManager.HEADER_ID_IPO_RESULT -> IpoFpoResultFragment.newInstance()
+            NewMenuManager.MARKET_SUMMARY_ID -> NepseSummaryFragment.newInstance()
+            NewMenuManager.VIDEOS_ID -> VideosContainer.newInstance()
+            NewMenuManager.Podcast_paisa_ID -> VideosContainer.newInstance(selectPaisaPodcast = true)
+            NewMenuManager.TRAINING_ID -> TrainingContainer.newInstance()
+            NewMenuManager.Event_ID -> StockEventsFragment.newInstance(1)
+            NewMenuManager.HEADER_ID_MY_ARTICLES -> MyArticlesFragment.newInstance()
+            NewMenuManager.HEADER_ID_NEPSE_LIVE -> NepseLiveContainer.newInstance()
             NewMenuManager.LOG_OUT -> return confirmLogout()
             NewMenuManager.HEADER_ID_SHARE_APP -> return shareApp()
             else -> return goHome()
