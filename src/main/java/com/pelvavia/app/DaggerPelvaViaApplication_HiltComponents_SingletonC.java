@@ -372,6 +372,7 @@ import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerAsOfDate;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerFirstAppLaunch;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerTotalDataCount;
 import com.pelvavia.widget.IndexWidget;
+import com.pelvavia.widget.IndexWidget_MembersInjector;
 import com.pelvavia.widget.IndexWidgetService;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -1176,6 +1177,12 @@ public final class DaggerPelvaViaApplication_HiltComponents_SingletonC {
      */
     @Override
     public void injectIndexWidget(IndexWidget indexWidget) {
+      injectIndexWidget2(indexWidget);
+    }
+
+    private IndexWidget injectIndexWidget2(IndexWidget instance) {
+      IndexWidget_MembersInjector.injectFetchIndex(instance, providesIndexProvider.get());
+      return instance;
     }
 
     /**

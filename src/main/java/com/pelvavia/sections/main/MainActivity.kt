@@ -54,6 +54,7 @@ class MainActivity : Hilt_MainActivity(), MenuFragment.OnMenuItemSelectedListene
     private lateinit var menuManager: NewMenuManager
     private lateinit var menuFragment: MenuFragment
     private lateinit var drawerLayout: DrawerLayout
+    private var screenToOpen = false
 
     companion object {
         const val REDIRECT_TO_NEWS_PAGE = "redirectToNewsPage"
@@ -71,7 +72,14 @@ class MainActivity : Hilt_MainActivity(), MenuFragment.OnMenuItemSelectedListene
         supportFragmentManager.beginTransaction().replace(R.id.menuContainer, menuFragment).commitNow()
         menuFragment.setUpDrawer(R.id.menuContainer, drawerLayout, toolbar)
         viewModel.loggedInUser.observe(this) { menuFragment.manageMenuBasedOnUser() }
-        if (savedInstanceState == null) {
+        screenToOpen = savedInstanceState == null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The side menu has its views from here on, so the first screen is chosen now.
+        if (screenToOpen) {
+            screenToOpen = false
             openRequestedScreen()
         }
     }
