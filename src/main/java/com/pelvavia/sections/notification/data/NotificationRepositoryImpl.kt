@@ -24,7 +24,7 @@ class NotificationRepositoryImpl @Inject constructor(
 ): NotificationRepository {
 
     override suspend fun sendRegistrationTokenToServer(regid: String): Channel<Response<Boolean>> {
-        val result: Channel<Response<Boolean>> = Channel()
+        val result: Channel<Response<Boolean>> = Channel(1)
         try {
             val response = pelvaViaService.SaveDeviceToken(DeviceTokenRequest(regid, "android"))
             // The token is saved locally only after the call returns without throwing, so a failed

@@ -13,8 +13,10 @@ import android.content.Intent;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvavia.data.remote.client.PelvaViaService;
 import com.pelvavia.pelvavia.notification.domain.usecase.ClearFcmFromLocalStorage;
+import com.pelvavia.activity.AnnouncementDetailActivity;
 import com.pelvavia.sections.company_detail.CompanyDetailActivity;
 import com.pelvavia.sections.menu.GridMenuActivity;
+import com.pelvavia.sections.newsdetails.presentation.NewsDetailActivity;
 import com.pelvavia.sections.notification.data.NotificationRepository;
 import com.pelvavia.sections.notification.di.NotificationModule;
 import com.pelvavia.sections.notification.domain.usecase.GetFcmFromLocalStorage;
@@ -24,16 +26,14 @@ import com.pelvavia.sections.notification.fcm.FcmManager;
 import com.pelvavia.sections.notification.fcm.NotificationService;
 import com.pelvavia.server.ReplacementServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import com.pelvavia.testing.WaitKt;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,11 +46,6 @@ public class PushNotificationJobTest {
     @BeforeClass
     public static void start() throws Exception {
         server = Net.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     private static NotificationRepository repository(Application app) {
@@ -74,8 +69,8 @@ public class PushNotificationJobTest {
     }
 
     private static Intent opened(Notification n) {
-        List<Intent> stack = shadowOf(n.contentIntent).getSavedIntents();
-        return stack.get(stack.size() - 1);
+        Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
+        return stack[stack.length - 1];
     }
 
     @Test
@@ -94,6 +89,28 @@ public class PushNotificationJobTest {
         Intent target = opened(n);
         assertEquals(CompanyDetailActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("NABIL", target.getStringExtra("code"));
+    }
+
+    @Test
+    public void newsAndAnnouncementsOpenTheirDetailOverTheHomeGrid() {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Headline");
+        data.put("type", "news");
+        data.put("id", "12");
+        data.put("newsCategory", "3");
+        Notification news = deliver(data).get(0);
+        assertEquals("notif_channel_4", news.getChannelId());
+        Intent[] stack = shadowOf(news.contentIntent).getSavedIntents();
+        assertEquals(GridMenuActivity.class.getName(), stack[0].getComponent().getClassName());
+        assertEquals(NewsDetailActivity.class.getName(), opened(news).getComponent().getClassName());
+        assertEquals(12, opened(news).getIntExtra("id", 0));
+
+        data.put("type", "announcement");
+        data.put("companyCode", "NABIL");
+        List<Notification> shown = deliver(data);
+        Intent announcement = opened(shown.get(shown.size() - 1));
+        assertEquals(AnnouncementDetailActivity.class.getName(), announcement.getComponent().getClassName());
+        assertEquals("NABIL", announcement.getStringExtra("companyCode"));
     }
 
     @Test
@@ -119,7 +136,7 @@ public class PushNotificationJobTest {
         String[] token = {null};
         fcm.setListenerReturnsId(id -> token[0] = id);
         fcm.initGcmRegister();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        WaitKt.waitUntil(10, () -> token[0] != null);
         assertEquals("", token[0]);
 
         kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -16,28 +17,35 @@ import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerFirstAppLaunc
 import com.pelvavia.widget.IndexWidget;
 import com.pelvavia.widget.IndexWidgetDataProvider;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 3: the home-screen widget asks for the terms first, then lists the live indices that open the index screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = IndexWidgetJobTest.ProviderUpdates.class)
 public class IndexWidgetJobTest {
+    /** Robolectric's widget manager leaves out updates by provider, which the widget's header uses. */
+    @Implements(AppWidgetManager.class)
+    public static class ProviderUpdates extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
     private static ReplacementServer server;
 
     @BeforeClass
     public static void start() throws Exception {
         server = Net.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

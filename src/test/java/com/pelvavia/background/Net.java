@@ -8,17 +8,15 @@ import com.pelvavia.data.remote.client.interceptor.NetworkConnectionInterceptor;
 import com.pelvavia.di.AppModule;
 import com.pelvavia.di.NetworkModule;
 import com.pelvavia.server.ReplacementServer;
+import com.pelvavia.testing.TestServer;
 
-/** Starts the replacement server and builds the app's Retrofit service through NetworkModule, as the graph does. */
+/** Starts the shared replacement server and builds the app's Retrofit service through NetworkModule, as the graph does. */
 final class Net {
     private Net() {
     }
 
-    static ReplacementServer start() throws Exception {
-        ReplacementServer server = ReplacementServer.start(0);
-        System.setProperty("pelvavia.apiUrl", server.apiUrl());
-        System.setProperty("pelvavia.domain", server.domain());
-        return server;
+    static ReplacementServer start() {
+        return TestServer.start();
     }
 
     static PelvaViaService service(Context context) {

@@ -17,7 +17,6 @@ import com.pelvavia.sections.notification.localNotification.LocalNotificationSer
 import com.pelvavia.server.ReplacementServer;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerMarketOpenTime;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class MarketOpenNotificationJobTest {
     public static void start() throws Exception {
         server = Net.start();
         server.store().part("market").getAsJsonObject("marketHours").addProperty("status", "Open");
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** The queued work, as JobIntentService hands it to the service. */

@@ -12,7 +12,6 @@ import com.pelvavia.server.ReplacementServer
 import com.pelvavia.utility.Success
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,9 +32,6 @@ class FullScreenAdJobTest {
         fun start() {
             server = Net.start()
         }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
     }
 
     private fun fetchAds(): List<Ad> = runBlocking {
