@@ -8,7 +8,9 @@ import com.pelvavia.model.AdType
 import com.pelvavia.sections.ad.AdFullScreenActivity
 import com.pelvavia.sections.ad.AdUtils
 import com.pelvavia.sections.ad.FetchAd
+import com.pelvavia.sections.menu.GridMenuActivity
 import com.pelvavia.server.ReplacementServer
+import com.pelvavia.testing.waitUntil
 import com.pelvavia.utility.Success
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Job 4: the start-up ad from the server, its window and frequency checks, and its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +40,23 @@ class FullScreenAdJobTest {
     private fun fetchAds(): List<Ad> = runBlocking {
         val states = FetchAd(Net.service(RuntimeEnvironment.getApplication())).invoke(AdType.FULL_SCREEN).toList()
         (states.last() as Success<List<Ad>>).invoke()
+    }
+
+    @Test
+    fun theGridShowsTheStartAdFromTheServer() {
+        val ad = server.store().part("start").getAsJsonArray("adverts")[0].asJsonObject
+        val from = ad["effectiveFromTime"]; val to = ad["effectiveToTime"]
+        ad.addProperty("effectiveFromTime", "00:00"); ad.addProperty("effectiveToTime", "23:59")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val grid = Robolectric.buildActivity(GridMenuActivity::class.java, Intent(app, GridMenuActivity::class.java)).setup().get()
+            waitUntil { shadowOf(grid).peekNextStartedActivity() != null }
+            val shown = shadowOf(grid).nextStartedActivity
+            assertEquals(AdFullScreenActivity::class.java.name, shown.component!!.className)
+            assertEquals(1, shown.getParcelableExtra<Ad>(AdFullScreenActivity.NEW_AD)!!.id)
+        } finally {
+            ad.add("effectiveFromTime", from); ad.add("effectiveToTime", to)
+        }
     }
 
     @Test
@@ -59,7 +79,7 @@ class FullScreenAdJobTest {
         val activity = Robolectric.buildActivity(AdFullScreenActivity::class.java, intent).setup().get()
         assertEquals("5 seconds remaining", activity.findViewById<TextView>(R.id.txtAdTimer).text.toString())
         activity.findViewById<android.view.View>(R.id.ivAd).performClick()
-        val opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(ad.adLink, opened.dataString)
     }

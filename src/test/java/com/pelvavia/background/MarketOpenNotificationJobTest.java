@@ -12,10 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelvavia.sections.menu.GridMenuActivity;
-import com.pelvavia.sections.notification.localNotification.LocalNotificationScheduler;
+import com.pelvavia.sections.notification.localNotification.LocalNotificationPublisher;
 import com.pelvavia.sections.notification.localNotification.LocalNotificationService;
 import com.pelvavia.server.ReplacementServer;
+import com.pelvavia.sections.splash.presentation.SplashActivity;
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerFirstAppLaunch;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerMarketOpenTime;
+import com.pelvavia.testing.WaitKt;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -90,9 +93,15 @@ public class MarketOpenNotificationJobTest {
     @Test
     public void theSplashSchedulesForTomorrowOnceTheOpenTimeHasPassed() {
         Application app = RuntimeEnvironment.getApplication();
+        new SharedPreferenceManagerFirstAppLaunch(app).setIsFirstLaunch(false);
         new SharedPreferenceManagerMarketOpenTime(app).setMarketOpenTime("00:00");
-        new LocalNotificationScheduler(app).scheduleNotification();
-        long at = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
-        assertTrue(at > System.currentTimeMillis());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        WaitKt.waitUntil(10, () -> shadowOf(splash).peekNextStartedActivity() != null);
+        boolean tomorrow = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            tomorrow |= LocalNotificationPublisher.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())
+                    && alarm.triggerAtTime > System.currentTimeMillis();
+        }
+        assertTrue(tomorrow);
     }
 }
