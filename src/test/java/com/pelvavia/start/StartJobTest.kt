@@ -62,6 +62,22 @@ class StartJobTest {
     }
 
     @Test
+    fun serverDownShowsTheTermsLoadingError() {
+        val apiUrl = System.getProperty("pelvavia.apiUrl")
+        System.setProperty("pelvavia.apiUrl", "http://127.0.0.1:9/api/")
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val dialog = termsDialog(splash)
+            val error = dialog.requireView().findViewById<TextView>(R.id.txtErrorLoading)
+            waitUntil { dialog.requireView().findViewById<android.view.View>(R.id.layoutErrorLoading).visibility == android.view.View.VISIBLE }
+            assertTrue(error.text.isNotEmpty())
+            assertTrue(dialog.txtMessage.text.isEmpty())
+        } finally {
+            System.setProperty("pelvavia.apiUrl", apiUrl)
+        }
+    }
+
+    @Test
     fun decliningTheTermsClosesTheApp() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         termsDialog(splash).requireView().findViewById<TextView>(R.id.btnNotsure).performClick()
