@@ -45,6 +45,7 @@ public final class ReplacementServer {
         BackgroundRoutes.register(router);
         LegacyRoutes.register(router);
         OlderLegacyRoutes.register(router);
+        ContentLegacyRoutes.register(router);
         http.createContext("/", this::handle);
     }
 
