@@ -138,15 +138,15 @@ public class OlderJobsTest {
                 .putExtra("redirectToSelectedMenuOption", NewMenuManager.NOTIFICATION_ID);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         NotificationFragment fragment = (NotificationFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-        waitFor(() -> fragment.mNotificationRecyclerViewAdapter.getItemCount() == 3);
-        assertEquals(3, fragment.mNotificationRecyclerViewAdapter.getItemCount());
+        waitFor(() -> fragment.getMNotificationRecyclerViewAdapter().getItemCount() == 3);
+        assertEquals(3, fragment.getMNotificationRecyclerViewAdapter().getItemCount());
 
-        RecyclerView list = fragment.mRecyclerView;
+        RecyclerView list = fragment.getMRecyclerView();
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        fragment.somSimpleCallback.onSwiped(list.findViewHolderForAdapterPosition(0), 0);
-        waitFor(() -> fragment.mNotificationRecyclerViewAdapter.getItemCount() == 2);
-        assertEquals(2, fragment.mNotificationRecyclerViewAdapter.getItemCount());
+        fragment.getSomSimpleCallback().onSwiped(list.findViewHolderForAdapterPosition(0), 0);
+        waitFor(() -> fragment.getMNotificationRecyclerViewAdapter().getItemCount() == 2);
+        assertEquals(2, fragment.getMNotificationRecyclerViewAdapter().getItemCount());
         assertTrue(server.store().part("older").getAsJsonArray("notifications").size() == 2);
     }
 
