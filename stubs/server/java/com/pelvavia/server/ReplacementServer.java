@@ -44,8 +44,8 @@ public final class ReplacementServer {
         PortfolioRoutes.register(router);
         BackgroundRoutes.register(router);
         LegacyRoutes.register(router);
-        OlderLegacyRoutes.register(router);
         ContentLegacyRoutes.register(router);
+        OlderLegacyRoutes.register(router);
         http.createContext("/", this::handle);
     }
 
