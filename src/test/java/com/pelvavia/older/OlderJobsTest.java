@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvavia.R;
@@ -28,39 +28,27 @@ import com.pelvavia.helper.NewMenuManager;
 import com.pelvavia.sections.company_detail.CompanyDetailActivity;
 import com.pelvavia.sections.main.MainActivity;
 import com.pelvavia.sections.notification.fcm.NotificationService;
+import com.pelvavia.app.PelvaViaApplication;
 import com.pelvavia.server.ReplacementServer;
+import com.pelvavia.testing.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
  * One test a job for the older screens the program reaches, against the replacement server.
- * Pending: runs once BaseActivity, common/BaseFragment, DatabaseManager and the DI graph compile
- * (the start wires the application and its Hilt components).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = PelvaViaApplication.class)
 public class OlderJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = ReplacementServer.start(0);
-        System.setProperty("pelvavia.apiUrl", server.apiUrl());
-        System.setProperty("pelvavia.domain", server.domain());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    private static final ReplacementServer server = TestServer.start();
 
     /** Runs the main looper until the condition holds (network replies arrive on OkHttp's threads). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -73,7 +61,7 @@ public class OlderJobsTest {
 
     @Test
     public void announcementPushOpensItsDetailFetchedFromTheServer() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         NotificationService service = Robolectric.setupService(NotificationService.class);
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm")
                 .addData("title", "Book closure")
@@ -98,7 +86,7 @@ public class OlderJobsTest {
 
     @Test
     public void announcementUnknownToTheServerShowsTheError() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AnnouncementDetailActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnouncementDetailActivity.class)
                 .putExtra("id", 999).putExtra("companyCode", "ALPB");
         AnnouncementDetailActivity detail = Robolectric.buildActivity(AnnouncementDetailActivity.class, intent).setup().get();
         View error = detail.findViewById(R.id.layoutErrorLoading);
@@ -109,21 +97,23 @@ public class OlderJobsTest {
 
     @Test
     public void companySearchOpensTheChosenCompany() {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         DatabaseManager.getInstance(app).storeAllCompanies(Arrays.asList(
                 new Company(101, "Alpine Bank Limited", 1, "ALPB"),
                 new Company(102, "Bhairav Bank Limited", 1, "BRVB")));
         Intent intent = new Intent(app, SearchActivity.class).putExtra(SearchActivity.SEARCH_TYPE, SearchActivity.SEARCH_COMPANY);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 
-        RecyclerView list = findRecycler(search.findViewById(R.id.customSearchView));
+        View searchView = search.findViewById(R.id.customSearchView);
+        find(searchView, android.widget.EditText.class).setText("bhairav");
+        RecyclerView list = find(searchView, RecyclerView.class);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(CompanyDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("ALPB", next.getStringExtra("code"));
+        assertEquals("BRVB", next.getStringExtra("code"));
     }
 
     @Test
@@ -134,7 +124,7 @@ public class OlderJobsTest {
 
     @Test
     public void notificationMenuListsServerMessagesAndSwipeDeletesOne() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("redirectToSelectedMenuOption", NewMenuManager.NOTIFICATION_ID);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         NotificationFragment fragment = (NotificationFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.mainContainer);
@@ -150,12 +140,12 @@ public class OlderJobsTest {
         assertTrue(server.store().part("older").getAsJsonArray("notifications").size() == 2);
     }
 
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                RecyclerView r = findRecycler(g.getChildAt(i));
+                T r = find(g.getChildAt(i), type);
                 if (r != null) return r;
             }
         }
