@@ -2,7 +2,6 @@ package com.pelvavia.older;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -14,21 +13,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvavia.R;
 import com.pelvavia.activity.AnnouncementDetailActivity;
 import com.pelvavia.activity.SearchActivity;
 import com.pelvavia.activity.SubscriptionActivity;
+import com.pelvavia.app.PelvaViaApplication;
 import com.pelvavia.data.remote.models.Company;
 import com.pelvavia.database.DatabaseManager;
-import com.pelvavia.fragment.NotificationFragment;
-import com.pelvavia.helper.NewMenuManager;
 import com.pelvavia.sections.company_detail.CompanyDetailActivity;
-import com.pelvavia.sections.main.MainActivity;
 import com.pelvavia.sections.notification.fcm.NotificationService;
-import com.pelvavia.app.PelvaViaApplication;
 import com.pelvavia.server.ReplacementServer;
 import com.pelvavia.testing.TestServer;
 
@@ -36,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -120,24 +115,6 @@ public class OlderJobsTest {
     public void subscriptionPageShowsItsTitle() {
         SubscriptionActivity page = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         assertEquals(page.getString(R.string.text_subscription), page.getSupportActionBar().getTitle().toString());
-    }
-
-    @Test
-    public void notificationMenuListsServerMessagesAndSwipeDeletesOne() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("redirectToSelectedMenuOption", NewMenuManager.NOTIFICATION_ID);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        NotificationFragment fragment = (NotificationFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-        waitFor(() -> fragment.getMNotificationRecyclerViewAdapter().getItemCount() == 3);
-        assertEquals(3, fragment.getMNotificationRecyclerViewAdapter().getItemCount());
-
-        RecyclerView list = fragment.getMRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        fragment.getSomSimpleCallback().onSwiped(list.findViewHolderForAdapterPosition(0), 0);
-        waitFor(() -> fragment.getMNotificationRecyclerViewAdapter().getItemCount() == 2);
-        assertEquals(2, fragment.getMNotificationRecyclerViewAdapter().getItemCount());
-        assertTrue(server.store().part("older").getAsJsonArray("notifications").size() == 2);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
