@@ -321,7 +321,7 @@ interface PelvaViaService {
     ): Response<Success>
 
     @POST("account/logout")
-    suspend fun logout(username: String): Response<Boolean>
+    suspend fun logout(@Body username: String): Response<Boolean>
 
     @POST("account/authenticate")
     suspend fun login(@Body loginRequest: LoginRequest): Response<LoginResponse>
