@@ -17,7 +17,8 @@ import com.pelvavia.di.NetworkModule
 import com.pelvavia.dialogs.EditUserDialogFragment
 import com.pelvavia.dialogs.ResetPasswordFragment
 import com.pelvavia.dialogs.SimpleDialogFragment
-import com.pelvavia.model.MenuItem
+import androidx.recyclerview.widget.RecyclerView
+import com.pelvavia.adapter.MenuItemsRecyclerAdapter
 import com.pelvavia.sections.login.LoginActivity
 import com.pelvavia.sections.login.data.LoginRepository
 import com.pelvavia.sections.login.di.LoginModule
@@ -47,7 +48,6 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -113,7 +113,11 @@ class AccountJobsTest {
     fun logOut_fromTheSideMenu_tellsServerAndClearsUser() {
         val token = logIn("demo", "demo1234")
         val main = openMenu(10)
-        main.onMenuItemClicked(MenuItem("Logout", 12))
+        val rows = main.findViewById<RecyclerView>(R.id.rvMenuList)
+        val adapter = rows.adapter as MenuItemsRecyclerAdapter
+        waitUntil { adapter.menuList.any { it.id == 12 } }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 20000)
+        rows.findViewHolderForAdapterPosition(adapter.menuList.indexOfFirst { it.id == 12 })!!.itemView.performClick()
         confirm(main)
         waitUntil { savedUser().authToken.isEmpty() && server.store().userByToken(token) == null }
         started(main, GridMenuActivity::class.java)
