@@ -120,7 +120,7 @@ class AccountJobsTest {
         rows.findViewHolderForAdapterPosition(adapter.menuList.indexOfFirst { it.id == 12 })!!.itemView.performClick()
         confirm(main)
         waitUntil { savedUser().authToken.isEmpty() && server.store().userByToken(token) == null }
-        started(main, GridMenuActivity::class.java)
+        waitUntil { adapter.menuList.none { it.id == 12 } }
     }
 
     @Test

@@ -165,9 +165,9 @@ class MainActivity : Hilt_MainActivity(), MenuFragment.OnMenuItemSelectedListene
         simpleDialog.arguments = args
         simpleDialog.showCancelBtn(true)
         simpleDialog.setOnPositiveButtonClickListener {
+            // The side menu follows the logged-in state that logoutUser() clears.
             viewModel.logoutUser()
             simpleDialog.dismiss()
-            goHome()
         }
         simpleDialog.show(supportFragmentManager, "SimpleDialogFragment")
     }
