@@ -1,0 +1,119 @@
+package com.pelvavia.market
+
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import androidx.viewpager.widget.ViewPager
+import com.pelvavia.R
+import com.pelvavia.helper.NewMenuManager
+import com.pelvavia.sections.index_subindex.presentation.IndexInfoFragment
+import com.pelvavia.sections.liveTrading.presentation.LiveTradingFragment
+import com.pelvavia.sections.main.MainActivity
+import com.pelvavia.sections.nepse_summary.presentation.NepseSummaryFragment
+import com.pelvavia.sections.nepselive.NepseLiveContainer
+import com.pelvavia.sections.todaysshareprice.TodaysSharePriceFragment
+import com.pelvavia.sections.topperformers.presentation.TopPerformersContainerFragment
+import com.pelvavia.sections.topperformers.presentation.TopPerformersFragment
+import com.pelvavia.testing.TestServer
+import com.pelvavia.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The market screens opened from the menu as the program does, against the in-process server. */
+@RunWith(RobolectricTestRunner::class)
+class MarketJobsTest {
+    companion object {
+        init {
+            TestServer.start()
+        }
+    }
+
+    private fun open(menuId: Int): Fragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("redirectToSelectedMenuOption", menuId)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.mainContainer)?.view != null }
+        return main.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
+    }
+
+    private fun RecyclerView.count() = adapter?.itemCount ?: 0
+
+    private fun menuOf(fragment: Fragment) = PopupMenu(fragment.requireContext(), fragment.requireView()).menu.also {
+        @Suppress("DEPRECATION")
+        fragment.onCreateOptionsMenu(it, fragment.requireActivity().menuInflater)
+    }
+
+    /** Job 111: the NEPSE Live hub shows the market status and its four tabs. */
+    @Test
+    fun nepseLiveShowsTheMarketStatusAndFourTabs() {
+        val hub = open(NewMenuManager.HEADER_ID_NEPSE_LIVE) as NepseLiveContainer
+        val status = hub.requireActivity().findViewById<TextView>(R.id.txtStatus)
+        waitUntil { status.text.startsWith("(Market") }
+        val pager = hub.requireView().findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(4, pager.adapter!!.count)
+        assertEquals("Summary", pager.adapter!!.getPageTitle(0))
+    }
+
+    /** Job 32: live trading lists every stock with the NEPSE header, and the search keeps one symbol. */
+    @Test
+    fun liveTradingListsStocksAndSearchesBySymbol() {
+        val live = open(NewMenuManager.LIVE_TRADING_ID) as LiveTradingFragment
+        val list = live.requireView().findViewById<RecyclerView>(R.id.rvLiveTrading)
+        waitUntil { list.count() > 1 }
+        waitUntil { live.requireView().findViewById<TextView>(R.id.txtNepseAvg).text.isNotEmpty() }
+        val search = menuOf(live).findItem(R.id.search).actionView as SearchView
+        search.setQuery("ALPB", false)
+        waitUntil { list.count() == 1 }
+    }
+
+    /** Job 24: the index screen shows the main indices and one row per sub-index. */
+    @Test
+    fun indexScreenShowsIndicesAndSubIndices() {
+        val index = open(NewMenuManager.INDEX_ID) as IndexInfoFragment
+        val subIndices = index.requireView().findViewById<LinearLayout>(R.id.subIndexInfoHolder)
+        waitUntil { subIndices.childCount == 5 }
+        assertTrue(index.requireView().findViewById<LinearLayout>(R.id.indexInfoHolder).childCount >= 1)
+    }
+
+    /** Job 37: the market summary comes with one row per sector. */
+    @Test
+    fun marketSummaryLoadsTheSectorRows() {
+        val summary = open(NewMenuManager.MARKET_SUMMARY_ID) as NepseSummaryFragment
+        val sectors = summary.requireView().findViewById<RecyclerView>(R.id.rv_sector_wise)
+        waitUntil { sectors.count() == 5 }
+    }
+
+    /** Job 25: top performers opens on a list of movers. */
+    @Test
+    fun topPerformersListTheMovers() {
+        val container = open(NewMenuManager.TOP_PERFORMERS_ID) as TopPerformersContainerFragment
+        waitUntil { container.childFragmentManager.fragments.any { it is TopPerformersFragment && it.view != null } }
+        val movers = container.childFragmentManager.fragments.first { it is TopPerformersFragment && it.view != null }
+        val list = movers.requireView().findViewById<RecyclerView>(R.id.rvTopPerformers)
+        waitUntil { list.count() > 0 }
+    }
+
+    /** Job 8: today's share price lists the day's stocks with the NEPSE header; the search keeps one symbol. */
+    @Test
+    fun todaysSharePriceListsTheDayAndSearches() {
+        val prices = open(NewMenuManager.TODAY_SHARE_PRICE_ID) as TodaysSharePriceFragment
+        val list = prices.requireView().findViewById<RecyclerView>(R.id.stockListview)
+        waitUntil { list.count() == 12 }
+        waitUntil { prices.requireView().findViewById<View>(R.id.stockHeader).visibility == View.VISIBLE }
+        val search = menuOf(prices).findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("ALPB", false)
+        waitUntil { list.count() == 1 }
+        search.setQuery("", false)
+        waitUntil { list.count() == 12 }
+    }
+}
