@@ -90,7 +90,7 @@ public class ListedBrokerFragment extends BaseFragment {
         super.initView(view);
         rvlistedBroker = view.findViewById(R.id.rvCompanyList);
         rvlistedBroker.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvlistedBroker.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        rvlistedBroker.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
         listedBrokerAdapter = new ListedBrokerAdapter(new ArrayList<ListedBrokerInfo>());
         listedBrokerAdapter.setCallIconClickListener(new ListedBrokerAdapter.CallIconClickListener() {
             @Override

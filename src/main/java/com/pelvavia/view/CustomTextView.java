@@ -43,4 +43,8 @@ public class CustomTextView extends TextView {
             setTypeface(PelvaViaApplication.Fonts.REGULAR);
         }
     }
+
+    public void setTypefaceRegular() {
+        setTypeface(PelvaViaApplication.Fonts.REGULAR);
+    }
 }

@@ -2,7 +2,9 @@ package com.pelvavia.market
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
@@ -11,7 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import com.pelvavia.R
+import com.pelvavia.activity.ListedBrokerDetailActivity
+import com.pelvavia.activity.StockScreenerResultActivity
+import com.pelvavia.fragment.FloorSheetFragment
+import com.pelvavia.fragment.IpoFpoResultFragment
+import com.pelvavia.fragment.ListedBrokerFragment
+import com.pelvavia.fragment.StockScreenerFragment
 import com.pelvavia.helper.NewMenuManager
+import com.pelvavia.view.SpinnerTextLayout
 import com.pelvavia.sections.index_subindex.presentation.IndexInfoFragment
 import com.pelvavia.sections.liveTrading.presentation.LiveTradingFragment
 import com.pelvavia.sections.main.MainActivity
@@ -28,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The market screens opened from the menu as the program does, against the in-process server. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,5 +125,55 @@ class MarketJobsTest {
         waitUntil { list.count() == 1 }
         search.setQuery("", false)
         waitUntil { list.count() == 12 }
+    }
+
+    /** Job 26: the floor sheet lists the day's trades. */
+    @Test
+    fun floorSheetListsTrades() {
+        val sheet = open(NewMenuManager.FLOOR_SHEET_ID) as FloorSheetFragment
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvFloorSheet)
+        waitUntil { list.count() > 0 }
+    }
+
+    /** Job 16: the screener runs with one bound and its result screen lists the matching stocks. */
+    @Test
+    fun stockScreenerShowsItsResults() {
+        val screener = open(NewMenuManager.STOCK_SCREENER_ID) as StockScreenerFragment
+        val view = screener.requireView()
+        waitUntil { (view.findViewById<Spinner>(R.id.spDuration).adapter?.count ?: 0) > 0 }
+        view.findViewById<View>(R.id.fletMinSharePrice).findViewById<EditText>(R.id.etMaterial).setText("100")
+        view.findViewById<View>(R.id.btnRunScreener).performClick()
+        val toResult = shadowOf(screener.requireActivity()).nextStartedActivity
+        assertEquals(StockScreenerResultActivity::class.java.name, toResult.component!!.className)
+        val result = Robolectric.buildActivity(StockScreenerResultActivity::class.java, toResult).setup().get()
+        val list = result.findViewById<RecyclerView>(R.id.rvStockScreenerList)
+        waitUntil { list.count() > 0 }
+    }
+
+    /** Job 23: the listed brokers load, and a broker opens its detail. */
+    @Test
+    fun listedBrokersOpenTheirDetail() {
+        val brokers = open(NewMenuManager.BROKERS_ID) as ListedBrokerFragment
+        val list = brokers.requireView().findViewById<RecyclerView>(R.id.rvCompanyList)
+        waitUntil { list.count() == 7 } // eight offices, one row per firm
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val toDetail = shadowOf(brokers.requireActivity()).nextStartedActivity
+        assertEquals(ListedBrokerDetailActivity::class.java.name, toDetail.component!!.className)
+        val detail = Robolectric.buildActivity(ListedBrokerDetailActivity::class.java, toDetail).setup().get()
+        assertTrue(detail.findViewById<TextView>(R.id.firmName).text.isNotEmpty())
+    }
+
+    /** Job 35: an IPO result is found by company and BOID. */
+    @Test
+    fun ipoResultFindsTheAllotment() {
+        val ipo = open(NewMenuManager.HEADER_ID_IPO_RESULT) as IpoFpoResultFragment
+        val view = ipo.requireView()
+        val companies = view.findViewById<SpinnerTextLayout>(R.id.spCompanyCode).spinner
+        waitUntil { (companies.adapter?.count ?: 0) == 2 }
+        view.findViewById<EditText>(R.id.etMaterial).setText("1301000000012345")
+        view.findViewById<View>(R.id.btnSearch).performClick()
+        val list = view.findViewById<RecyclerView>(R.id.rvResult)
+        waitUntil { list.count() == 1 }
     }
 }

@@ -249,7 +249,7 @@ public final class MarketLegacyRoutes {
         o.addProperty("IndexLow", Json.num(i, "dayLow"));
         o.addProperty("AbsoluteChange", Json.num(i, "difference"));
         o.addProperty("PercentageChange", Json.num(i, "percentChange"));
-        o.addProperty("StatTurnOver", Json.num(i, "turnover"));
+        o.addProperty("StatTurnOver", Math.round(Json.num(i, "turnover")));
         o.addProperty("Date", LocalDate.parse(d).atTime(15, 0)
                 .format(DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US)));
         return o;

@@ -14,7 +14,9 @@ import com.pelvavia.fragment.CalculatorContainerFragment
 import com.pelvavia.fragment.CompanyListFragment
 import com.pelvavia.fragment.ContactUsFragment
 import com.pelvavia.fragment.FAQFragment
+import com.pelvavia.fragment.FloorSheetFragment
 import com.pelvavia.fragment.IpoFpoResultFragment
+import com.pelvavia.fragment.ListedBrokerFragment
 import com.pelvavia.fragment.StockScreenerFragment
 import com.pelvavia.fragment.TrainingContainer
 import com.pelvavia.fragment.TransactionsFragment
@@ -120,8 +122,10 @@ class MainActivity : Hilt_MainActivity(), MenuFragment.OnMenuItemSelectedListene
             NewMenuManager.CALCULATOR_ID -> CalculatorContainerFragment.newInstance()
             NewMenuManager.STOCK_SCREENER_ID -> StockScreenerFragment.newInstance()
             NewMenuManager.LATEST_NEWS -> NewsCategoryContainer.newInstance()
+            NewMenuManager.BROKERS_ID -> ListedBrokerFragment.newInstance()
             NewMenuManager.INDEX_ID -> IndexInfoFragment.newInstance()
             NewMenuManager.TOP_PERFORMERS_ID -> TopPerformersContainerFragment.newInstance()
+            NewMenuManager.FLOOR_SHEET_ID -> FloorSheetFragment.newInstance(false, "")
             NewMenuManager.FAQ_ID -> FAQFragment.newInstance()
             NewMenuManager.LIVE_TRADING_ID -> LiveTradingFragment.newInstance()
             NewMenuManager.CONTACT_US -> ContactUsFragment.newInstance()
