@@ -186,4 +186,37 @@ class CompanyJobsTest {
         shadowOf(detail).clickMenuItem(R.id.action_add_watchList)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Please login to continue" }
     }
+
+    @Test
+    fun loggedInTheDetailAddsToTheWatchListAndHandsBuySellAndPortfolioOn() {
+        companiesStored()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.etEmail.setText("demo")
+        login.etPassword.setText("demo1234")
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        waitUntil { login.isFinishing }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity::class.java).putExtra("code", "TKHP")
+        val detail = Robolectric.buildActivity(CompanyDetailActivity::class.java, intent).setup().get()
+        shadowOf(detail).clickMenuItem(R.id.action_add_watchList)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Added to watchList successfully" }
+        shadowOf(detail).clickMenuItem(R.id.action_add_watchList)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Company is already in your watch list" }
+
+        val summary = detail.page<Fragment>(0)
+        waitUntil { summary.childFragmentManager.findFragmentById(R.id.frameLayoutGraphSummary)?.view != null }
+        val graph = summary.childFragmentManager.findFragmentById(R.id.frameLayoutGraphSummary)!!.requireView()
+        graph.findViewById<View>(R.id.btnSell).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val toSell = shadowOf(detail).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toSell.component!!.className)
+        assertEquals(3, toSell.getIntExtra("redirectToSelectedMenuOption", -1))
+        assertEquals("TKHP", toSell.getStringExtra("SELECTED_COMPANY_SYMBOL_SELL"))
+
+        shadowOf(detail).clickMenuItem(R.id.action_add_portfolio)
+        waitUntil { detail.isFinishing }
+        val toPortfolio = shadowOf(detail).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toPortfolio.component!!.className)
+        assertEquals(1, toPortfolio.getIntExtra("redirectToSelectedMenuOption", -1))
+    }
 }
