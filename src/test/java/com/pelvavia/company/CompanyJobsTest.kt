@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cysaza.customsearchview.view.CustomSearchView
 import com.pelvavia.R
+import com.pelvavia.activity.AddWatchListActivity
 import com.pelvavia.activity.AnnouncementDetailActivity
 import com.pelvavia.activity.PDFWebActivity
 import com.pelvavia.activity.SearchActivity
@@ -20,6 +21,13 @@ import com.pelvavia.sections.login.LoginActivity
 import com.pelvavia.sections.main.MainActivity
 import com.pelvavia.sections.newsdetails.presentation.NewsDetailActivity
 import com.pelvavia.testing.TestServer
+import com.google.gson.GsonBuilder
+import com.pelvavia.di.NetworkModule
+import com.pelvavia.sections.watchlist.interactor.FetchWatchList
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManager
+import com.pelvavia.utility.Success
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
 import com.pelvavia.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -187,14 +195,42 @@ class CompanyJobsTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Please login to continue" }
     }
 
-    @Test
-    fun loggedInTheDetailAddsToTheWatchListAndHandsBuySellAndPortfolioOn() {
-        companiesStored()
+    private fun logIn() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.etEmail.setText("demo")
         login.etPassword.setText("demo1234")
         login.findViewById<View>(R.id.btnLogin).performClick()
         waitUntil { login.isFinishing }
+    }
+
+    @Test
+    fun pickingACompanyInTheWatchListModeOfTheListStoresItOnTheServer() {
+        companiesStored()
+        logIn()
+        val add = Robolectric.buildActivity(AddWatchListActivity::class.java).setup().get()
+        waitUntil { add.supportFragmentManager.findFragmentById(R.id.fragmentContentLayout)?.view != null }
+        val rv = add.supportFragmentManager.findFragmentById(R.id.fragmentContentLayout)!!.requireView().findViewById<RecyclerView>(R.id.rvCompanyList)
+        waitUntil { (rv.adapter?.itemCount ?: 0) > 0 }
+        rv.laidOut()
+        val slic = (0 until rv.adapter!!.itemCount).map { rv.row(it) }
+            .first { it.findViewById<TextView>(R.id.txtCompanySymb).text.toString() == "SLIC" }
+        val icon = slic.findViewById<TextView>(R.id.fiWatchList)
+        assertEquals(View.VISIBLE, icon.visibility)
+        icon.performClick()
+        assertEquals(add.getString(R.string.font_icon_tick), icon.text.toString())
+
+        // The user's watch list on the server, read by the watch-list screen's use case, now holds it.
+        val service = NetworkModule.providePelvaViaService(GsonBuilder().setLenient().create(), NetworkModule.providesHttpClient(
+            NetworkModule.providesPelvaViaAuthInterceptor(), NetworkModule.providesHttpLogInterceptor(),
+            NetworkModule.providesPelvaViaConnectionInterceptor(add)))
+        val fetch = FetchWatchList(add, service, SharedPreferenceManager.getInstance(add))
+        waitUntil { runBlocking { (fetch().last() as? Success)?.invoke()?.any { it.stockSymbol == "SLIC" } == true } }
+    }
+
+    @Test
+    fun loggedInTheDetailAddsToTheWatchListAndHandsBuySellAndPortfolioOn() {
+        companiesStored()
+        logIn()
 
         val intent = Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity::class.java).putExtra("code", "TKHP")
         val detail = Robolectric.buildActivity(CompanyDetailActivity::class.java, intent).setup().get()
