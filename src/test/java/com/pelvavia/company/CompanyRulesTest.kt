@@ -7,11 +7,11 @@ import com.pelvavia.di.NetworkModule
 import com.pelvavia.sections.company_detail.price_history.interactors.FetchPriceHistory
 import com.pelvavia.sections.company_detail.summary.interactors.FetchCompanyGraph
 import com.pelvavia.sections.company_detail.summary.interactors.FetchCompanySummary
+import com.pelvavia.testing.TestServer
 import com.pelvavia.utility.Async
 import com.pelvavia.utility.DateUtility
 import com.pelvavia.utility.Fail
 import com.pelvavia.utility.Success
-import com.pelvavia.testing.TestServer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
