@@ -1,0 +1,253 @@
+package com.pelvavia.content
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonObject
+import com.pelvavia.R
+import com.pelvavia.activity.PDFWebActivity
+import com.pelvavia.activity.WebVideoActivity
+import com.pelvavia.api.Urls
+import com.pelvavia.data.remote.client.utils.getShareableLink
+import com.pelvavia.database.DatabaseManager
+import com.pelvavia.sections.agms.presentation.AgmFragment
+import com.pelvavia.sections.announcement.presentation.AnnouncementFragment
+import com.pelvavia.sections.corporate_action.CorporateActionContainerFragment
+import com.pelvavia.sections.events.StockEventsFragment
+import com.pelvavia.sections.finanacialreport.presentation.FinancialReportFragment
+import com.pelvavia.sections.investmentopportunities.presentation.InvestmentOpportunitiesContainer
+import com.pelvavia.sections.investmentopportunities.presentation.InvestmentOpportunityFragment
+import com.pelvavia.sections.investmentopportunities.presentation.InvestmentOppotunityRightDividendFragment
+import com.pelvavia.sections.main.MainActivity
+import com.pelvavia.sections.merger.presentation.MergerFragment
+import com.pelvavia.sections.news.presentation.NewsByCategoryFragment
+import com.pelvavia.sections.news.presentation.NewsCategoryContainer
+import com.pelvavia.sections.newsdetails.presentation.NewsDetailActivity
+import com.pelvavia.sections.savedarticles.MyArticlesFragment
+import com.pelvavia.sections.videos.presentation.VideosContainer
+import com.pelvavia.sections.videos.presentation.VideosFragment
+import com.pelvavia.testing.TestServer
+import com.pelvavia.testing.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ContentJobsTest {
+    companion object {
+        init {
+            TestServer.start()
+        }
+    }
+
+    private val content: JsonObject get() = TestServer.start().store().part("content")
+
+    private fun openMenu(menuId: Int): MainActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("redirectToSelectedMenuOption", menuId)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.mainContainer) != null }
+        return main
+    }
+
+    private fun shown(main: MainActivity): Fragment = main.supportFragmentManager.findFragmentById(R.id.mainContainer)!!
+
+    /** The first fragment of type [T] with a view, searched through nested child managers. */
+    private inline fun <reified T : Fragment> FragmentManager.find(): T? = all(this).firstOrNull { it is T && it.view != null } as T?
+
+    private fun all(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else listOf() }
+
+    private inline fun <reified T : Fragment> MainActivity.page(): T {
+        waitUntil { supportFragmentManager.find<T>() != null }
+        return supportFragmentManager.find<T>()!!
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    private fun RecyclerView.rows(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 8000)
+        return (0 until childCount).map { texts(getChildAt(it)).joinToString(" | ") }
+    }
+
+    private fun RecyclerView.clickRow(i: Int) {
+        rows()
+        findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    }
+
+    private fun Fragment.list(id: Int): RecyclerView {
+        val list = requireView().findViewById<RecyclerView>(id)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        return list
+    }
+
+    private fun pager(f: Fragment): ViewPager {
+        val pager = f.requireView().findViewById<ViewPager>(R.id.viewPager)
+        waitUntil { (pager.adapter?.count ?: 0) > 0 }
+        return pager
+    }
+
+    private fun titles(pager: ViewPager) = (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() }
+
+    private fun newsDetail(id: Int): NewsDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity::class.java)
+            .putExtra("newsType", 1).putExtra("id", id).putExtra("IS_REDIRECTED_FROM_NEWS_FRAGMENT", true)
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
+        waitUntil { detail.findViewById<TextView>(R.id.txtTitle).text.isNotEmpty() }
+        return detail
+    }
+
+    private fun news(id: Int): JsonObject = content.getAsJsonArray("news").map { it.asJsonObject }.first { it["newsId"].asInt == id }
+
+    private fun startedFrom(activity: Activity): Intent {
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun newsMenuShowsOneTabPerCategoryAndTheFirstCategorysArticles() {
+        val main = openMenu(17)
+        val container = shown(main) as NewsCategoryContainer
+        val pager = pager(container)
+        assertEquals(listOf("Market", "Economy", "Banking", "Editorial"), titles(pager))
+        val market = main.page<NewsByCategoryFragment>()
+        val list = market.list(R.id.list)
+        waitUntil { list.adapter!!.itemCount == 5 }
+        assertTrue(list.rows().any { it.contains("Index climbs for a third session") })
+        val spinner = market.requireView().findViewById<Spinner>(R.id.spSubCategory)
+        assertEquals(View.VISIBLE, spinner.visibility)
+        spinner.setSelection(2)
+        waitUntil { list.adapter!!.itemCount == 1 }
+        assertTrue(list.rows().single().contains("Insurance sector slips on profit taking"))
+    }
+
+    @Test
+    fun articleShowsItsDetailAndRelatedNewsCountsTheViewAndOpensItsPdfAndShareLink() {
+        val before = news(1001)["viewCount"]?.asInt ?: 0
+        val detail = newsDetail(1001)
+        assertEquals("Index climbs for a third session", detail.findViewById<TextView>(R.id.txtTitle).text.toString())
+        val related = detail.findViewById<RecyclerView>(R.id.rvRelatedNews)
+        waitUntil { (related.adapter?.itemCount ?: 0) == 4 }
+        waitUntil { (news(1001)["viewCount"]?.asInt ?: 0) == before + 1 }
+
+        val pdfButton = detail.findViewById<Button>(R.id.btnShowPdf)
+        assertEquals(View.VISIBLE, pdfButton.visibility)
+        pdfButton.performClick()
+        val toPdf = startedFrom(detail)
+        assertEquals(PDFWebActivity::class.java.name, toPdf.component!!.className)
+        val pdf = Robolectric.buildActivity(PDFWebActivity::class.java, toPdf).setup().get()
+        val web = pdf.findViewById<WebView>(R.id.webview)
+        assertEquals(Urls.DOMAIN + "api-document?module=news&filename=news-1001.pdf", shadowOf(web).lastLoadedUrl)
+
+        shadowOf(detail).clickMenuItem(R.id.actionShare)
+        val chooser = startedFrom(detail)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(getShareableLink(1001), share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun bookmarkedArticlesAreListedAndOneTheServerNoLongerHasIsDropped() {
+        for (id in listOf(1002, 1013)) {
+            val detail = newsDetail(id)
+            shadowOf(detail).clickMenuItem(R.id.actionBookmark)
+            waitUntil { DatabaseManager.getInstance(detail).myArticlesIds.contains(id) }
+        }
+        val all = content.getAsJsonArray("news")
+        val gone = news(1013)
+        all.remove(gone)
+        try {
+            val main = openMenu(110)
+            val saved = main.page<MyArticlesFragment>()
+            val list = saved.list(R.id.articleList)
+            waitUntil { list.adapter!!.itemCount == 1 && list.rows().size == 1 }
+            assertTrue(list.rows().single().contains("Turnover crosses a yearly high"))
+            assertEquals(listOf(1002), DatabaseManager.getInstance(main).myArticlesIds)
+        } finally {
+            all.add(gone)
+        }
+    }
+
+    @Test
+    fun videosMenuListsEachCategoryAndAVideoPlays() {
+        val main = openMenu(39)
+        val pager = pager(shown(main) as VideosContainer)
+        assertEquals(listOf("Market Talk", "Learning", "Paisa Podcast"), titles(pager))
+        val list = main.page<VideosFragment>().list(R.id.rvList)
+        assertTrue(list.rows().any { it.contains("Market Talk episode 1") })
+        list.clickRow(0)
+        assertEquals(WebVideoActivity::class.java.name, startedFrom(main).component!!.className)
+    }
+
+    @Test
+    fun podcastMenuOpensThePodcastCategory() {
+        val main = openMenu(42)
+        val pager = pager(shown(main) as VideosContainer)
+        waitUntil { pager.currentItem == 2 }
+    }
+
+    @Test
+    fun corporateActionMenusOpenTheirTabsWithServerData() {
+        val announcements = openMenu(103)
+        assertEquals(4, pager(shown(announcements)).adapter!!.count)
+        assertTrue(announcements.page<AnnouncementFragment>().list(R.id.rvList).rows().any { it.contains("announces book closure") })
+
+        val reports = openMenu(34)
+        waitUntil { pager(shown(reports)).currentItem == 1 }
+        assertTrue(reports.page<FinancialReportFragment>().list(R.id.rvReport).rows().any { it.contains("Alpine Bank Limited") })
+
+        val agms = openMenu(115)
+        val agmPager = pager(shown(agms))
+        waitUntil { agmPager.currentItem == 2 }
+        assertTrue(agms.page<AgmFragment>().list(R.id.rvList).rows().any { it.contains("ALPB") || it.contains("Alpine Bank Limited") })
+        agmPager.currentItem = 3
+        assertTrue(agms.page<MergerFragment>().list(R.id.rvList).rows().any { it.contains("Alpine Birchvale Bank Limited") })
+    }
+
+    @Test
+    fun investmentMenusOpenTheirTabsAndADocumentOpensWithItsModule() {
+        val ipo = openMenu(14)
+        val ipoPager = pager(shown(ipo))
+        assertEquals(5, ipoPager.adapter!!.count)
+        assertEquals(0, ipoPager.currentItem)
+        val ipos = ipo.page<InvestmentOpportunityFragment>().list(R.id.rvInvestMentOpportunitiesList)
+        assertTrue(ipos.rows()[0].contains("Valley Cement Mills Limited"))
+        ipos.clickRow(0)
+        val toPdf = startedFrom(ipo)
+        assertEquals(PDFWebActivity::class.java.name, toPdf.component!!.className)
+        assertEquals("ipo", toPdf.getStringExtra("MODULE_NAME"))
+        assertEquals("ipo-3.pdf", toPdf.getStringExtra("PDF_URL"))
+
+        assertEquals(0, pager(shown(openMenu(116))).currentItem)
+        val auction = openMenu(118)
+        waitUntil { pager(shown(auction)).currentItem == 2 }
+        val rights = openMenu(119)
+        waitUntil { pager(shown(rights)).currentItem == 3 }
+        assertTrue(rights.page<InvestmentOppotunityRightDividendFragment>().list(R.id.rvList).rows().any { it.contains("Alpine Bank Limited") || it.contains("ALPB") })
+    }
+
+    @Test
+    fun stockEventsMenuListsUpcomingEvents() {
+        val main = openMenu(41)
+        val events = (shown(main) as StockEventsFragment).list(R.id.list)
+        assertTrue(events.rows().any { it.contains("Birchvale Bank Limited") })
+    }
+}
