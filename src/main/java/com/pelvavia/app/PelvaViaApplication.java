@@ -27,6 +27,8 @@ public class PelvaViaApplication extends Hilt_PelvaViaApplication {
     private static Tracker tracker;
 
     private Date previouslySetDateTime;
+    // The about-us page last loaded, kept for this run of the app.
+    private String aboutUs = "";
 
     @Override
     public void onCreate() {
@@ -81,5 +83,13 @@ public class PelvaViaApplication extends Hilt_PelvaViaApplication {
 
     public ApiRequest getApi() {
         return api;
+    }
+
+    public String getAboutUs() {
+        return aboutUs;
+    }
+
+    public void setAboutUs(String aboutUs) {
+        this.aboutUs = aboutUs;
     }
 }

@@ -19,6 +19,11 @@ import com.pelvavia.activity.WebVideoActivity
 import com.pelvavia.api.Urls
 import com.pelvavia.data.remote.client.utils.getShareableLink
 import com.pelvavia.database.DatabaseManager
+import com.pelvavia.fragment.AboutFragment
+import com.pelvavia.fragment.ContactUsFragment
+import com.pelvavia.fragment.FAQFragment
+import com.pelvavia.fragment.TrainingContainer
+import com.pelvavia.fragment.TrainingFragment
 import com.pelvavia.sections.agms.presentation.AgmFragment
 import com.pelvavia.sections.announcement.presentation.AnnouncementFragment
 import com.pelvavia.sections.corporate_action.CorporateActionContainerFragment
@@ -249,5 +254,47 @@ class ContentJobsTest {
         val main = openMenu(41)
         val events = (shown(main) as StockEventsFragment).list(R.id.list)
         assertTrue(events.rows().any { it.contains("Birchvale Bank Limited") })
+    }
+
+    @Test
+    fun trainingMenuShowsOneTabPerCategoryWithItsCourses() {
+        val main = openMenu(40)
+        val pager = pager(shown(main) as TrainingContainer)
+        assertEquals(listOf("Basic", "Technical analysis"), titles(pager))
+        val courses = main.page<TrainingFragment>().list(R.id.rvList)
+        assertTrue(courses.rows().any { it.contains("Share market basics") })
+    }
+
+    @Test
+    fun aboutMenuShowsTheServersPage() {
+        val main = openMenu(11)
+        val web = (shown(main) as AboutFragment).requireView().findViewById<WebView>(R.id.webview)
+        waitUntil { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("About us") == true }
+    }
+
+    @Test
+    fun faqMenuListsTheFirstPageOfQuestionsHighestIdFirst() {
+        val main = openMenu(27)
+        val faqs = (shown(main) as FAQFragment).list(R.id.rvFaq)
+        waitUntil { faqs.adapter!!.itemCount == 10 }
+        assertTrue(faqs.rows()[0].contains("Can I read saved articles offline?"))
+    }
+
+    @Test
+    fun contactFormIsSentOnlyWhenFilledAndIsRecordedOnTheServer() {
+        val main = openMenu(33)
+        val view = (shown(main) as ContactUsFragment).requireView()
+        fun field(id: Int) = view.findViewById<View>(id).findViewById<TextView>(R.id.etMaterial)
+        val messages = { content.getAsJsonObject("legacy").getAsJsonArray("contactMessages")?.size() ?: 0 }
+        val before = messages()
+        field(R.id.fletName).text = "Ram Shrestha"
+        field(R.id.fletEmail).text = "ram@example.com"
+        field(R.id.fletSubject).text = "Hello"
+        view.findViewById<Button>(R.id.btnSubmit).performClick()
+        assertTrue(field(R.id.fletMessage).error != null)
+        field(R.id.fletMessage).text = "Please add more brokers."
+        view.findViewById<Button>(R.id.btnSubmit).performClick()
+        waitUntil { messages() == before + 1 }
+        waitUntil { field(R.id.fletName).text.isEmpty() }
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.pelvavia.R
 import com.pelvavia.common.BaseFragment
 import com.pelvavia.dialogs.SimpleDialogFragment
+import com.pelvavia.fragment.AboutFragment
 import com.pelvavia.fragment.CalculatorContainerFragment
 import com.pelvavia.fragment.CompanyListFragment
 import com.pelvavia.fragment.ContactUsFragment
@@ -123,6 +124,7 @@ class MainActivity : Hilt_MainActivity(), MenuFragment.OnMenuItemSelectedListene
             NewMenuManager.INDEX_ID -> IndexInfoFragment.newInstance()
             NewMenuManager.TOP_PERFORMERS_ID -> TopPerformersContainerFragment.newInstance()
             NewMenuManager.FAQ_ID -> FAQFragment.newInstance()
+            NewMenuManager.ABOUT_US_ID -> AboutFragment()
             NewMenuManager.LIVE_TRADING_ID -> LiveTradingFragment.newInstance()
             NewMenuManager.CONTACT_US -> ContactUsFragment.newInstance()
             NewMenuManager.CORPORATE_ACTIONS_ID -> CorporateActionContainerFragment.newInstance(CorporateActionType.ANNOUNCEMENT)
