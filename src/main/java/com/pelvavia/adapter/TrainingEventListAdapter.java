@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvavia.R;
 import com.pelvavia.adapter.viewholder.EventViewHolder;
+import com.pelvavia.helper.EventType;
 import com.pelvavia.model.TrainingEvent;
 import com.pelvavia.utility.DateUtility;
 import com.pelvavia.view.FontIcon;
@@ -69,9 +70,9 @@ public class TrainingEventListAdapter extends SelectableRecyclerViewAdapter<Trai
             TrainingEvent trainingEvent = getDataList().get(position);
             // The header text follows the event type; a type other than New or Past leaves the
             // title unchanged.
-            if (trainingEvent.getEventType().equals(TrainingEvent.EventType.New)) {
+            if (trainingEvent.getEventType().equals(EventType.New)) {
                 headerViewHolder.title.setText("New Events");
-            } else if (trainingEvent.getEventType().equals(TrainingEvent.EventType.Past)) {
+            } else if (trainingEvent.getEventType().equals(EventType.Past)) {
                 // Set at bind time, so it stays false until the past header has actually been
                 // bound.
                 isPastEventHeaderAdded = true;

@@ -297,4 +297,12 @@ class ContentJobsTest {
         waitUntil { messages() == before + 1 }
         waitUntil { field(R.id.fletName).text.isEmpty() }
     }
+
+    @Test
+    fun anArticleTheServerDoesNotHaveShowsNoData() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity::class.java).putExtra("id", 999999)
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
+        val message = detail.findViewById<TextView>(R.id.txtErrorLoading)
+        waitUntil { message.text.toString() == detail.getString(R.string.no_data) }
+    }
 }
