@@ -10,11 +10,14 @@ import androidx.fragment.app.Fragment
 import com.pelvavia.R
 import com.pelvavia.common.BaseFragment
 import com.pelvavia.dialogs.SimpleDialogFragment
+import com.pelvavia.fragment.AboutFragment
 import com.pelvavia.fragment.CalculatorContainerFragment
 import com.pelvavia.fragment.CompanyListFragment
 import com.pelvavia.fragment.ContactUsFragment
 import com.pelvavia.fragment.FAQFragment
+import com.pelvavia.fragment.FloorSheetFragment
 import com.pelvavia.fragment.IpoFpoResultFragment
+import com.pelvavia.fragment.ListedBrokerFragment
 import com.pelvavia.fragment.StockScreenerFragment
 import com.pelvavia.fragment.TrainingContainer
 import com.pelvavia.fragment.TransactionsFragment
@@ -120,9 +123,12 @@ class MainActivity : Hilt_MainActivity(), MenuFragment.OnMenuItemSelectedListene
             NewMenuManager.CALCULATOR_ID -> CalculatorContainerFragment.newInstance()
             NewMenuManager.STOCK_SCREENER_ID -> StockScreenerFragment.newInstance()
             NewMenuManager.LATEST_NEWS -> NewsCategoryContainer.newInstance()
+            NewMenuManager.BROKERS_ID -> ListedBrokerFragment.newInstance()
             NewMenuManager.INDEX_ID -> IndexInfoFragment.newInstance()
             NewMenuManager.TOP_PERFORMERS_ID -> TopPerformersContainerFragment.newInstance()
+            NewMenuManager.FLOOR_SHEET_ID -> FloorSheetFragment.newInstance(false, "")
             NewMenuManager.FAQ_ID -> FAQFragment.newInstance()
+            NewMenuManager.ABOUT_US_ID -> AboutFragment()
             NewMenuManager.LIVE_TRADING_ID -> LiveTradingFragment.newInstance()
             NewMenuManager.CONTACT_US -> ContactUsFragment.newInstance()
             NewMenuManager.CORPORATE_ACTIONS_ID -> CorporateActionContainerFragment.newInstance(CorporateActionType.ANNOUNCEMENT)
@@ -165,9 +171,9 @@ class MainActivity : Hilt_MainActivity(), MenuFragment.OnMenuItemSelectedListene
         simpleDialog.arguments = args
         simpleDialog.showCancelBtn(true)
         simpleDialog.setOnPositiveButtonClickListener {
+            // The side menu follows the logged-in state that logoutUser() clears.
             viewModel.logoutUser()
             simpleDialog.dismiss()
-            goHome()
         }
         simpleDialog.show(supportFragmentManager, "SimpleDialogFragment")
     }
