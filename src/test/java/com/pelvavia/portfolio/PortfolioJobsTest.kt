@@ -1,7 +1,6 @@
 package com.pelvavia.portfolio
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.pelvavia.common.model.PagingInfo
 import com.pelvavia.common.usecase.FetchCompanies
@@ -34,34 +33,25 @@ import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerTotalDataCoun
 import com.pelvavia.utility.Async
 import com.pelvavia.utility.Fail
 import com.pelvavia.utility.Success
+import com.pelvavia.testing.TestServer
+import com.pelvavia.testing.waitUntil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The portfolio jobs through the app's own use cases and ViewModels, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioJobsTest {
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("pelvavia.apiUrl", server.apiUrl())
-            System.setProperty("pelvavia.domain", server.domain())
-        }
-
-        @AfterClass @JvmStatic fun stop() = server.stop()
+        private val server: ReplacementServer = TestServer.start()
     }
 
     private lateinit var ctx: Context
@@ -89,14 +79,8 @@ class PortfolioJobsTest {
     private fun <T> last(flow: suspend () -> Flow<Async<T>>): Async<T> = runBlocking { flow().toList().last() }
     private fun <T> ok(flow: suspend () -> Flow<Async<T>>): T = (last(flow) as Success<T>).data
 
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    @Suppress("UNUSED_PARAMETER")
+    private fun until(what: String, cond: () -> Boolean) = waitUntil(done = cond)
 
     private fun firstHolding() = ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo()) }.data[0]
 
