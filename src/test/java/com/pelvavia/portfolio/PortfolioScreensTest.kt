@@ -37,6 +37,7 @@ import com.pelvavia.fragment.CalculatorContainerFragment
 import com.pelvavia.fragment.TransactionsFragment
 import com.pelvavia.sections.portfolio.ui.SectorWiseMyPositionActivity
 import com.pelvavia.sections.transactions.PurchaseDetailActivity
+import com.pelvavia.sections.transactions.AddPurchaseRecordFragment
 import com.pelvavia.sections.transactions.SalesDetailActivity
 import com.pelvavia.sections.watchlist.WatchListFragment
 
@@ -142,7 +143,7 @@ class PortfolioScreensTest {
         waitUntil { company.text.isNotEmpty() }
     }
 
-    @Test fun addPurchaseRefusesAnEmptyQuantity() { // J6
+    @Test fun addPurchaseRefusesAnEmptyQuantityAndSaves() { // J6
         val add = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup().get()
         val save = add.findViewById<Button>(R.id.btnSave)
         waitUntil { save.isShown }
@@ -154,6 +155,12 @@ class PortfolioScreensTest {
         save.performClick() // no quantity: the form refuses, the screen stays
         waitUntil { true }
         assertTrue(!add.isFinishing)
+        add.findViewById<EditText>(R.id.etxtQuantity).setText("10")
+        val form = add.supportFragmentManager.findFragmentById(R.id.fragmentAddPurchaseRecord) as AddPurchaseRecordFragment
+        waitUntil { form.viewModel.viewState.value?.commission != null }
+        save.performClick()
+        waitUntil { add.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
     }
 
     @Test fun watchListShowsAndAddOpensTheCompanyList() { // J11, J12
@@ -170,5 +177,11 @@ class PortfolioScreensTest {
         val calc = screen(main) as CalculatorContainerFragment
         val pager = calc.requireView().findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.count)
+    }
+
+    @Test fun addSaleOpensItsForm() { // J9
+        val add = Robolectric.buildActivity(com.pelvavia.sections.transactions.AddSalesRecordActivity::class.java).setup().get()
+        val save = add.findViewById<Button>(R.id.btnSave)
+        waitUntil { save.isShown }
     }
 }
