@@ -185,7 +185,7 @@ class PortfolioJobsTest {
 
     @Test fun watchListShowsAddsAndRemoves() { // J11, J12
         val before = ok { FetchWatchList(ctx, api, prefs).invoke() }
-        val other = db.getCompanyList("").first { c -> before.none { it.companyId == c.companyId } }
+        val other = db.getCompanyList("").first { c -> before.none { it.companyId == c.companyId } && server.store().market().companyById(c.companyId) != null }
         assertTrue(ok { AddWatchList(ctx, api, prefs).invoke(other.companyId) }.isDbSuccess)
         assertTrue(ok { FetchWatchList(ctx, api, prefs).invoke() }.any { it.companyId == other.companyId })
         assertTrue(ok { DeleteWatchList(ctx, api, prefs).invoke(other.companyId) }.isDbSuccess)

@@ -147,7 +147,7 @@ class PortfolioScreensTest {
         val add = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup().get()
         val save = add.findViewById<Button>(R.id.btnSave)
         waitUntil { save.isShown }
-        val symbol = DatabaseManager.getInstance(add).getCompanyList("").first().stockSymbol
+        val symbol = DatabaseManager.getInstance(add).getCompanyList("").first { server.store().market().companyById(it.companyId) != null }.stockSymbol
         add.findViewById<CustomAutoCompleteLayout>(R.id.customAutoComplete).setText(symbol)
         add.findViewById<EditText>(R.id.etxtDate).setText("2024-07-01")
         add.findViewById<EditText>(R.id.etxtPrice).setText("500")
