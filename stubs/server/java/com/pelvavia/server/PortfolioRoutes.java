@@ -414,22 +414,28 @@ public final class PortfolioRoutes {
 
     // ---- records as the app reads them ----
 
-    static JsonObject buyTransaction(Store store, JsonObject b) {
-        JsonObject c = store.market().companyById(Json.integer(b, "companyId"));
-        long qty = Json.lng(b, "quantity");
+    /** The fields a buy and a sell row share: ids, company, dates, bill, broker, share type, quantity. */
+    static JsonObject transaction(Store store, JsonObject r, String idKey, String entryType) {
+        JsonObject c = store.market().companyById(Json.integer(r, "companyId"));
         JsonObject o = new JsonObject();
-        o.addProperty("recordId", Json.integer(b, "buyRecordId"));
-        o.addProperty("companyId", Json.integer(b, "companyId"));
+        o.addProperty("recordId", Json.integer(r, idKey));
+        o.addProperty("companyId", Json.integer(r, "companyId"));
         o.addProperty("companyName", Json.str(c, "companyName"));
         o.addProperty("symbol", Json.str(c, "stockSymbol"));
-        o.addProperty("txnDateAD", Json.str(b, "txnDateAD"));
-        o.addProperty("txnNo", Json.str(b, "txnNo"));
-        o.addProperty("billNo", Json.str(b, "billNo"));
-        o.addProperty("brokerId", Json.integer(b, "brokerId"));
-        o.addProperty("brokerNo", String.valueOf(Json.integer(b, "brokerId")));
-        o.addProperty("shareType", Json.str(b, "shareType"));
-        o.addProperty("entryType", "Buy");
-        o.addProperty("quantity", qty);
+        o.addProperty("txnDateAD", Json.str(r, "txnDateAD"));
+        o.addProperty("txnNo", Json.str(r, "txnNo"));
+        o.addProperty("billNo", Json.str(r, "billNo"));
+        o.addProperty("brokerId", Json.integer(r, "brokerId"));
+        o.addProperty("brokerNo", String.valueOf(Json.integer(r, "brokerId")));
+        o.addProperty("shareType", Json.str(r, "shareType"));
+        o.addProperty("entryType", entryType);
+        o.addProperty("quantity", Json.lng(r, "quantity"));
+        return o;
+    }
+
+    static JsonObject buyTransaction(Store store, JsonObject b) {
+        long qty = Json.lng(b, "quantity");
+        JsonObject o = transaction(store, b, "buyRecordId", "Buy");
         o.addProperty("price", Json.num(b, "price"));
         o.addProperty("shareAmount", Json.r2(Json.num(b, "price") * qty));
         o.addProperty("actualBuyPrice", Json.num(b, "actualBuyPrice"));
@@ -441,22 +447,9 @@ public final class PortfolioRoutes {
     }
 
     static JsonObject sellTransaction(Store store, JsonObject s) {
-        JsonObject c = store.market().companyById(Json.integer(s, "companyId"));
         long qty = Json.lng(s, "quantity");
         double inv = saleInvestment(s), rev = saleRevenue(s);
-        JsonObject o = new JsonObject();
-        o.addProperty("recordId", Json.integer(s, "sellRecordId"));
-        o.addProperty("companyId", Json.integer(s, "companyId"));
-        o.addProperty("companyName", Json.str(c, "companyName"));
-        o.addProperty("symbol", Json.str(c, "stockSymbol"));
-        o.addProperty("txnDateAD", Json.str(s, "txnDateAD"));
-        o.addProperty("txnNo", Json.str(s, "txnNo"));
-        o.addProperty("billNo", Json.str(s, "billNo"));
-        o.addProperty("brokerId", Json.integer(s, "brokerId"));
-        o.addProperty("brokerNo", String.valueOf(Json.integer(s, "brokerId")));
-        o.addProperty("shareType", Json.str(s, "shareType"));
-        o.addProperty("entryType", "Sell");
-        o.addProperty("quantity", qty);
+        JsonObject o = transaction(store, s, "sellRecordId", "Sell");
         o.addProperty("price", Json.num(s, "sellPrice"));
         o.addProperty("pricePerStock", Json.num(s, "sellPrice"));
         o.addProperty("shareAmount", Json.r2(Json.num(s, "sellPrice") * qty));
