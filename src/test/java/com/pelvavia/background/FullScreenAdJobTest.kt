@@ -1,13 +1,17 @@
 package com.pelvavia.background
 
 import android.content.Intent
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.pelvavia.R
 import com.pelvavia.model.Ad
+import com.pelvavia.helper.NewMenuManager
 import com.pelvavia.model.AdType
 import com.pelvavia.sections.ad.AdFullScreenActivity
 import com.pelvavia.sections.ad.AdUtils
 import com.pelvavia.sections.ad.FetchAd
+import com.pelvavia.sections.main.MainActivity
 import com.pelvavia.sections.menu.GridMenuActivity
 import com.pelvavia.server.ReplacementServer
 import com.pelvavia.testing.waitUntil
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4: the start-up ad from the server, its window and frequency checks, and its screen. */
+/** Job 4: the start-up ad from the server, its window and frequency checks, and its screen; the footer ad under the menu screens. */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenAdJobTest {
     companion object {
@@ -82,5 +86,20 @@ class FullScreenAdJobTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(ad.adLink, opened.dataString)
+    }
+
+    @Test
+    fun aMenuScreenShowsTheServersFooterAdWhoseTapOpensItsLink() {
+        val link = server.store().part("start").getAsJsonArray("adverts").map { it.asJsonObject }
+            .first { it["adSlotId"].asInt == 4 }["adLink"].asString
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("redirectToSelectedMenuOption", NewMenuManager.ABOUT_US_ID)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val footer = main.findViewById<ImageView>(R.id.ivFooterAd)
+        waitUntil { footer.visibility == View.VISIBLE }
+        footer.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(link, opened.dataString)
     }
 }

@@ -9,8 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.pelvavia.R;
 import com.pelvavia.data.remote.client.PelvaViaService;
 import com.pelvavia.pelvavia.notification.domain.usecase.ClearFcmFromLocalStorage;
 import com.pelvavia.activity.AnnouncementDetailActivity;
@@ -96,14 +98,18 @@ public class PushNotificationJobTest {
         Map<String, String> data = new HashMap<>();
         data.put("title", "Headline");
         data.put("type", "news");
-        data.put("id", "12");
+        data.put("id", "1009");
         data.put("newsCategory", "3");
         Notification news = deliver(data).get(0);
         assertEquals("notif_channel_4", news.getChannelId());
         Intent[] stack = shadowOf(news.contentIntent).getSavedIntents();
         assertEquals(GridMenuActivity.class.getName(), stack[0].getComponent().getClassName());
         assertEquals(NewsDetailActivity.class.getName(), opened(news).getComponent().getClassName());
-        assertEquals(12, opened(news).getIntExtra("id", 0));
+        assertEquals(1009, opened(news).getIntExtra("id", 0));
+        // The detail the push opens loads the article from the server.
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, opened(news)).setup().get();
+        TextView title = detail.findViewById(R.id.txtTitle);
+        WaitKt.waitUntil(10, () -> title.getText().toString().equals("Banks cut deposit rates again"));
 
         data.put("type", "announcement");
         data.put("companyCode", "NABIL");

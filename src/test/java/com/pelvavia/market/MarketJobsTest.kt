@@ -74,16 +74,30 @@ class MarketJobsTest {
         assertEquals("Summary", pager.adapter!!.getPageTitle(0))
     }
 
-    /** Job 32: live trading lists every stock with the NEPSE header, and the search keeps one symbol. */
+    /**
+     * Job 32: live trading lists every stock with the NEPSE header, and the search keeps one symbol.
+     * The last day's closes are cut by a tenth, so the index falls and its change shows one minus sign.
+     */
     @Test
     fun liveTradingListsStocksAndSearchesBySymbol() {
-        val live = open(NewMenuManager.LIVE_TRADING_ID) as LiveTradingFragment
-        val list = live.requireView().findViewById<RecyclerView>(R.id.rvLiveTrading)
-        waitUntil { list.count() > 1 }
-        waitUntil { live.requireView().findViewById<TextView>(R.id.txtNepseAvg).text.isNotEmpty() }
-        val search = menuOf(live).findItem(R.id.search).actionView as SearchView
-        search.setQuery("ALPB", false)
-        waitUntil { list.count() == 1 }
+        val prices = TestServer.start().store().part("market").getAsJsonArray("prices").map { it.asJsonObject }
+        val lastDay = prices.maxOf { it["tradeDate"].asString }
+        val falling = prices.filter { it["tradeDate"].asString == lastDay }
+        val closes = falling.map { it["closingPrice"].asDouble }
+        falling.forEach { it.addProperty("closingPrice", it["closingPrice"].asDouble * 0.9) }
+        try {
+            val live = open(NewMenuManager.LIVE_TRADING_ID) as LiveTradingFragment
+            val list = live.requireView().findViewById<RecyclerView>(R.id.rvLiveTrading)
+            waitUntil { list.count() > 1 }
+            waitUntil { live.requireView().findViewById<TextView>(R.id.txtNepseAvg).text.isNotEmpty() }
+            val change = live.requireView().findViewById<TextView>(R.id.txtNepseIndex).text.toString()
+            assertTrue(change, change.matches(Regex("-[0-9][0-9,.]*")))
+            val search = menuOf(live).findItem(R.id.search).actionView as SearchView
+            search.setQuery("ALPB", false)
+            waitUntil { list.count() == 1 }
+        } finally {
+            falling.forEachIndexed { i, row -> row.addProperty("closingPrice", closes[i]) }
+        }
     }
 
     /** Job 24: the index screen shows the main indices and one row per sub-index. */

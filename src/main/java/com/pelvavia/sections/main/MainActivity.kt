@@ -1,12 +1,16 @@
 package com.pelvavia.sections.main
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
 import com.pelvavia.R
 import com.pelvavia.common.BaseFragment
 import com.pelvavia.dialogs.SimpleDialogFragment
@@ -75,6 +79,17 @@ class MainActivity : Hilt_MainActivity(), MenuFragment.OnMenuItemSelectedListene
         supportFragmentManager.beginTransaction().replace(R.id.menuContainer, menuFragment).commitNow()
         menuFragment.setUpDrawer(R.id.menuContainer, drawerLayout, toolbar)
         viewModel.loggedInUser.observe(this) { menuFragment.manageMenuBasedOnUser() }
+        // The server's footer ad, if any, shows under the screen and opens its link on a tap.
+        val ivFooterAd = findViewById<ImageView>(R.id.ivFooterAd)
+        viewModel.footerAd.observe(this) { ads ->
+            val ad = ads.firstOrNull() ?: return@observe
+            Glide.with(this).load(ad.imageName).into(ivFooterAd)
+            ivFooterAd.setOnClickListener {
+                if (!ad.adLink.isNullOrEmpty()) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ad.adLink)))
+            }
+            ivFooterAd.visibility = View.VISIBLE
+        }
+        viewModel.fetchFooterAd()
         screenToOpen = savedInstanceState == null
     }
 

@@ -193,7 +193,7 @@ class LiveTradingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                     txtCurrentNepseIndexChange.text = Utility.getFormatedNumberWithoutRoundOff(nepseAverage.absoluteChange)
                     stockHeader.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
                 } else {
-                    txtCurrentNepseIndexChange.text = "-${Utility.getFormatedNumberWithoutRoundOff(nepseAverage.absoluteChange)}"
+                    txtCurrentNepseIndexChange.text = Utility.getFormatedNumberWithoutRoundOff(nepseAverage.absoluteChange)
                     stockHeader.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.loss_red))
                 }
             }

@@ -154,7 +154,7 @@ class NotificationService : Hilt_NotificationService() {
             c = NewsDetailActivity::class.java
             intent = Intent(applicationContext, NewsDetailActivity::class.java)
             if (obj.containsKey("newsCategory")) {
-                intent.putExtra("newsType", obj["newsCategory"])
+                intent.putExtra("newsType", Integer.valueOf(obj["newsCategory"]))
             }
         } else {
             c = AnnouncementDetailActivity::class.java
