@@ -200,6 +200,7 @@ class AccountJobsTest {
             fields[0].setText("sita5678"); fields[1].setText("Newpass#12"); fields[2].setText("Newpass#12")
             pw.requireView().findViewById<Button>(R.id.btn_eud_save).performClick()
             waitUntil { detail.childFragmentManager.findFragmentByTag("edit_dialog") == null }
+            waitUntil { snackbarText(accounts.window.decorView) == "Your password has been changed" }
             assertTrue(logIn("sita", "Newpass#12").isNotEmpty())
         } finally {
             // The server's store lives for the whole test run: give the password back.
@@ -226,7 +227,7 @@ class AccountJobsTest {
     fun logIn_wrongPasswordShowsServersMessage_emptyFieldsAreRefused() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<Button>(R.id.btnLogin).performClick()
-        waitUntil { snackbarText(login.window.decorView) == login.getString(R.string.form_field_error) }
+        waitUntil { snackbarText(login.window.decorView) == "Please fill in all required fields" }
         assertFalse(login.viewModel.uiState.value.showLoading)
 
         submitLogin(login, "demo", "nope")

@@ -80,6 +80,8 @@ class MarketJobsTest {
         val live = open(NewMenuManager.LIVE_TRADING_ID) as LiveTradingFragment
         val list = live.requireView().findViewById<RecyclerView>(R.id.rvLiveTrading)
         waitUntil { list.count() > 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.imgIndexChange).text.toString() in listOf("▲", "▼", "◆"))
         waitUntil { live.requireView().findViewById<TextView>(R.id.txtNepseAvg).text.isNotEmpty() }
         val search = menuOf(live).findItem(R.id.search).actionView as SearchView
         search.setQuery("ALPB", false)

@@ -51,6 +51,7 @@ class StartJobTest {
         assertTrue(titles.contains(grid.getString(R.string.title_live_trading)))
         val liveTrading = titles.indexOf(grid.getString(R.string.title_live_trading))
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        assertEquals(titles.size, iconTexts(list, R.id.fiMenuIcon).count { it.length == 1 })
         list.findViewHolderForAdapterPosition(liveTrading)!!.itemView.performClick()
 
         val toMain = shadowOf(grid).nextStartedActivity
@@ -59,6 +60,15 @@ class StartJobTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.mainContainer) != null }
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.mainContainer) is LiveTradingFragment)
+
+        val side = main.findViewById<RecyclerView>(R.id.rvMenuList)
+        side.measure(0, 0); side.layout(0, 0, 1080, 20000)
+        assertEquals(side.adapter!!.itemCount, iconTexts(side, R.id.fiMenuItem).count { it.length == 1 })
+    }
+
+    /** The text of the icon view [id] in each laid-out row of [list]. */
+    private fun iconTexts(list: RecyclerView, id: Int) = (0 until list.childCount).map {
+        list.getChildAt(it).findViewById<TextView>(id).text.toString()
     }
 
     @Test
