@@ -170,6 +170,15 @@ class PortfolioJobsTest {
         vm.startSalesDataSaveApiCall(sale.copy(quantity = 10), held.companyCode)
         until("save") { vm.viewState.value?.isSuccess == true }
         assertEquals(held.shareQty - 10, firstHoldingOf(held.companyCode))
+
+        // The record the server stores, worked by hand: 9,000 less broker 0.36 % (32.40), SEBON 0.015 % (1.35) and
+        // DP fee 25 is 8,941.25; less the short-term individual tax, 7.5 % of the gain over 10 x base price.
+        val afterFees = 8941.25
+        val netReceivable = afterFees - maxOf(afterFees - 10 * base, 0.0) * 7.5 / 100
+        val stored = ok { FetchSalesRecords(ctx, api, prefs).invoke(PagingInfo(), db.getCompanyInfoFromSymbol(held.companyCode).companyId) }
+            .data.maxByOrNull { it.shareSalesId }!!
+        assertEquals(netReceivable, stored.actualSellingPrice, 0.005)
+        assertEquals(netReceivable - 10 * base, stored.profitAmount, 0.005)
     }
 
     private fun firstHoldingOf(symbol: String) =

@@ -31,6 +31,7 @@ import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.pelvavia.activity.AddPurchaseRecordActivity
 import com.pelvavia.activity.AddWatchListActivity
+import com.pelvavia.adapter.SearchableRecyclerViewAdapter
 import com.pelvavia.autocomplete.CustomAutoCompleteLayout
 import com.pelvavia.dialogs.ConfirmationDialogFragment
 import com.pelvavia.fragment.CalculatorContainerFragment
@@ -39,6 +40,8 @@ import com.pelvavia.sections.portfolio.ui.SectorWiseMyPositionActivity
 import com.pelvavia.sections.transactions.PurchaseDetailActivity
 import com.pelvavia.sections.transactions.AddPurchaseRecordFragment
 import com.pelvavia.sections.transactions.SalesDetailActivity
+import com.pelvavia.sections.transactions.domain.PurchaseRecord
+import com.pelvavia.sections.transactions.domain.SalesRecord
 import com.pelvavia.sections.watchlist.WatchListFragment
 
 /** Each portfolio job opened the way the program opens it (MainActivity + menu id, or its intent). */
@@ -48,16 +51,19 @@ class PortfolioScreensTest {
         private val server = TestServer.start()
     }
 
-    @Before fun logIn() = runBlocking {
-        val ctx = RuntimeEnvironment.getApplication()
-        val token = server.store().issueToken(server.store().userByLogin("demo"))
-        LoginDataSourceImpl(ctx, SharedPreferenceManager.getInstance(ctx), SharedPreferenceManagerTotalDataCount(ctx),
-            DatabaseManager.getInstance(ctx)).setLoggedInData(LoggedInUser(token, "demo", "demo@example.com", "", "1", "Demo", false))
+    private fun login() = RuntimeEnvironment.getApplication().let { ctx ->
+        LoginDataSourceImpl(ctx, SharedPreferenceManager.getInstance(ctx), SharedPreferenceManagerTotalDataCount(ctx), DatabaseManager.getInstance(ctx))
     }
 
-    private fun open(menuId: Int): MainActivity {
+    @Before fun logIn() = runBlocking {
+        val token = server.store().issueToken(server.store().userByLogin("demo"))
+        login().setLoggedInData(LoggedInUser(token, "demo", "demo@example.com", "", "1", "Demo", false))
+    }
+
+    private fun open(menuId: Int, extra: Pair<String, String>? = null): MainActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("redirectToSelectedMenuOption", menuId)
+        extra?.let { intent.putExtra(it.first, it.second) }
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitUntil { screen(main) != null }
         return main
@@ -76,6 +82,17 @@ class PortfolioScreensTest {
         val sectors = value.requireView().findViewById<RecyclerView>(R.id.rv_sector_wise)
         waitUntil { (sectors.adapter?.itemCount ?: 0) > 0 }
         assertTrue(qty.text.toString().toLong() > 0)
+    }
+
+    @Test fun portfolioLoggedOutShowsTheErrorOnItsTabs() { // 13.6
+        runBlocking { login().clearLoggedInData() }
+        val networth = screen(open(1)) as NetworthContainerFragment
+        // The value and holdings tabs show the refusal; the realized tab's code takes a null result to its "No Data"
+        // overlay and then its data view (RealizedSectorSummaryFragment), so it is left out here.
+        for (id in listOf(R.id.txt_portfolio_value, R.id.rv_my_position)) {
+            val error = tab(networth, id).requireView().findViewById<TextView>(R.id.txtErrorLoading)
+            waitUntil { error.isShown && error.text.isNotEmpty() }
+        }
     }
 
     private fun tab(parent: Fragment, viewId: Int): Fragment =
@@ -112,6 +129,26 @@ class PortfolioScreensTest {
         return main to list
     }
 
+    /** Symbol of a company the demo user has a [kind] ("buy" / "sell") record of, and how many such records the server holds. */
+    private fun heldSymbol(kind: String): Pair<String, Int> {
+        val user = server.store().userByLogin("demo").get("id").asString
+        val records = server.store().part("portfolio").getAsJsonObject("users").getAsJsonObject(user).getAsJsonArray(kind).map { it.asJsonObject.get("companyId").asInt }
+        return server.store().market().companyById(records[0]).get("stockSymbol").asString to records.count { it == records[0] }
+    }
+
+    @Test fun buyAndSellFromCompanyDetailOpenFilteredToTheSymbol() { // 13.1, with the extras BaseActivity.navigateToTransactionPage sends
+        opensFiltered(2, "SELECTED_COMPANY_SYMBOL_PURCHASE", "buy", R.id.rv_purchaseRecordList) { (it as PurchaseRecord).company }
+        opensFiltered(3, "SELECTED_COMPANY_SYMBOL_SELL", "sell", R.id.rvSalesRecord) { (it as SalesRecord).company }
+    }
+
+    private fun opensFiltered(menu: Int, extra: String, kind: String, listId: Int, symbolOf: (Any?) -> String) {
+        val (symbol, count) = heldSymbol(kind)
+        val list = tab(screen(open(menu, extra to symbol)) as TransactionsFragment, listId).requireView().findViewById<RecyclerView>(listId)
+        fun rows() = (list.adapter as SearchableRecyclerViewAdapter<*, *>).datas.map(symbolOf)
+        waitUntil { rows().isNotEmpty() && rows().all { it == symbol } }
+        assertEquals(count, rows().size)
+    }
+
     @Test fun buyTabListsAndDeletesAPurchase() { // J5
         val (main, list) = transactions(2, R.id.rv_purchaseRecordList)
         val page = tab(screen(main) as TransactionsFragment, R.id.rv_purchaseRecordList)
@@ -132,6 +169,7 @@ class PortfolioScreensTest {
         val detail = started(main, SalesDetailActivity::class.java)
         val qty = detail.findViewById<TextView>(R.id.txtQuantity)
         waitUntil { qty.text.isNotEmpty() }
+        assertTitle(detail, R.string.sells_detail)
     }
 
     @Test fun purchaseDetailShowsTheRecord() { // J7
@@ -141,12 +179,19 @@ class PortfolioScreensTest {
         val detail = started(main, PurchaseDetailActivity::class.java)
         val company = detail.findViewById<TextView>(R.id.txtCompanyName)
         waitUntil { company.text.isNotEmpty() }
+        assertTitle(detail, R.string.purchase_detail)
+    }
+
+    private fun assertTitle(screen: androidx.appcompat.app.AppCompatActivity, title: Int) { // 13.7
+        assertEquals(screen.getString(title), screen.findViewById<TextView>(R.id.txtToolbarTitle)?.text?.toString())
+        assertTrue(screen.supportActionBar != null)
     }
 
     @Test fun addPurchaseRefusesAnEmptyQuantityAndSaves() { // J6
         val add = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup().get()
         val save = add.findViewById<Button>(R.id.btnSave)
         waitUntil { save.isShown }
+        assertTitle(add, R.string.add_purchase_records)
         val symbol = DatabaseManager.getInstance(add).getCompanyList("").first { server.store().market().companyById(it.companyId) != null }.stockSymbol
         add.findViewById<CustomAutoCompleteLayout>(R.id.customAutoComplete).setText(symbol)
         add.findViewById<EditText>(R.id.etxtDate).setText("2024-07-01")
@@ -177,11 +222,39 @@ class PortfolioScreensTest {
         val calc = screen(main) as CalculatorContainerFragment
         val pager = calc.requireView().findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.count)
+
+        val ipo = main.supportFragmentManager.fragments.first { it is com.pelvavia.fragment.IPOCalculator }.requireView()
+        fun field(id: Int, value: String) = ipo.findViewById<View>(id).findViewById<EditText>(R.id.etMaterial).setText(value)
+        field(R.id.fletUnitsApplied, "100"); field(R.id.fletParValue, "100"); field(R.id.fletInterestRate, "25")
+        field(R.id.fletInterestBearingAdToRd, "73"); field(R.id.fletInterestBearingRdToAd, "73")
+        field(R.id.fletAllotment, "50"); field(R.id.fletMarketPrice, "400")
+        ipo.findViewById<Button>(R.id.btnCalculate).performClick() // Individual, the first investor type
+        // 50 shares allotted (5,000) + interest 10,000 x 25 % x 73/365 + 5,000 x 25 % x 73/365 = 5,750 invested;
+        // sold 20,000 - broker 10 (minimum) - SEBON 3 - DP 25 = 19,962; gain 14,212 taxed 5 % = 710.60
+        assertEquals("Rs. 5,750", ipo.findViewById<TextView>(R.id.totalInvestment).text.toString())
+        assertEquals("Rs. 19,251.40", ipo.findViewById<TextView>(R.id.netReceivableValue).text.toString())
+        assertEquals("Rs. 13,501.40", ipo.findViewById<TextView>(R.id.netGain).text.toString())
     }
 
-    @Test fun addSaleOpensItsForm() { // J9
+    @Test fun addSaleOpensItsFormAndShowsARefusal() { // J9, 13.4
         val add = Robolectric.buildActivity(com.pelvavia.sections.transactions.AddSalesRecordActivity::class.java).setup().get()
         val save = add.findViewById<Button>(R.id.btnSave)
-        waitUntil { save.isShown }
+        waitUntil { save.isShown && add.findViewById<android.widget.Spinner>(R.id.spShareType).adapter != null }
+        val symbol = DatabaseManager.getInstance(add).getCompanyList("").first { server.store().market().companyById(it.companyId) != null }.stockSymbol
+        add.findViewById<CustomAutoCompleteLayout>(R.id.customAutoComplete).setText(symbol)
+        add.findViewById<EditText>(R.id.etxtDate).setText("2024-07-01")
+        fun field(id: Int) = add.findViewById<View>(id).findViewById<EditText>(R.id.etMaterial)
+        for ((id, value) in listOf(R.id.etxtBrokerNo to "42", R.id.etxtQuantity to "9999999", R.id.etxtBasePrice to "500", R.id.etxtSellingPrice to "900"))
+            field(id).setText(value)
+        waitUntil { add.viewModel.viewState.value?.commission != null && field(R.id.etxtCapitalGainTax).text.isNotEmpty() }
+        save.performClick() // more than is held: refused, the refusal is shown
+        waitUntil { shownTexts(add.window.decorView).any { it == "Unable to save data.Please check your quantity" } }
+        assertTrue(!add.isFinishing)
+    }
+
+    private fun shownTexts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -204,7 +204,7 @@ class AddSalesViewModel @Inject constructor(
                 // otherwise the request is saved as given.
                 val calculatedDetail: SalesCalculatedDetail = getSalesGainTax(salesRecord)
                 val autoCalculatedNetReceivable =
-                    calculatedDetail.amount - calculatedDetail.brokerCommAmt - calculatedDetail.seboComm - sr.dpFee - calculatedDetail.capitalGainTax
+                    calculatedDetail.amount - calculatedDetail.capitalGainTax
                 val capitalGain = autoCalculatedNetReceivable - calculatedDetail.buyPrice
                 // Double division: a buy price of 0 gives Infinity or NaN here, not an exception.
                 val profitLossPercentage = (capitalGain / calculatedDetail.buyPrice) * 100
