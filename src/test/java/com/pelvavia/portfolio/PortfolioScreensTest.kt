@@ -240,6 +240,7 @@ class PortfolioScreensTest {
         val add = Robolectric.buildActivity(com.pelvavia.sections.transactions.AddSalesRecordActivity::class.java).setup().get()
         val save = add.findViewById<Button>(R.id.btnSave)
         waitUntil { save.isShown && add.findViewById<android.widget.Spinner>(R.id.spShareType).adapter != null }
+        assertTitle(add, R.string.add_sales_record)
         val symbol = DatabaseManager.getInstance(add).getCompanyList("").first { server.store().market().companyById(it.companyId) != null }.stockSymbol
         add.findViewById<CustomAutoCompleteLayout>(R.id.customAutoComplete).setText(symbol)
         add.findViewById<EditText>(R.id.etxtDate).setText("2024-07-01")
