@@ -6,10 +6,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelvavia.R;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
- * Shows only a toolbar titled "Training Detail". KEY_TRAINING_ID is not read here.
+ * Shows a toolbar titled "Training Detail" above the TrainingDetailContainerFragment its layout
+ * hosts. KEY_TRAINING_ID is not read here; that fragment reads it from this activity's intent.
+ * Hilt injects it through Hilt_TrainingDetailActivity, as that fragment is a Hilt fragment.
  */
-public class TrainingDetailActivity extends BaseActivity {
+@AndroidEntryPoint
+public class TrainingDetailActivity extends Hilt_TrainingDetailActivity {
 
     public static final String KEY_TRAINING_ID = "KEY_TRAINING_ID";
 

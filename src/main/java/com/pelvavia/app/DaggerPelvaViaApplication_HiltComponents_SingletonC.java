@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel;
 import com.google.gson.Gson;
 import com.pelvavia.activity.AddPurchaseRecordActivity;
 import com.pelvavia.activity.AddWatchListActivity;
+import com.pelvavia.activity.TrainingDetailActivity;
 import com.pelvavia.common.BaseFragment;
 import com.pelvavia.common.BaseViewModel;
 import com.pelvavia.common.BaseViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -1529,6 +1530,10 @@ public final class DaggerPelvaViaApplication_HiltComponents_SingletonC {
     @Override
     public void injectSplashActivity(SplashActivity splashActivity) {
       injectSplashActivity2(splashActivity);
+    }
+
+    @Override
+    public void injectTrainingDetailActivity(TrainingDetailActivity trainingDetailActivity) {
     }
 
     @Override

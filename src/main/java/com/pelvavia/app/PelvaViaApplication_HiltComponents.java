@@ -2,6 +2,7 @@ package com.pelvavia.app;
 
 import com.pelvavia.activity.AddPurchaseRecordActivity_GeneratedInjector;
 import com.pelvavia.activity.AddWatchListActivity_GeneratedInjector;
+import com.pelvavia.activity.TrainingDetailActivity_GeneratedInjector;
 import com.pelvavia.common.BaseFragment_GeneratedInjector;
 import com.pelvavia.common.BaseViewModel_HiltModules;
 import com.pelvavia.di.AppModule;
@@ -324,6 +325,7 @@ public final class PelvaViaApplication_HiltComponents {
       AddSalesRecordActivity_GeneratedInjector,
       PurchaseDetailActivity_GeneratedInjector,
       SalesDetailActivity_GeneratedInjector,
+      TrainingDetailActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

@@ -60,6 +60,7 @@ public class FAQFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -139,8 +140,8 @@ public class FAQFragment extends BaseFragment{
                     case ADD:
 
                         ArrayList<FAQ> faqs = (ArrayList<FAQ>) faqAdapter.getDatas();
-                        ArrayList<FAQ> finalList = new ArrayList<>(faqs);
                         faqs.addAll(List);
+                        ArrayList<FAQ> finalList = new ArrayList<>(faqs);
                         Collections.sort(finalList);
                         faqAdapter.updateData(finalList);
                         break;

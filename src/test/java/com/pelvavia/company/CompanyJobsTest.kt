@@ -186,9 +186,11 @@ class CompanyJobsTest {
         // Price history: the company's 20 trading days fit the first page, so scrolling to its end asks for no more.
         val history = detail.page<Fragment>(6).listed(R.id.stockListview)
         assertEquals(20, history.adapter!!.itemCount)
+        assertTrue(history.row(0).findViewById<TextView>(R.id.txtCompanyCode).text.isNotEmpty())
         history.laidOut(400).scrollBy(0, 100_000)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(20, history.adapter!!.itemCount)
+        assertTrue(history.findViewHolderForAdapterPosition(19) != null)
 
         // Watch list needs a login.
         shadowOf(detail).clickMenuItem(R.id.action_add_watchList)

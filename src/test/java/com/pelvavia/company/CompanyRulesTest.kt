@@ -1,13 +1,22 @@
 package com.pelvavia.company
 
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.GsonBuilder
+import com.pelvavia.R
 import com.pelvavia.common.model.PagingInfo
 import com.pelvavia.data.remote.client.PelvaViaService
 import com.pelvavia.di.NetworkModule
+import com.pelvavia.sections.company_detail.CompanyDetailActivity
 import com.pelvavia.sections.company_detail.price_history.interactors.FetchPriceHistory
+import com.pelvavia.sections.company_detail.summary.CompanySummaryFragment
 import com.pelvavia.sections.company_detail.summary.interactors.FetchCompanyGraph
 import com.pelvavia.sections.company_detail.summary.interactors.FetchCompanySummary
 import com.pelvavia.testing.TestServer
+import com.pelvavia.testing.waitUntil
 import com.pelvavia.utility.Async
 import com.pelvavia.utility.DateUtility
 import com.pelvavia.utility.Fail
@@ -19,8 +28,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Rules the company detail (job 3) rests on, through the app's own use cases built as the DI
@@ -88,5 +99,17 @@ class CompanyRulesTest {
         val failed = outcome { FetchCompanySummary(service())("NOSUCH") } as Fail
         assertEquals(404, failed.error.code)
         assertTrue(data { FetchCompanyGraph(service())("NOSUCH") }.isEmpty())
+
+        // The detail's Summary tab says so.
+        val intent = Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity::class.java).putExtra("code", "NOSUCH")
+        val detail = Robolectric.buildActivity(CompanyDetailActivity::class.java, intent).setup().get()
+        val pager = detail.findViewById<ViewPager>(R.id.viewPager)
+        val summary = (pager.adapter as FragmentStatePagerAdapter).instantiateItem(pager, 0) as CompanySummaryFragment
+        // Once both the summary and the (empty) chart have come back, whichever came last.
+        waitUntil { summary.viewModel.viewState.value?.error != null && summary.viewModel.detailViewState.value?.graphInitDataLoaded == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        val message = summary.requireView().findViewById<TextView>(R.id.txtErrorLoading)
+        assertTrue(message.isShown)
+        assertEquals(detail.getString(R.string.error_server), message.text.toString())
     }
 }

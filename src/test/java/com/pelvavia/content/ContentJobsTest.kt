@@ -9,12 +9,14 @@ import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonObject
 import com.pelvavia.R
 import com.pelvavia.activity.PDFWebActivity
+import com.pelvavia.activity.TrainingDetailActivity
 import com.pelvavia.activity.WebVideoActivity
 import com.pelvavia.api.Urls
 import com.pelvavia.data.remote.client.utils.getShareableLink
@@ -23,7 +25,9 @@ import com.pelvavia.fragment.AboutFragment
 import com.pelvavia.fragment.ContactUsFragment
 import com.pelvavia.fragment.FAQFragment
 import com.pelvavia.fragment.TrainingContainer
+import com.pelvavia.fragment.TrainingDetailContainerFragment
 import com.pelvavia.fragment.TrainingFragment
+import com.pelvavia.fragment.TrainingOverviewFragment
 import com.pelvavia.sections.agms.presentation.AgmFragment
 import com.pelvavia.sections.announcement.presentation.AnnouncementFragment
 import com.pelvavia.sections.corporate_action.CorporateActionContainerFragment
@@ -77,7 +81,7 @@ class ContentJobsTest {
     private fun all(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else listOf() }
 
-    private inline fun <reified T : Fragment> MainActivity.page(): T {
+    private inline fun <reified T : Fragment> FragmentActivity.page(): T {
         waitUntil { supportFragmentManager.find<T>() != null }
         return supportFragmentManager.find<T>()!!
     }
@@ -88,9 +92,9 @@ class ContentJobsTest {
         else -> listOf()
     }
 
-    private fun RecyclerView.rows(): List<String> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 8000)
+    private fun RecyclerView.rows(height: Int = 8000): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, height)
         return (0 until childCount).map { texts(getChildAt(it)).joinToString(" | ") }
     }
 
@@ -262,7 +266,13 @@ class ContentJobsTest {
         val pager = pager(shown(main) as TrainingContainer)
         assertEquals(listOf("Basic", "Technical analysis"), titles(pager))
         val courses = main.page<TrainingFragment>().list(R.id.rvList)
-        assertTrue(courses.rows().any { it.contains("Share market basics") })
+        courses.clickRow(courses.rows().indexOfFirst { it.contains("Share market basics") })
+
+        // The course opens on its tabs, filled from the server's detail of that course.
+        val detail = Robolectric.buildActivity(TrainingDetailActivity::class.java, startedFrom(main)).setup().get()
+        assertEquals(listOf("Overview", "Syllabus", "Trainers", "Testimonials"), titles(pager(detail.page<TrainingDetailContainerFragment>())))
+        val overview = detail.page<TrainingOverviewFragment>().requireView()
+        assertEquals("Share market basics", overview.findViewById<TextView>(R.id.txtTrainingTitle).text.toString())
     }
 
     @Test
@@ -273,11 +283,16 @@ class ContentJobsTest {
     }
 
     @Test
-    fun faqMenuListsTheFirstPageOfQuestionsHighestIdFirst() {
+    fun faqMenuListsQuestionsHighestIdFirstAndTheNextPageAtTheEndOfTheList() {
         val main = openMenu(27)
         val faqs = (shown(main) as FAQFragment).list(R.id.rvFaq)
         waitUntil { faqs.adapter!!.itemCount == 10 }
         assertTrue(faqs.rows()[0].contains("Can I read saved articles offline?"))
+        // Scrolling to its end asks for page 2, which is shown with page 1, highest id first.
+        faqs.rows(400)
+        faqs.scrollBy(0, 100_000)
+        waitUntil { faqs.adapter!!.itemCount == 12 }
+        assertTrue(faqs.rows()[0].contains("How do I contact support?"))
     }
 
     @Test
