@@ -98,15 +98,15 @@ class CompanyRulesTest {
     fun unknownSymbolFailsWithTheServersMessage() {
         val failed = outcome { FetchCompanySummary(service())("NOSUCH") } as Fail
         assertEquals(404, failed.error.code)
-        assertTrue(data { FetchCompanyGraph(service())("NOSUCH") }.isEmpty())
+        assertEquals(404, (outcome { FetchCompanyGraph(service())("NOSUCH") } as Fail).error.code)
 
         // The detail's Summary tab says so.
         val intent = Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity::class.java).putExtra("code", "NOSUCH")
         val detail = Robolectric.buildActivity(CompanyDetailActivity::class.java, intent).setup().get()
         val pager = detail.findViewById<ViewPager>(R.id.viewPager)
         val summary = (pager.adapter as FragmentStatePagerAdapter).instantiateItem(pager, 0) as CompanySummaryFragment
-        // Once both the summary and the (empty) chart have come back, whichever came last.
-        waitUntil { summary.viewModel.viewState.value?.error != null && summary.viewModel.detailViewState.value?.graphInitDataLoaded == true }
+        // Once both the summary and the chart have failed, whichever came last.
+        waitUntil { summary.viewModel.viewState.value?.error != null && summary.viewModel.detailViewState.value?.error != null }
         shadowOf(Looper.getMainLooper()).idle()
         val message = summary.requireView().findViewById<TextView>(R.id.txtErrorLoading)
         assertTrue(message.isShown)

@@ -37,8 +37,8 @@ public final class CompanyRoutes {
 
         r.get("get-stock-chart-data", req -> {
             JsonObject c = m.company(req.q("stockSymbol"));
+            if (c == null) return Reply.fail(404, "No company with symbol " + req.q("stockSymbol"));
             List<JsonObject> list = new ArrayList<>();
-            if (c == null) return Reply.list(list);
             List<JsonObject> rows = m.history(Json.str(c, "stockSymbol"));
             for (int i = rows.size() - 1; i > 0; i--) {
                 list.add(point(Json.num(rows.get(i), "closingPrice"), Json.str(rows.get(i), "tradeDate") + Market.CLOSE_TIME));

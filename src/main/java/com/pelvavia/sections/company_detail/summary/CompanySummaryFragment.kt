@@ -115,9 +115,6 @@ class CompanySummaryFragment : BaseFragment(), View.OnClickListener {
 
         viewModel.detailViewState.observe(viewLifecycleOwner) { state ->
             when {
-                // While the summary shows its error, the graph's states (which come in any order
-                // with it) leave that error on screen.
-                viewModel.viewState.value?.run { data == null && error != null } == true -> {}
                 state.isLoading -> showLoading()
                 state.data.isEmpty() && state.error != null -> showErrorLoading(
                     getString(R.string.error_server),
