@@ -143,7 +143,12 @@ class AccountJobsTest {
 
         waitUntil { current(act) is RegistrationSecondPageFragment }
         val page1 = current(act)!!
-        val sms = server.store().part("account").getAsJsonArray("outbox").last().asJsonObject
+        // "Resend code" sends the same captcha again; the second code completes sign-up.
+        val outbox = server.store().part("account").getAsJsonArray("outbox")
+        val sent = outbox.size()
+        page1.requireView().findViewById<View>(R.id.txtResenCode).performClick()
+        waitUntil { outbox.size() == sent + 1 }
+        val sms = outbox.last().asJsonObject
         assertEquals("9811111111", sms.get("to").asString)
         page1.requireView().findViewById<View>(R.id.fletReceivedCode).findViewById<EditText>(R.id.etMaterial)
             .setText(sms.get("text").asString.takeLast(4))

@@ -304,7 +304,6 @@ class ContentJobsTest {
         val before = messages()
         field(R.id.fletName).text = "Ram Shrestha"
         field(R.id.fletEmail).text = "ram@example.com"
-        field(R.id.fletSubject).text = "Hello"
         view.findViewById<Button>(R.id.btnSubmit).performClick()
         assertTrue(field(R.id.fletMessage).error != null)
         field(R.id.fletMessage).text = "Please add more brokers."

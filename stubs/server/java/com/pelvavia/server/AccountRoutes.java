@@ -160,16 +160,21 @@ public final class AccountRoutes {
         });
 
         // Checks the captcha, then sends the app's one-time code to the phone (kept in the outbox).
+        // A passed captcha is kept for that phone, as "Resend code" sends the same token and answer.
         r.post("validate-captcha", req -> {
             JsonObject b = req.obj();
             var answer = captchas(store).remove(Json.str(b, "token"));
-            String expected = answer == null ? null : answer.getAsString();
+            String[] expected = answer == null ? null : answer.getAsString().split(" ", 2);
             if (expected == null) return Reply.success(false, "Captcha has expired, please reload it");
-            if (!expected.equalsIgnoreCase(Json.str(b, "inputCaptcha").trim())) {
+            if (!expected[0].equalsIgnoreCase(Json.str(b, "inputCaptcha").trim())) {
                 return Reply.success(false, "Captcha does not match");
             }
             String phone = Json.str(b, "phoneNo").trim();
             if (phone.isEmpty()) return Reply.success(false, "Phone number is required");
+            if (expected.length > 1 && !expected[1].equals(phone)) {
+                return Reply.success(false, "Captcha has expired, please reload it");
+            }
+            captchas(store).addProperty(Json.str(b, "token"), expected[0] + " " + phone);
             outbox(store, "sms", phone, "Your verification code is " + Json.str(b, "otp"));
             return Reply.success(true, "Verification code sent to " + phone);
         });
@@ -188,7 +193,7 @@ public final class AccountRoutes {
 
     // ---- helpers ----
 
-    /** Open captchas, token -> expected text (account part "captchas"); each answers once. */
+    /** Open captchas, token -> expected text, then " phone" once passed (account part "captchas"). */
     static JsonObject captchas(Store store) {
         JsonObject c = Json.obj(store.part("account"), "captchas");
         store.part("account").add("captchas", c);

@@ -44,7 +44,7 @@ public final class ContentLegacyRoutes {
 
         r.asmx(API, "SaveContactUs", req -> {
             JsonObject b = req.obj();
-            for (String k : new String[]{"name", "email", "subject", "message"}) {
+            for (String k : new String[]{"name", "email", "message"}) {
                 if (Json.str(b, k).trim().isEmpty()) return Reply.asmx(Reply.ASMX_FAILED, k + " is required", null);
             }
             messages(c, "contactMessages").add(b);
