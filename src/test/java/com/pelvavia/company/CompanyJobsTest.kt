@@ -131,6 +131,11 @@ class CompanyJobsTest {
     @Test
     fun companyDetailShowsItsTabsAndHandsOnItsActions() {
         companiesStored()
+        // ALPB gets 27 announcements: a first page of 25 and a second of 2.
+        val circulars = TestServer.start().store().part("content").getAsJsonArray("circulars")
+        val alpb = circulars.map { it.asJsonObject }.first { it["stockSymbol"].asString == "ALPB" }
+        val extra = (1..26).map { n -> alpb.deepCopy().apply { addProperty("circularId", 9000 + n) } }
+        extra.forEach(circulars::add)
         val intent = Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity::class.java)
             .putExtra("code", "ALPB").putExtra("name", "Alpine Bank Limited")
         val detail = Robolectric.buildActivity(CompanyDetailActivity::class.java, intent).setup().get()
@@ -169,6 +174,13 @@ class CompanyJobsTest {
         assertEquals(AnnouncementDetailActivity::class.java.name, toAnnouncement.component!!.className)
         val shown = Robolectric.buildActivity(AnnouncementDetailActivity::class.java, toAnnouncement).setup().get()
         assertEquals(title, shown.findViewById<TextView>(R.id.txtAnnouncementTitle).text.toString())
+        // Scrolling to the end loads page 2: 27 rows, none repeated.
+        assertEquals(25, announcements.adapter!!.itemCount)
+        announcements.laidOut(400).scrollBy(0, 100_000)
+        waitUntil { announcements.adapter!!.itemCount > 25 }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(27, announcements.adapter!!.itemCount)
+        extra.forEach(circulars::remove)
 
         // Financial reports -> document.
         val reports = detail.page<Fragment>(3).listed(R.id.rvReport)

@@ -106,13 +106,8 @@ class AnnouncementFragment : BaseFragment(), OnRecyclerViewItemClickListner<Anno
                         showErrorLoading("No Data Available", "Try again", R.drawable.ic_empty_state)
                 }
                 else ->{
-                    // Pages after the first are appended, and page 1 (first load or refresh)
-                    // replaces the whole list.
-                    if (it.pageNo > 1) {
-                        announcementListRecyclerAdapter.addData(it.listItems)
-                    } else {
-                        announcementListRecyclerAdapter.updateData(it.listItems)
-                    }
+                    // listItems already holds every page loaded, so it replaces the whole list.
+                    announcementListRecyclerAdapter.updateData(it.listItems)
                     showDataView()
 
                 }
