@@ -276,6 +276,35 @@ class ContentJobsTest {
     }
 
     @Test
+    fun registeringForACourseIsRefusedEmptyAndStoredForThatCourseWhenFilled() {
+        val main = openMenu(40)
+        pager(shown(main))
+        val courses = main.page<TrainingFragment>().list(R.id.rvList)
+        courses.clickRow(courses.rows().indexOfFirst { it.contains("Share market basics") })
+        val detail = Robolectric.buildActivity(TrainingDetailActivity::class.java, startedFrom(main)).setup().get()
+        detail.page<TrainingOverviewFragment>().requireView().findViewById<Button>(R.id.btnRegister).performClick()
+        val dialog = detail.page<com.pelvavia.dialogs.TrainingRegisterDialog>()
+        val view = dialog.requireView()
+        fun til(id: Int) = view.findViewById<com.google.android.material.textfield.TextInputLayout>(id)
+        view.findViewById<Button>(R.id.btnSubmit).performClick()
+        assertTrue(listOf(R.id.tilName, R.id.tilPhone, R.id.tilEmail).all { til(it).error != null })
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.txtGenderError).visibility)
+        assertTrue(dialog.childFragmentManager.fragments.isEmpty()) // no request under way
+        til(R.id.tilName).editText!!.setText("Sita Gurung")
+        til(R.id.tilPhone).editText!!.setText("9841000000")
+        til(R.id.tilEmail).editText!!.setText("sita@example.com")
+        view.findViewById<Spinner>(R.id.spGender).setSelection(2)
+        view.findViewById<Button>(R.id.btnSubmit).performClick()
+        val stored = { content.getAsJsonObject("legacy").getAsJsonArray("trainingRegistrations")?.map { it.asJsonObject } ?: listOf() }
+        waitUntil { stored().any { it["emailAddress"].asString == "sita@example.com" } }
+        val registration = stored().last()
+        assertEquals(11, registration["trainingId"].asInt)
+        assertEquals(detail.getString(R.string.text_female), registration["gender"].asString)
+        waitUntil { !dialog.isAdded }
+        assertEquals("Your registration has been recorded.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aboutMenuShowsTheServersPage() {
         val main = openMenu(11)
         val web = (shown(main) as AboutFragment).requireView().findViewById<WebView>(R.id.webview)
