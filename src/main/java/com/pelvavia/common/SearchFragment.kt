@@ -153,7 +153,7 @@ abstract class SearchFragment : BaseFragment() {
         menu.clear()
         inflater.inflate(R.menu.menu_icon_search_without_search_view, menu)
 
-        val searchItem: MenuItem? = menu.findItem(R.id.searchItem)
+        val searchItem: MenuItem? = menu.findItem(R.id.search)
 
         searchItem?.setOnMenuItemClickListener(searchClicked)
         super.onCreateOptionsMenu(menu, inflater)

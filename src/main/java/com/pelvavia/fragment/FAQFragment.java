@@ -347,6 +347,7 @@ public class FAQFragment extends BaseFragment{
     };
 
     private void searchViewCollapsed() {
+        faqAdapter.updateData(new ArrayList(getInitialSearchList()));
     }
 
     private enum DataPopulateType{

@@ -64,6 +64,7 @@ public class ListedBrokerFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+        setHasOptionsMenu(true);
     }
 
     @Nullable

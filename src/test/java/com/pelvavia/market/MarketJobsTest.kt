@@ -8,6 +8,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -172,6 +173,8 @@ class MarketJobsTest {
         val brokers = open(NewMenuManager.BROKERS_ID) as ListedBrokerFragment
         val list = brokers.requireView().findViewById<RecyclerView>(R.id.rvCompanyList)
         waitUntil { list.count() == 7 } // eight offices, one row per firm
+        (brokers.requireActivity().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search).actionView as SearchView).setQuery("Everest", false)
+        waitUntil { list.count() == 1 }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val toDetail = shadowOf(brokers.requireActivity()).nextStartedActivity
@@ -187,6 +190,9 @@ class MarketJobsTest {
         val view = ipo.requireView()
         val companies = view.findViewById<SpinnerTextLayout>(R.id.spCompanyCode).spinner
         waitUntil { (companies.adapter?.count ?: 0) == 2 }
+        view.findViewById<EditText>(R.id.etMaterial).setText("1301000000099999") // none first: the form stays on screen
+        view.findViewById<View>(R.id.btnSearch).performClick()
+        waitUntil { view.findViewById<TextView>(R.id.txtErrorLoading).text == "No Data Found" && view.findViewById<View>(R.id.btnSearch).isShown }
         view.findViewById<EditText>(R.id.etMaterial).setText("1301000000012345")
         view.findViewById<View>(R.id.btnSearch).performClick()
         val list = view.findViewById<RecyclerView>(R.id.rvResult)

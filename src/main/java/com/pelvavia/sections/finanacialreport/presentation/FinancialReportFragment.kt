@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,7 +38,6 @@ class FinancialReportFragment : SearchFragment() {
     private lateinit var spDuration: Spinner
     private lateinit var acCompanyCode: CustomAutoCompleteLayout
     private var inProgress: Boolean = false
-    private var reloadData: TextView? = null
 
     private var selectedDuration: Duration? = null
 
@@ -146,7 +144,7 @@ class FinancialReportFragment : SearchFragment() {
         }
 
 
-        reloadData?.setOnClickListener {
+        mReloadData?.setOnClickListener {
             initiateFetching()
         }
         viewModel.durationLiveData.observe(viewLifecycleOwner) { result ->

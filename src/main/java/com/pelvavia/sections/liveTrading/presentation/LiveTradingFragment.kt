@@ -121,6 +121,8 @@ class LiveTradingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             startActivity(intent)
         }
 
+        mSwipeRefreshLayout?.setOnRefreshListener(this)
+
         // With no network the tap does nothing, and the error view stays as it is.
         mReloadData?.setOnClickListener {
             if (isNetworkAvailable) {
