@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import com.pelvavia.R
@@ -95,6 +96,12 @@ class MarketJobsTest {
             waitUntil { live.requireView().findViewById<TextView>(R.id.txtNepseAvg).text.isNotEmpty() }
             val change = live.requireView().findViewById<TextView>(R.id.txtNepseIndex).text.toString()
             assertTrue(change, change.matches(Regex("-[0-9][0-9,.]*")))
+            // A pull (its listener, which the gesture's end calls) reloads at once, with the closes put back.
+            falling.forEachIndexed { i, row -> row.addProperty("closingPrice", closes[i]) }
+            val swipe = live.requireView().findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout)
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").also { it.isAccessible = true }
+                .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            waitUntil { live.requireView().findViewById<TextView>(R.id.txtNepseIndex).text.toString() != change }
             val search = menuOf(live).findItem(R.id.search).actionView as SearchView
             search.setQuery("ALPB", false)
             waitUntil { list.count() == 1 }

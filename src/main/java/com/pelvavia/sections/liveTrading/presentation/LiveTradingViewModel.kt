@@ -37,7 +37,7 @@ class LiveTradingViewModel @Inject constructor(
     private val _viewState = MutableLiveData(LiveTradingViewState(isLoading = true))
     val viewState: LiveData<LiveTradingViewState> = _viewState
     //fetch every 60 seconds
-    private val tickerChannel = ticker(delayMillis = 60000, initialDelayMillis = 0)
+    private var tickerChannel = ticker(delayMillis = 60000, initialDelayMillis = 0)
     internal val _nepseData = MutableLiveData<NepseIndex>()
     val nepseData: MutableLiveData<NepseIndex> = _nepseData
 
@@ -74,7 +74,7 @@ class LiveTradingViewModel @Inject constructor(
     }
 
     /**
-     * Closing the channel ends the loop; a later refreshData finds it already closed.
+     * Closing the channel ends the loop until a refreshData starts a new ticker.
      */
     fun cancelTicker(){
         tickerChannel.cancel()
@@ -114,6 +114,9 @@ class LiveTradingViewModel @Inject constructor(
     }
 
     fun refreshData(){
+        // A new ticker's first tick comes at once, so a refresh fetches now, not at the next minute.
+        tickerChannel.cancel()
+        tickerChannel = ticker(delayMillis = 60000, initialDelayMillis = 0)
         fetchData()
     }
 
