@@ -24,6 +24,7 @@ import com.pelvavia.sections.transactions.AddSalesViewModel
 import com.pelvavia.sections.transactions.PurchaseViewModel
 import com.pelvavia.sections.transactions.domain.PurchaseRecord
 import com.pelvavia.sections.transactions.interactors.*
+import com.pelvavia.sections.watchlist.WatchListViewModel
 import com.pelvavia.sections.watchlist.interactor.AddWatchList
 import com.pelvavia.sections.watchlist.interactor.DeleteWatchList
 import com.pelvavia.sections.watchlist.interactor.FetchWatchList
@@ -75,6 +76,8 @@ class PortfolioJobsTest {
     private fun logIn(token: String) = runBlocking {
         login.setLoggedInData(LoggedInUser(token, "demo", "demo@example.com", "", "1", "Demo", false))
     }
+
+    private val noRemote get() = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LoginRemoteDataSource::class.java)) { _, _, _ -> null } as LoginRemoteDataSource
 
     private fun <T> last(flow: suspend () -> Flow<Async<T>>): Async<T> = runBlocking { flow().toList().last() }
     private fun <T> ok(flow: suspend () -> Flow<Async<T>>): T = (last(flow) as Success<T>).data
@@ -197,7 +200,14 @@ class PortfolioJobsTest {
         val other = db.getCompanyList("").first { c -> before.none { it.companyId == c.companyId } && server.store().market().companyById(c.companyId) != null }
         assertTrue(ok { AddWatchList(ctx, api, prefs).invoke(other.companyId) }.isDbSuccess)
         assertTrue(ok { FetchWatchList(ctx, api, prefs).invoke() }.any { it.companyId == other.companyId })
-        assertTrue(ok { DeleteWatchList(ctx, api, prefs).invoke(other.companyId) }.isDbSuccess)
+        // Delete with one company ticked and another ticked then unticked: only the ticked one goes
+        val vm = WatchListViewModel(SavedStateHandle(), FetchWatchList(ctx, api, prefs), DeleteWatchList(ctx, api, prefs),
+            AddWatchList(ctx, api, prefs), ctx, ClearUserData(LoginRepository(login, noRemote)))
+        vm.fetchData()
+        until("list") { vm.viewState.value?.data?.size == before.size + 1 }
+        val added = vm.viewState.value!!.data.first { it.companyId == other.companyId }
+        vm.removeWatchList(mapOf(added to true, vm.viewState.value!!.data.first { it != added } to false))
+        until("delete") { vm.viewState.value?.data?.size == before.size && ok { FetchWatchList(ctx, api, prefs).invoke() }.none { it.companyId == other.companyId } }
         assertEquals(before.size, ok { FetchWatchList(ctx, api, prefs).invoke() }.size)
     }
 
@@ -214,7 +224,6 @@ class PortfolioJobsTest {
     @Test fun anUnauthorizedAnswerClearsTheLoggedInUser() { // 401 on every portfolio path
         logIn("expired-token")
         assertEquals(401, (last { FetchPortfolioSummary(ctx, api, prefs).invoke() } as Fail).error.code)
-        val noRemote = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LoginRemoteDataSource::class.java)) { _, _, _ -> null } as LoginRemoteDataSource
         val vm = PurchaseViewModel(SavedStateHandle(), FetchPurchaseRecords(ctx, api, prefs), DeletePurchaseRecord(ctx, api, prefs),
             GetCompanyId(ctx, db), ClearUserData(LoginRepository(login, noRemote)))
         until("user cleared") { prefs.get("logged_user_auth_token", "x") == "" && vm.viewState.value?.error != null }

@@ -29,6 +29,15 @@ import android.app.Activity
 import android.widget.Button
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.Spinner
+import android.widget.CheckBox
+import android.widget.RadioGroup
+import com.pelvavia.sections.calculator.secondary.SecondaryCalculatorFragment
+import com.pelvavia.model.ShareType
+import org.robolectric.annotation.Config
 import com.pelvavia.activity.AddPurchaseRecordActivity
 import com.pelvavia.activity.AddWatchListActivity
 import com.pelvavia.adapter.SearchableRecyclerViewAdapter
@@ -55,9 +64,11 @@ class PortfolioScreensTest {
         LoginDataSourceImpl(ctx, SharedPreferenceManager.getInstance(ctx), SharedPreferenceManagerTotalDataCount(ctx), DatabaseManager.getInstance(ctx))
     }
 
-    @Before fun logIn() = runBlocking {
-        val token = server.store().issueToken(server.store().userByLogin("demo"))
-        login().setLoggedInData(LoggedInUser(token, "demo", "demo@example.com", "", "1", "Demo", false))
+    @Before fun logIn() = logIn("demo")
+
+    private fun logIn(user: String) = runBlocking {
+        val account = server.store().userByLogin(user)
+        login().setLoggedInData(LoggedInUser(server.store().issueToken(account), user, "$user@example.com", "", account.get("id").asString, user, false))
     }
 
     private fun open(menuId: Int, extra: Pair<String, String>? = null): MainActivity {
@@ -73,6 +84,20 @@ class PortfolioScreensTest {
 
     private fun RecyclerView.laidOut(): RecyclerView { measure(0, 0); layout(0, 0, 1080, 4000); return this }
 
+    /** Pulls the screen's list down as a finger would, and waits until the reload it starts is done. */
+    private fun pullToRefresh(screen: View) {
+        val swipe = screen.findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout)
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f) + (1..40).map { MotionEvent.ACTION_MOVE to it * 20f } + (MotionEvent.ACTION_UP to 800f))
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        assertTrue(swipe.isRefreshing)
+        // Robolectric runs the spinner's animation but not the view's onAnimationEnd, which is what calls the listener
+        val circle = SwipeRefreshLayout::class.java.getDeclaredField("mCircleView").apply { isAccessible = true }.get(swipe)
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(circle)
+        waitUntil { !swipe.isRefreshing }
+    }
+
+    @Config(qualifiers = "h891dp") // a phone's height, so the list has room below the pie chart
     @Test fun portfolioValueShowsTotalsAndSectors() { // J1
         val main = open(1)
         val networth = screen(main) as NetworthContainerFragment
@@ -82,6 +107,8 @@ class PortfolioScreensTest {
         val sectors = value.requireView().findViewById<RecyclerView>(R.id.rv_sector_wise)
         waitUntil { (sectors.adapter?.itemCount ?: 0) > 0 }
         assertTrue(qty.text.toString().toLong() > 0)
+        waitUntil { sectors.height > 0 }
+        pullToRefresh(value.requireView())
     }
 
     @Test fun portfolioLoggedOutShowsTheErrorOnItsTabs() { // 13.6
@@ -93,6 +120,10 @@ class PortfolioScreensTest {
             val error = tab(networth, id).requireView().findViewById<TextView>(R.id.txtErrorLoading)
             waitUntil { error.isShown && error.text.isNotEmpty() }
         }
+        logIn() // then "Try again" on the value tab loads it
+        val value = tab(networth, R.id.txt_portfolio_value).requireView()
+        value.findViewById<TextView>(R.id.txtReloadData).performClick()
+        waitUntil { value.findViewById<TextView>(R.id.txt_share_qty_value).let { it.isShown && it.text.isNotEmpty() } }
     }
 
     private fun tab(parent: Fragment, viewId: Int): Fragment =
@@ -105,13 +136,19 @@ class PortfolioScreensTest {
         return Robolectric.buildActivity(cls, next).setup().get()
     }
 
+    @Config(qualifiers = "h891dp")
     @Test fun holdingsAndRealizedTabsAndOneSectorsHoldings() { // J2, J4, J3
         val main = open(1)
         val networth = screen(main) as NetworthContainerFragment
         val holdings = tab(networth, R.id.rv_my_position).requireView().findViewById<RecyclerView>(R.id.rv_my_position)
         waitUntil { (holdings.adapter?.itemCount ?: 0) > 0 }
+        pullToRefresh(tab(networth, R.id.rv_my_position).requireView())
+        holdings.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivMore).performClick()
+        val popup = shadowOf(main.application).latestPopupWindow.contentView // the row's "more" menu
+        waitUntil { shownTexts(popup).filter { it.isNotEmpty() } == listOf("Alert", "Detail") }
         val realized = tab(networth, R.id.txt_revenue_value).requireView().findViewById<RecyclerView>(R.id.rv_sector_wise)
-        waitUntil { (realized.adapter?.itemCount ?: 0) > 0 }
+        waitUntil { (realized.adapter?.itemCount ?: 0) > 0 && realized.height > 0 }
+        pullToRefresh(tab(networth, R.id.txt_revenue_value).requireView())
 
         val sectors = tab(networth, R.id.txt_portfolio_value).requireView().findViewById<RecyclerView>(R.id.rv_sector_wise)
         waitUntil { (sectors.adapter?.itemCount ?: 0) > 0 }
@@ -160,10 +197,23 @@ class PortfolioScreensTest {
         val dialog = page.childFragmentManager.findFragmentByTag("ConfirmationDialogFragment") as ConfirmationDialogFragment
         dialog.requireView().findViewById<Button>(R.id.btnYes).performClick()
         waitUntil { list.adapter!!.itemCount == before - 1 }
+        pullToRefresh(page.requireView())
+        val menu = shadowOf(main).optionsMenu // searching hides the Add action (group menu_group)
+        assertEquals("Add", menu.findItem(R.id.action_add).title.toString())
+        menu.findItem(R.id.action_search).expandActionView()
+        waitUntil { !menu.findItem(R.id.action_add).isVisible }
+
+        logIn("sita") // a user with no records sees the error text and "Try again" on both tabs
+        val empty = screen(open(2)) as TransactionsFragment
+        for (id in listOf(R.id.rv_purchaseRecordList, R.id.rvSalesRecord)) {
+            val view = tab(empty, id).requireView()
+            waitUntil { view.findViewById<TextView>(R.id.txtErrorLoading).isShown && view.findViewById<TextView>(R.id.txtReloadData).isShown }
+        }
     }
 
     @Test fun sellTabListsSalesAndOpensADetail() { // J8, J10
         val (main, list) = transactions(3, R.id.rvSalesRecord)
+        pullToRefresh(tab(screen(main) as TransactionsFragment, R.id.rvSalesRecord).requireView())
         list.laidOut()
         (0 until list.adapter!!.itemCount).firstNotNullOf { list.findViewHolderForAdapterPosition(it)?.takeIf { h -> h.itemView.findViewById<View>(R.id.btnDelete) != null } }.itemView.performClick()
         val detail = started(main, SalesDetailActivity::class.java)
@@ -180,6 +230,16 @@ class PortfolioScreensTest {
         val company = detail.findViewById<TextView>(R.id.txtCompanyName)
         waitUntil { company.text.isNotEmpty() }
         assertTitle(detail, R.string.purchase_detail)
+        val menu = shadowOf(detail).optionsMenu // no second "Home" beside the up arrow
+        assertEquals(listOf("Delete", "Edit"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        // An IPO record shows its company, quantity and date; a Secondary one its broker, bill no. and transaction id
+        val records = (list.adapter as SearchableRecyclerViewAdapter<*, *>).datas.map { it as PurchaseRecord }
+        for ((type, fields) in listOf("IPO" to listOf(R.id.txtCompanyName, R.id.txtQuantity, R.id.txtDate),
+                "Secondary" to listOf(R.id.txtBrokerNo, R.id.txtBillNo, R.id.txtTransationId))) {
+            val intent = Intent(main, PurchaseDetailActivity::class.java).putExtra("PURCHASE_DETAIL", records.first { it.shareType == type })
+            val shown = Robolectric.buildActivity(PurchaseDetailActivity::class.java, intent).setup().get()
+            waitUntil { fields.all { shown.findViewById<TextView>(it).let { v -> v.isShown && v.text.isNotEmpty() } } }
+        }
     }
 
     private fun assertTitle(screen: androidx.appcompat.app.AppCompatActivity, title: Int) { // 13.7
@@ -206,6 +266,18 @@ class PortfolioScreensTest {
         save.performClick()
         waitUntil { add.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+
+        val ipo = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup().get() // an IPO: no broker, bill no. or fees
+        val types = ipo.findViewById<Spinner>(R.id.spShareType)
+        waitUntil { types.adapter != null }
+        types.setSelection((0 until types.count).first { (types.getItemAtPosition(it) as ShareType).shareTypeName == "IPO" })
+        waitUntil { !ipo.findViewById<View>(R.id.textfieldBillNo).isShown }
+        assertTrue(ipo.findViewById<View>(R.id.btnSave).isShown && !ipo.findViewById<View>(R.id.etxtBrokerNo).isShown)
+        ipo.findViewById<CustomAutoCompleteLayout>(R.id.customAutoComplete).setText(symbol)
+        for ((id, value) in listOf(R.id.etxtDate to "2024-07-02", R.id.etxtPrice to "100", R.id.etxtQuantity to "10"))
+            ipo.findViewById<EditText>(id).setText(value)
+        ipo.findViewById<Button>(R.id.btnSave).performClick()
+        waitUntil { ipo.isFinishing }
     }
 
     @Test fun watchListShowsAndAddOpensTheCompanyList() { // J11, J12
@@ -215,6 +287,17 @@ class PortfolioScreensTest {
         val add = Robolectric.buildActivity(AddWatchListActivity::class.java).setup().get()
         val companies = add.findViewById<RecyclerView>(R.id.rvCompanyList)
         waitUntil { (companies.adapter?.itemCount ?: 0) > 0 }
+
+        runBlocking { login().clearLoggedInData() } // logged out: the error's "Try again" reloads
+        val out = screen(open(9))!!.requireView()
+        val retry = out.findViewById<TextView>(R.id.txtReloadData)
+        waitUntil { retry.isShown }
+        logIn("demo")
+        retry.performClick()
+        waitUntil { out.findViewById<RecyclerView>(R.id.rv_watchlist).let { it.isShown && it.adapter!!.itemCount > 0 } }
+        logIn("sita") // an empty watch list says so
+        val none = screen(open(9))!!.requireView().findViewById<TextView>(R.id.txtErrorLoading)
+        waitUntil { none.isShown && none.text == main.getString(R.string.no_watchlist) }
     }
 
     @Test fun calculatorHoldsIpoAndSecondaryTabs() { // J13, J15
@@ -234,6 +317,13 @@ class PortfolioScreensTest {
         assertEquals("Rs. 5,750", ipo.findViewById<TextView>(R.id.totalInvestment).text.toString())
         assertEquals("Rs. 19,251.40", ipo.findViewById<TextView>(R.id.netReceivableValue).text.toString())
         assertEquals("Rs. 13,501.40", ipo.findViewById<TextView>(R.id.netGain).text.toString())
+
+        val secondary = main.supportFragmentManager.fragments.first { it is SecondaryCalculatorFragment }.requireView()
+        for (calc in listOf(ipo, secondary)) assertTrue(calc.findViewById<TextView>(R.id.txtHowToUse).text.isNotEmpty())
+        val selling = secondary.findViewById<View>(R.id.fletSellingPrice) // a sale's fields show only for Sell
+        waitUntil { !selling.isShown }
+        secondary.findViewById<RadioGroup>(R.id.radioGroupBuySell).getChildAt(1).performClick()
+        waitUntil { selling.isShown && secondary.findViewById<View>(R.id.spHoldingPeriod).isShown }
     }
 
     @Test fun addSaleOpensItsFormAndShowsARefusal() { // J9, 13.4
@@ -251,6 +341,8 @@ class PortfolioScreensTest {
         save.performClick() // more than is held: refused, the refusal is shown
         waitUntil { shownTexts(add.window.decorView).any { it == "Unable to save data.Please check your quantity" } }
         assertTrue(!add.isFinishing)
+        add.findViewById<CheckBox>(R.id.cbDmat).performClick() // not a demat sale: its fee field goes
+        waitUntil { !add.findViewById<View>(R.id.etxtDematFee).isShown }
     }
 
     private fun shownTexts(v: View): List<String> = when (v) {

@@ -149,8 +149,8 @@ class WatchListFragment : BaseFragment() {
         mWatchListAdapter = WatchListAdapter(requireContext(), ArrayList())
         rvWatchList!!.adapter = mWatchListAdapter
 
-        // The button's tag, not its label, picks the action. ADD_NOW is set in the empty state
-        // below.
+        // The button's tag, not its label, picks the action. TRY_AGAIN is set with the error and
+        // ADD_NOW in the empty state below.
         mReloadData!!.setOnClickListener { v: View ->
             if ((v.tag as Int) == TRY_AGAIN) {
                 viewModel.fetchData()
@@ -191,6 +191,7 @@ class WatchListFragment : BaseFragment() {
                         getString(R.string.text_try_again),
                         R.drawable.ic_network_error
                     )
+                    mReloadData?.tag = TRY_AGAIN
                 }
                 state.data.isNotEmpty() && state.error != null -> {
                     showSnackBarOnError(

@@ -125,7 +125,7 @@ class WatchListViewModel @Inject constructor(
         // Reads the already published state; updates still queued by setState are not applied yet.
         tempList.addAll(_viewState.value?.data ?: emptyList())
 
-        for (companyInfo in map.keys) {
+        for (companyInfo in map.filterValues { it }.keys) {
 
             // Matches by companyId, removing the last entry with that id.
             val index = tempList.indexOfLast { it.companyId == companyInfo.companyId }
@@ -135,7 +135,7 @@ class WatchListViewModel @Inject constructor(
             copy(isLoading = false, data = tempList, error = null)
         }
 
-        for (companyInfo in map.keys) {
+        for (companyInfo in map.filterValues { it }.keys) {
             // Each delete runs in its own coroutine, so they proceed independently of each other.
             viewModelScope.launch(Dispatchers.IO) {
                 deleteWatchList(companyInfo.companyId)

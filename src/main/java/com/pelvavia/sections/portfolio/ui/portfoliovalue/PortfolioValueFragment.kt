@@ -160,6 +160,7 @@ class PortfolioValueFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         txt_portfolio_value = view.findViewById(R.id.txt_portfolio_value)
 
         mReloadData?.setOnClickListener {
+            viewModel.refreshData()
         }
 
         mSwipeRefreshLayout?.setOnRefreshListener(this)
