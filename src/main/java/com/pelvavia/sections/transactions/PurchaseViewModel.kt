@@ -20,6 +20,7 @@ import com.pelvavia.utility.Success
 import com.pelvavia.utility.Uninitialized
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PurchaseViewModel @Inject constructor(
@@ -34,6 +35,7 @@ class PurchaseViewModel @Inject constructor(
      * Stays null until the first successful page arrives.
      */
     private var pagingInfo: PagingInfo? = null
+    private var fetchJob: Job? = null
     private val _viewState = MutableLiveData(PurchaseViewState(isLoading = true))
     val viewState: LiveData<PurchaseViewState> = _viewState
 
@@ -60,7 +62,8 @@ class PurchaseViewModel @Inject constructor(
         // Fetch only when nothing has loaded yet or the last pager reported pages still ahead;
         // otherwise the call does nothing.
         if(pagingInfo == null || (pagingInfo != null && (pagingInfo?.totalNextPages ?: 0) > 0)){
-            viewModelScope.launch(Dispatchers.IO) {
+            fetchJob?.cancel()
+            fetchJob = viewModelScope.launch(Dispatchers.IO) {
                 // After page 3 this requests page 4; with no pager yet, PagingInfo defaults give
                 // the first page.
                 val pagingParams = pagingInfo?.let {
@@ -153,7 +156,9 @@ class PurchaseViewModel @Inject constructor(
     }
 
     fun refreshData(companyStock:String) {
-        // Clearing the pager makes the next fetchData start over from the first page.
+        // Clearing the pager makes the next fetchData start over from the first page; a fetch still
+        // in flight is dropped, so its page can't land after (or page on from) the new one.
+        fetchJob?.cancel()
         pagingInfo = null
         setState {
             copy(

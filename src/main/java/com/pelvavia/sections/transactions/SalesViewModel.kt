@@ -20,6 +20,7 @@ import com.pelvavia.utility.Success
 import com.pelvavia.utility.Uninitialized
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.pelvavia.data.remote.models.Success as RemoteSuccess
 
@@ -31,6 +32,7 @@ class SalesViewModel @Inject constructor(
       private val deleteSalesRecord: DeleteSalesRecord,
 ) : ViewModel() {
       private var pagingInfo: PagingInfo? = null
+      private var fetchJob: Job? = null
       private val _viewState: MutableLiveData<SalesViewState> =
             MutableLiveData(SalesViewState(isLoading = true))
       val viewState: LiveData<SalesViewState> = _viewState
@@ -57,7 +59,8 @@ class SalesViewModel @Inject constructor(
       fun fetchData(companyId: Int) {
             // Only fetch when nothing is loaded yet or more pages remain
             if (pagingInfo == null || (pagingInfo?.totalNextPages ?: 0) > 0) {
-                  viewModelScope.launch(Dispatchers.IO) {
+                  fetchJob?.cancel()
+                  fetchJob = viewModelScope.launch(Dispatchers.IO) {
                         val info =
                               pagingInfo?.copy(pageNo = pagingInfo?.pageNo?.plus(1) ?: 0)
                                     ?: PagingInfo()
@@ -178,7 +181,9 @@ class SalesViewModel @Inject constructor(
       }
 
       fun refreshData(companyStock: String) {
-            // Clearing paging lets fetchData's guard pass and restart from a fresh PagingInfo.
+            // Clearing paging lets fetchData's guard pass and restart from a fresh PagingInfo; a
+            // fetch still in flight is dropped, so its page can't land after the new one.
+            fetchJob?.cancel()
             pagingInfo = null
             setState { copy(listItems = emptyList()) }
             if (companyStock.isNotEmpty()) {
