@@ -54,9 +54,10 @@ class FullScreenAdJobTest {
         try {
             val app = RuntimeEnvironment.getApplication()
             val grid = Robolectric.buildActivity(GridMenuActivity::class.java, Intent(app, GridMenuActivity::class.java)).setup().get()
-            waitUntil { shadowOf(grid).peekNextStartedActivity() != null }
-            val shown = shadowOf(grid).nextStartedActivity
-            assertEquals(AdFullScreenActivity::class.java.name, shown.component!!.className)
+            val started = mutableListOf<Intent>() // other starts (e.g. a link opened by an earlier test's screen) may come first
+            fun adScreen() = started.firstOrNull { it.component?.className == AdFullScreenActivity::class.java.name }
+            waitUntil { generateSequence { shadowOf(grid).nextStartedActivity }.forEach { started += it }; adScreen() != null }
+            val shown = adScreen()!!
             assertEquals(1, shown.getParcelableExtra<Ad>(AdFullScreenActivity.NEW_AD)!!.id)
         } finally {
             ad.add("effectiveFromTime", from); ad.add("effectiveToTime", to)

@@ -248,7 +248,8 @@ class PortfolioScreensTest {
     }
 
     @Test fun addPurchaseRefusesAnEmptyQuantityAndSaves() { // J6
-        val add = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup().get()
+        val addScreen = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup()
+        val add = addScreen.get()
         val save = add.findViewById<Button>(R.id.btnSave)
         waitUntil { save.isShown }
         assertTitle(add, R.string.add_purchase_records)
@@ -267,7 +268,8 @@ class PortfolioScreensTest {
         waitUntil { add.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
 
-        val ipo = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup().get() // an IPO: no broker, bill no. or fees
+        val ipoScreen = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup()
+        val ipo = ipoScreen.get() // an IPO: no broker, bill no. or fees
         val types = ipo.findViewById<Spinner>(R.id.spShareType)
         waitUntil { types.adapter != null }
         types.setSelection((0 until types.count).first { (types.getItemAtPosition(it) as ShareType).shareTypeName == "IPO" })
@@ -278,6 +280,9 @@ class PortfolioScreensTest {
             ipo.findViewById<EditText>(id).setText(value)
         ipo.findViewById<Button>(R.id.btnSave).performClick()
         waitUntil { ipo.isFinishing }
+        // Closed as the finished screens would be, so the rate fetches their typing timers still
+        // start (in real time) die with their view models instead of running into the next tests.
+        addScreen.pause().stop().destroy(); ipoScreen.pause().stop().destroy()
     }
 
     @Test fun watchListShowsAndAddOpensTheCompanyList() { // J11, J12
