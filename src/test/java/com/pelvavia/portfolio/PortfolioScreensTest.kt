@@ -143,6 +143,7 @@ class PortfolioScreensTest {
         val holdings = tab(networth, R.id.rv_my_position).requireView().findViewById<RecyclerView>(R.id.rv_my_position)
         waitUntil { (holdings.adapter?.itemCount ?: 0) > 0 }
         pullToRefresh(tab(networth, R.id.rv_my_position).requireView())
+        waitUntil { (holdings.adapter?.itemCount ?: 0) > 0 } // the reload's rows
         holdings.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivMore).performClick()
         val popup = shadowOf(main.application).latestPopupWindow.contentView // the row's "more" menu
         waitUntil { shownTexts(popup).filter { it.isNotEmpty() } == listOf("Alert", "Detail") }
@@ -214,6 +215,7 @@ class PortfolioScreensTest {
     @Test fun sellTabListsSalesAndOpensADetail() { // J8, J10
         val (main, list) = transactions(3, R.id.rvSalesRecord)
         pullToRefresh(tab(screen(main) as TransactionsFragment, R.id.rvSalesRecord).requireView())
+        waitUntil { list.adapter!!.itemCount > 0 } // the reload's rows
         list.laidOut()
         (0 until list.adapter!!.itemCount).firstNotNullOf { list.findViewHolderForAdapterPosition(it)?.takeIf { h -> h.itemView.findViewById<View>(R.id.btnDelete) != null } }.itemView.performClick()
         val detail = started(main, SalesDetailActivity::class.java)
