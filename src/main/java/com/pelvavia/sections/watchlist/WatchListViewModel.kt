@@ -124,8 +124,10 @@ class WatchListViewModel @Inject constructor(
         val tempList = arrayListOf<CompanyInfo>()
         // Reads the already published state; updates still queued by setState are not applied yet.
         tempList.addAll(_viewState.value?.data ?: emptyList())
+        // Only the ticked companies: one ticked and then unticked stays false in the map.
+        val ticked = map.filterValues { it }.keys
 
-        for (companyInfo in map.filterValues { it }.keys) {
+        for (companyInfo in ticked) {
 
             // Matches by companyId, removing the last entry with that id.
             val index = tempList.indexOfLast { it.companyId == companyInfo.companyId }
@@ -135,7 +137,7 @@ class WatchListViewModel @Inject constructor(
             copy(isLoading = false, data = tempList, error = null)
         }
 
-        for (companyInfo in map.filterValues { it }.keys) {
+        for (companyInfo in ticked) {
             // Each delete runs in its own coroutine, so they proceed independently of each other.
             viewModelScope.launch(Dispatchers.IO) {
                 deleteWatchList(companyInfo.companyId)

@@ -115,7 +115,7 @@ class LiveTradingViewModel @Inject constructor(
 
     fun refreshData(){
         // A new ticker's first tick comes at once, so a refresh fetches now, not at the next minute.
-        tickerChannel.cancel()
+        cancelTicker()
         tickerChannel = ticker(delayMillis = 60000, initialDelayMillis = 0)
         fetchData()
     }
