@@ -282,9 +282,24 @@ class PortfolioScreensTest {
             ipo.findViewById<EditText>(id).setText(value)
         ipo.findViewById<Button>(R.id.btnSave).performClick()
         waitUntil { ipo.isFinishing }
+
+        val bonusScreen = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup()
+        val bonus = bonusScreen.get() // a bonus issue has no price and is stored at cost 0
+        val bonusTypes = bonus.findViewById<Spinner>(R.id.spShareType)
+        waitUntil { bonusTypes.adapter != null }
+        bonusTypes.setSelection((0 until bonusTypes.count).first { (bonusTypes.getItemAtPosition(it) as ShareType).shareTypeName == "Bonus" })
+        waitUntil { !bonus.findViewById<View>(R.id.etxtPrice).isShown }
+        bonus.findViewById<CustomAutoCompleteLayout>(R.id.customAutoComplete).setText(symbol)
+        bonus.findViewById<EditText>(R.id.etxtDate).setText("2024-06-12")
+        bonus.findViewById<EditText>(R.id.etxtQuantity).setText("30")
+        bonus.findViewById<Button>(R.id.btnSave).performClick()
+        waitUntil { bonus.isFinishing }
+        val user = server.store().userByLogin("demo").get("id").asString
+        val saved = server.store().part("portfolio").getAsJsonObject("users").getAsJsonObject(user).getAsJsonArray("buy").last().asJsonObject
+        assertEquals(listOf(30L, 3, 0.0), listOf(saved.get("quantity").asLong, saved.get("shareTypeId").asInt, saved.get("actualBuyPrice").asDouble))
         // Closed as the finished screens would be, so the rate fetches their typing timers still
         // start (in real time) die with their view models instead of running into the next tests.
-        addScreen.pause().stop().destroy(); ipoScreen.pause().stop().destroy()
+        addScreen.pause().stop().destroy(); ipoScreen.pause().stop().destroy(); bonusScreen.pause().stop().destroy()
     }
 
     @Test fun watchListShowsAndAddOpensTheCompanyList() { // J11, J12

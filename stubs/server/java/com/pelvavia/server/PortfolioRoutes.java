@@ -508,11 +508,13 @@ public final class PortfolioRoutes {
         JsonObject in = req.obj();
         int companyId = Json.integer(in, "companyId");
         long qty = Json.lng(in, "quantity");
-        double price = Json.num(in, "price");
+        int shareTypeId = Json.integer(in, "shareTypeId");
+        boolean bonus = shareTypeId == 3; // a bonus issue has no price: its shares are held at cost 0
+        double price = bonus ? 0 : Json.num(in, "price");
         String date = day(Json.str(in, "txnDateAD"));
         if (store.market().companyById(companyId) == null) return Reply.success(false, "Please select a listed company");
         if (qty <= 0) return Reply.success(false, "Quantity must be greater than zero");
-        if (price <= 0) return Reply.success(false, "Price must be greater than zero");
+        if (price <= 0 && !bonus) return Reply.success(false, "Price must be greater than zero");
         if (date.isEmpty()) return Reply.success(false, "Purchase date is required");
         JsonArray buys = records(store, req.user, "buy");
         int id = Json.integer(in, "buyRecordId");
@@ -530,8 +532,7 @@ public final class PortfolioRoutes {
             rec.addProperty("buyRecordId", store.nextId("portfolio", "buyRecordId", 1001));
             buys.add(rec);
         }
-        int shareTypeId = Json.integer(in, "shareTypeId");
-        double actual = Json.num(in, "actualBuyPrice");
+        double actual = bonus ? 0 : Json.num(in, "actualBuyPrice");
         rec.addProperty("companyId", companyId);
         rec.addProperty("quantity", qty);
         rec.addProperty("price", price);
