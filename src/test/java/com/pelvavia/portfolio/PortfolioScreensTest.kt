@@ -167,10 +167,13 @@ class PortfolioScreensTest {
         return main to list
     }
 
+    /** The demo user's [kind] ("buy" / "sell") records as the server holds them. */
+    private fun serverRecords(kind: String) =
+        server.store().part("portfolio").getAsJsonObject("users").getAsJsonObject(server.store().userByLogin("demo").get("id").asString).getAsJsonArray(kind)
+
     /** Symbol of a company the demo user has a [kind] ("buy" / "sell") record of, and how many such records the server holds. */
     private fun heldSymbol(kind: String): Pair<String, Int> {
-        val user = server.store().userByLogin("demo").get("id").asString
-        val records = server.store().part("portfolio").getAsJsonObject("users").getAsJsonObject(user).getAsJsonArray(kind).map { it.asJsonObject.get("companyId").asInt }
+        val records = serverRecords(kind).map { it.asJsonObject.get("companyId").asInt }
         return server.store().market().companyById(records[0]).get("stockSymbol").asString to records.count { it == records[0] }
     }
 
@@ -249,6 +252,12 @@ class PortfolioScreensTest {
         assertTrue(screen.supportActionBar != null)
     }
 
+    private fun selectShareType(form: Activity, name: String) {
+        val types = form.findViewById<Spinner>(R.id.spShareType)
+        waitUntil { types.adapter != null }
+        types.setSelection((0 until types.count).first { (types.getItemAtPosition(it) as ShareType).shareTypeName == name })
+    }
+
     @Test fun addPurchaseRefusesAnEmptyQuantityAndSaves() { // J6
         val addScreen = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup()
         val add = addScreen.get()
@@ -272,9 +281,7 @@ class PortfolioScreensTest {
 
         val ipoScreen = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup()
         val ipo = ipoScreen.get() // an IPO: no broker, bill no. or fees
-        val types = ipo.findViewById<Spinner>(R.id.spShareType)
-        waitUntil { types.adapter != null }
-        types.setSelection((0 until types.count).first { (types.getItemAtPosition(it) as ShareType).shareTypeName == "IPO" })
+        selectShareType(ipo, "IPO")
         waitUntil { !ipo.findViewById<View>(R.id.textfieldBillNo).isShown }
         assertTrue(ipo.findViewById<View>(R.id.btnSave).isShown && !ipo.findViewById<View>(R.id.etxtBrokerNo).isShown)
         ipo.findViewById<CustomAutoCompleteLayout>(R.id.customAutoComplete).setText(symbol)
@@ -285,17 +292,14 @@ class PortfolioScreensTest {
 
         val bonusScreen = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup()
         val bonus = bonusScreen.get() // a bonus issue has no price and is stored at cost 0
-        val bonusTypes = bonus.findViewById<Spinner>(R.id.spShareType)
-        waitUntil { bonusTypes.adapter != null }
-        bonusTypes.setSelection((0 until bonusTypes.count).first { (bonusTypes.getItemAtPosition(it) as ShareType).shareTypeName == "Bonus" })
+        selectShareType(bonus, "Bonus")
         waitUntil { !bonus.findViewById<View>(R.id.etxtPrice).isShown }
         bonus.findViewById<CustomAutoCompleteLayout>(R.id.customAutoComplete).setText(symbol)
         bonus.findViewById<EditText>(R.id.etxtDate).setText("2024-06-12")
         bonus.findViewById<EditText>(R.id.etxtQuantity).setText("30")
         bonus.findViewById<Button>(R.id.btnSave).performClick()
         waitUntil { bonus.isFinishing }
-        val user = server.store().userByLogin("demo").get("id").asString
-        val saved = server.store().part("portfolio").getAsJsonObject("users").getAsJsonObject(user).getAsJsonArray("buy").last().asJsonObject
+        val saved = serverRecords("buy").last().asJsonObject
         assertEquals(listOf(30L, 3, 0.0), listOf(saved.get("quantity").asLong, saved.get("shareTypeId").asInt, saved.get("actualBuyPrice").asDouble))
         // Closed as the finished screens would be, so the rate fetches their typing timers still
         // start (in real time) die with their view models instead of running into the next tests.
