@@ -38,6 +38,7 @@ public class CombinedLineBarGraph extends GraphCreator implements OnChartValueSe
     private ArrayList<Integer> lineChartColor = new ArrayList<>();
     private ArrayList<Integer> barchartColor = new ArrayList<>();
     private LineData lineData;
+    private BarData barData;
 
     public CombinedLineBarGraph(Context context, RelativeLayout wrapper) {
         super(context);
@@ -115,6 +116,8 @@ public class CombinedLineBarGraph extends GraphCreator implements OnChartValueSe
             if (combinedChart.getData() != null) {
                 combinedChart.clearValues();
             }
+            lineData = null;
+            barData = null;
             combinedChart.notifyDataSetChanged();
             combinedChart.invalidate();
         }
@@ -216,15 +219,15 @@ public class CombinedLineBarGraph extends GraphCreator implements OnChartValueSe
             setLineGraphCircleFeature();
             // The right axis starts at the lowest line value instead of zero.
             yAxisRight.setAxisMinValue(lineData.getYMin());
-            // The first data to arrive fixes the x values of the combined data. Later data reuses
-            // them.
-            if (combinedData == null)
-                combinedData = new CombinedData(lineData.getXVals());
+            // Each arrival sets the x values of the combined data. Any bar data already present is
+            // kept.
+            combinedData = new CombinedData(lineData.getXVals());
+            if (barData != null) combinedData.setData(barData);
             combinedData.setData(lineData);
         } else if (data instanceof BarData) {
-            BarData barData = (BarData) data;
-            if (combinedData == null)
-                combinedData = new CombinedData(barData.getXVals());
+            barData = (BarData) data;
+            combinedData = new CombinedData(barData.getXVals());
+            if (lineData != null) combinedData.setData(lineData);
             barData.setGroupSpace(0.10f);
             combinedData.setData(barData);
         }
