@@ -38,7 +38,9 @@ public class CustomLineChartRenderer extends LineChartRenderer {
         } else if (gradients != null && gradients.length != 0) {
             Paint paint = new Paint();
             // Null positions spread the colours evenly.
-            paint.setShader(new LinearGradient(0f, 0f, 0f, c.getHeight(), gradients, null, Shader.TileMode.REPEAT));
+            paint.setShader(gradients.length == 1
+                    ? new LinearGradient(0f, 0f, 0f, c.getHeight(), gradients[0], gradients[0], Shader.TileMode.REPEAT)
+                    : new LinearGradient(0f, 0f, 0f, c.getHeight(), gradients, null, Shader.TileMode.REPEAT));
             c.save();
             c.clipPath(filledPath);
             c.drawPaint(paint);
