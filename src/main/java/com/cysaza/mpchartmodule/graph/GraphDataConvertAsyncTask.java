@@ -47,8 +47,8 @@ public class GraphDataConvertAsyncTask extends AsyncTask<ArrayList, Integer, Obj
         GraphDataManager mGraphDataManager = null;
         ArrayList graphList = arrayList[0];
         ArrayList<Integer> mGraphColors = new ArrayList<>();
-        // An empty color list falls back to the single basic color. Then only the first series has
-        // a color, because the line and bar loops read get(i) for each series.
+        // An empty color list falls back to the single basic color. Line and bar series cycle the
+        // colors when there are more series than colors.
         if (mColorArray.size() != 0) {
             mGraphColors = mColorArray;
         } else {
@@ -68,9 +68,9 @@ public class GraphDataConvertAsyncTask extends AsyncTask<ArrayList, Integer, Obj
                     LineDataSet mLineDataSet = new LineDataSet(mLineEntryList, "");
                     mLineDataSet.setDrawCircleHole(false);
                     mLineDataSet.setDrawValues(false);
-                    // Colors are matched to series by index, so series i needs mGraphColors to
-                    // have at least i + 1 entries.
-                    int mColor = mGraphColors.get(i);
+                    // Colors are matched to series by index and cycle when there are more
+                    // series than colors.
+                    int mColor = mGraphColors.get(i % mGraphColors.size());
                     mLineDataSet.setColor(mColor);
                     mLineDataSet.setCircleColor(mColor);
                     mLineDataSet.setDrawCircles(false);
@@ -87,7 +87,7 @@ public class GraphDataConvertAsyncTask extends AsyncTask<ArrayList, Integer, Obj
                     mGraphDataManager = new GraphDataManager<>((ArrayList) graphList.get(i));
                     ArrayList<BarEntry> barChartEntryList = mGraphDataManager.getBarChartEntryList();
                     BarDataSet mBarDataSet = new BarDataSet(barChartEntryList, "");
-                    mBarDataSet.setColor(mGraphColors.get(i));
+                    mBarDataSet.setColor(mGraphColors.get(i % mGraphColors.size()));
                     mBarDataSet.setDrawValues(false);
                     mBarGraphDataSets.add(mBarDataSet);
                 }
