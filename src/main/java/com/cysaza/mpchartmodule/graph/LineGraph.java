@@ -311,7 +311,7 @@ public class LineGraph extends GraphCreator implements
             }
 
             mLineDataSet.setDrawFilled(isFilled);
-            if (isCircleEnabled) {
+            if (isCircleEnabled && !circleColorList.isEmpty()) {
                 // Sets past the end of the list reuse the last color: with 3 colors and 5 sets,
                 // sets 3 and 4 both use the color at index 2.
                 if (circleColorList.size() <= count) {
@@ -320,10 +320,11 @@ public class LineGraph extends GraphCreator implements
                 }
                 mLineDataSet.setCircleColor(circleColorList.get(count));
             }
-            // A new limit line is added for each data set on every delivery.
+            // The limit line replaces any earlier one, so only one is shown.
             if (showLimitLine) {
                 LimitLine ll = new LimitLine(limitLineValue);
                 ll.setEnabled(true);
+                yAxis.removeAllLimitLines();
                 yAxis.addLimitLine(ll);
             }
             count++;
