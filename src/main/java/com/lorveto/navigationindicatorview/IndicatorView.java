@@ -117,7 +117,7 @@ public class IndicatorView extends LinearLayout {
         if(position<0){
             this.selectedPosition = 0;
         }else  if(position > indicatorTextList.size()-1){
-            this.selectedPosition = indicatorTextList.size();
+            this.selectedPosition = Math.max(0, indicatorTextList.size() - 1);
         }else{
             this.selectedPosition = position;
         }
