@@ -41,6 +41,7 @@ public class AccountInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_info);
+        client = (Client) getIntent().getExtras().get(CLIENT_OBJECT);
         initViews();
     }
 
