@@ -32,6 +32,7 @@ public class AdFullScreenActivity extends AppCompatActivity {
     private ImageView ivAd;
     private TextView txtClose;
     private TextView txtAdTimer;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class AdFullScreenActivity extends AppCompatActivity {
                             txtClose.setVisibility(View.VISIBLE);
                             // Ticks once per second. For example, a 5 second timeout gives 5000 ms
                             // and shows about 5, 4, 3, 2, 1 before finishing.
-                            CountDownTimer countDownTimer = new CountDownTimer(TimeUnit.SECONDS.toMillis(ad.getImageTimeout()), SECOND_IN_MILLISECOND) {
+                            countDownTimer = new CountDownTimer(TimeUnit.SECONDS.toMillis(ad.getImageTimeout()), SECOND_IN_MILLISECOND) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     txtAdTimer.setText(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + (getString(R.string.seconds_remaining)));
@@ -104,6 +105,14 @@ public class AdFullScreenActivity extends AppCompatActivity {
 
     private void closeActivity() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
