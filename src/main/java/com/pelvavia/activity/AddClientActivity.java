@@ -57,7 +57,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 
     txtFieldEmail = findEditTextInsideFLET(R.id.fletEmail);
     formValidator.addField((MaterialEditText) txtFieldEmail, FormValidator.ValidationType.EMAIL);
-    txtFieldEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    txtFieldEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     setFLETHint(txtFieldEmail, getString(R.string.email));
 
     txtFieldPhone = findEditTextInsideFLET(R.id.fletPhone);
