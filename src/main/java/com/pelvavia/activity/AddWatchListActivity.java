@@ -26,6 +26,9 @@ public class AddWatchListActivity extends Hilt_AddWatchListActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_add_watchlist);
     initView();
+    if (savedInstanceState != null) {
+      return;
+    }
     CompanyListFragment companyListFragment = new CompanyListFragment();
     Bundle arg = new Bundle();
     // Tells the fragment it was opened from the watchlist flow.
