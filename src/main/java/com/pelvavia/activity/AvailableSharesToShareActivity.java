@@ -330,6 +330,9 @@ public class AvailableSharesToShareActivity extends BaseActivity {
                     // current rows are kept silently.
                     if (rvAvailableShares.getAdapter().getItemCount() == 0) {
                         showErrorLoading(getResources().getString(R.string.text_error_contacting_server), getResources().getString(R.string.try_again), R.drawable.ic_network_error);
+                    } else {
+                        // Keeps the rows and stops the refresh spinner on the UI thread.
+                        showDataView();
                     }
                     isLoading = false;
                 }
@@ -383,6 +386,9 @@ public class AvailableSharesToShareActivity extends BaseActivity {
     }
 
     private void setCompanySuggestionList() {
+        if (searchViewCursorAdapter != null) {
+            searchViewCursorAdapter.changeCursor(null);
+        }
         searchViewCursorAdapter = new SearchViewCursorAdapter(this, mDatabaseManager.getCompanyListCursor());
         searchView.setSuggestionsAdapter(searchViewCursorAdapter);
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
@@ -473,6 +479,14 @@ public class AvailableSharesToShareActivity extends BaseActivity {
             return true;
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (searchViewCursorAdapter != null) {
+            searchViewCursorAdapter.changeCursor(null);
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
