@@ -57,6 +57,8 @@ public class CompanyDetailActivity extends BaseActivity {
 
     private CompanyInfo companyInfo;
 
+    private SearchViewCursorAdapter mSearchViewCursorAdapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,6 +79,15 @@ public class CompanyDetailActivity extends BaseActivity {
         // on every resume.
         tracker.setScreenName("Company Detail_"+stockSymbol);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchViewCursorAdapter != null) {
+            mSearchViewCursorAdapter.changeCursor(null);
+            mSearchViewCursorAdapter = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -235,7 +246,11 @@ public class CompanyDetailActivity extends BaseActivity {
     private void initiateSearchView(Menu menu) {
         MenuItem itemSearch = menu.findItem(R.id.action_search);
         final SearchView searchView = setSearchView(itemSearch);
+        if (mSearchViewCursorAdapter != null) {
+            mSearchViewCursorAdapter.changeCursor(null);
+        }
         final SearchViewCursorAdapter searchViewCursorAdapter = new SearchViewCursorAdapter(this, mDatabaseManager.getCompanyListCursor(), true);
+        mSearchViewCursorAdapter = searchViewCursorAdapter;
         searchView.setSuggestionsAdapter(searchViewCursorAdapter);
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
 
