@@ -133,7 +133,7 @@ public class CreateAccountActivity extends BaseActivity {
 
         etxtEmail = findEditTextInsideFLET(R.id.fletEmail);
         formValidator.addField((MaterialEditText) etxtEmail, FormValidator.ValidationType.EMAIL);
-        etxtEmail.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        etxtEmail.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         setFLETHint(etxtEmail, getString(R.string.email));
 
         etxtPhone = findEditTextInsideFLET(R.id.fletPhone);
@@ -144,7 +144,7 @@ public class CreateAccountActivity extends BaseActivity {
         etxtPassword = findEditTextInsideFLET(R.id.fletPassword);
         formValidator.addField((MaterialEditText) etxtPassword, FormValidator.ValidationType.NON_EMPTY);
         etxtPassword.setTransformationMethod(new PasswordTransformationMethod());
-        etxtPassword.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        etxtPassword.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setFLETHint(etxtPassword, getString(R.string.password));
         etxtPassword.addTextChangedListener(new TextWatcher() {
             @Override
@@ -154,10 +154,9 @@ public class CreateAccountActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this single edit, not the field's
-                // total length. The notice appears only when one edit, such as a paste, adds more
-                // than 21 characters at once; typing one character at a time never reaches it.
-                if (count > 21) {
+                // The field's total length is checked, so the notice appears whenever the
+                // password holds more than 21 characters, whether typed or pasted.
+                if (s.length() > 21) {
                     Utility.showSnackBar(mLayoutDataView, getString(R.string.password_size_exceed_limit));
                 }
             }
