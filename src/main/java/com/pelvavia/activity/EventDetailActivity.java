@@ -122,6 +122,7 @@ public class EventDetailActivity extends BaseActivity {
         if (mDatabaseManager.isEventInCalendar(event.id + "")) {
             txtRemove.setText("Remove");
             txtaddedInfo.setText("Added to Calendar");
+            txtaddedInfo.setOnClickListener(null);
             txtRemove.setTextColor(ContextCompat.getColor(this, R.color.loss_red));
 
             txtRemove.setOnClickListener(new View.OnClickListener() {
@@ -226,16 +227,16 @@ public class EventDetailActivity extends BaseActivity {
                 endTimeInMilliseconds = calendarEndDateTime.getTimeInMillis();
 
 
-                // HOUR_OF_DAY is followed by the AM/PM marker, and minutes are padded to two
-                // digits, e.g. "9:05 AM - 11:30 AM".
-                txtEventTime.setText(calendarStartDateTime.get(Calendar.HOUR_OF_DAY)
+                // The 12-hour value (0 shown as 12) is followed by the AM/PM marker, and minutes are
+                // padded to two digits, e.g. "9:05 AM - 11:30 AM".
+                txtEventTime.setText((calendarStartDateTime.get(Calendar.HOUR) == 0 ? 12 : calendarStartDateTime.get(Calendar.HOUR))
                         + ":"
                         + String.format("%02d", calendarStartDateTime.get(Calendar.MINUTE))
                         + " "
                         + (calendarStartDateTime.get(Calendar.AM_PM) == Calendar.PM ? "PM" : "AM")
 
                         + " - "
-                        + calendarEndDateTime.get(Calendar.HOUR_OF_DAY)
+                        + (calendarEndDateTime.get(Calendar.HOUR) == 0 ? 12 : calendarEndDateTime.get(Calendar.HOUR))
                         + ":"
                         + String.format("%02d", calendarEndDateTime.get(Calendar.MINUTE))
                         + " "
