@@ -130,12 +130,12 @@ public class LoginActivity extends BaseActivity {
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
         setCustomToolbarTitle(toolBar, getString(R.string.login_title), null);
         etEmail = findEditTextInsideFLET(R.id.fletEmail);
-        etEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        etEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         setFLETHint(etEmail, getString(R.string.username));
         formValidator.addField((MaterialEditText) etEmail, FormValidator.ValidationType.NON_EMPTY);
         etPassword = findEditTextInsideFLET(R.id.fletPassword);
         formValidator.addField((MaterialEditText) etPassword, FormValidator.ValidationType.NON_EMPTY);
-        etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etPassword.setTransformationMethod(new PasswordTransformationMethod());
         setFLETHint(etPassword, getString(R.string.password));
         txtCancel = (TextView) toolBar.findViewById(R.id.txtCancel);
