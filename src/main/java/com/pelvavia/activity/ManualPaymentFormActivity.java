@@ -561,7 +561,7 @@ public class ManualPaymentFormActivity extends BaseActivity {
 
 
     public Boolean completeFormIsValid() {
-        return formValidator.areAllFieldsValidated();
+        return formValidator.areAllFieldsValidated() && spBanksList.getSpinner().getSelectedItem() != null;
     }
 
     public DatePickerDialog.OnDateSetListener onDateSelected = new DatePickerDialog.OnDateSetListener() {
