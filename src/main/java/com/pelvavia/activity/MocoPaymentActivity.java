@@ -88,6 +88,9 @@ public class MocoPaymentActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog=null;
         super.onDestroy();
     }
