@@ -109,7 +109,7 @@ public class NewsDetailActivity extends BaseActivity {
             });
         }
 
-        tracker.setScreenName("News Detail_newsId_"+id);
+        tracker.setScreenName("News Detail_newsId_"+getIntent().getIntExtra(ID, 0));
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
@@ -125,7 +125,7 @@ public class NewsDetailActivity extends BaseActivity {
                     "font-weight: normal;font-style: normal;}" +
                     "h3{ color:#fff !important; font-size:18px; margin-bottom:10px;font-family:'noto';}" +
                     "p,div{ color:#9B9B9B !important; font-size:15px;font-family:'noto';}" +
-                    "body{background-color:#2C2C2C font-family:'noto';}" +
+                    "body{background-color:#2C2C2C; font-family:'noto';}" +
                     "a{color:#B69645}" +
                     "img{max-width: 100%}" +
                     "</style></HEAD><BODY>";
