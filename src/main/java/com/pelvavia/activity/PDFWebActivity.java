@@ -1,7 +1,9 @@
 package com.pelvavia.activity;
 
 import android.app.ProgressDialog;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -78,14 +80,15 @@ public class PDFWebActivity extends BaseActivity {
         webview.getSettings().setBuiltInZoomControls(true);
         webview.getSettings().setDisplayZoomControls(true);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webview.getSettings().setLoadsImagesAutomatically(true);
         // URL = pdfJsUrl + trimmed module + "&filename=" + pdfUrl. For example, module " ipo " and
-        // file "a.pdf" give "...module=ipo&filename=a.pdf". Neither part is URL-encoded, and
+        // file "a.pdf" give "...module=ipo&filename=a.pdf". The file name is URL-encoded, and
         // MODULE_NAME must be present because trim on null throws.
-        String url = pdfJsUrl.concat(module.trim()).concat(pdfEndUrl).concat(pdfUrl);
+        String url = pdfJsUrl.concat(module.trim()).concat(pdfEndUrl).concat(Uri.encode(pdfUrl));
         webview.loadUrl(url);
 
         Log.i("Sampleapp url", url);
