@@ -238,6 +238,7 @@ public class PinActivity extends BaseActivity implements CreatePinListener, Vali
 
                     @Override
                     public void onError(String message) {
+                        txtSignInWithDifferentAccount.setClickable(true);
                         Toast.makeText(PinActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
