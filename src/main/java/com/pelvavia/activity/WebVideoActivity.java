@@ -54,6 +54,9 @@ public class WebVideoActivity extends BaseActivity {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
                     Toast.makeText(application, "Error loading video.", Toast.LENGTH_SHORT).show();
                     finish();
                 }
