@@ -59,7 +59,7 @@ public class AnnouncementListRecyclerAdapter extends SelectableRecyclerViewAdapt
         holder.txtNewsSummary.setText(Html.fromHtml(summary));
 
         // news.date must be in yyyy-MM-dd form. If parsing fails, the stack trace is printed and
-        // the date view keeps its previous text.
+        // the date view shows the unparsed date text.
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
@@ -70,6 +70,7 @@ public class AnnouncementListRecyclerAdapter extends SelectableRecyclerViewAdapt
             holder.txtNewsDate.setText(dateToShow);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.txtNewsDate.setText(news.date);
         }
 
         holder.newsImages.setVisibility(View.GONE);
