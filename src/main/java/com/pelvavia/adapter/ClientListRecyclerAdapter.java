@@ -109,8 +109,8 @@ public class ClientListRecyclerAdapter extends RecyclerView.Adapter<ClientListRe
     }
 
     private void unselectItems(Boolean b) {
-        for (int i = 0; i < clientList.size(); i++) {
-            Client client = clientList.get(i);
+        for (int i = 0; i < tempList.size(); i++) {
+            Client client = tempList.get(i);
             client.setIsSelected(false);
         }
     }
