@@ -81,8 +81,7 @@ public class EventListRecyclerAdapter extends SelectableRecyclerViewAdapter<Stoc
 
         Calendar.getInstance();
         Calendar.getInstance();
-        // If the date string does not parse, the day, month and year views are not written. They
-        // keep whatever the recycled holder last showed.
+        // If the date string does not parse, the day, month and year views are cleared.
         Date date = DateUtility.parseEventDate(event.getDateString());
         if (date != null) {
             Calendar calendarDate = Calendar.getInstance();
@@ -95,6 +94,10 @@ public class EventListRecyclerAdapter extends SelectableRecyclerViewAdapter<Stoc
             // whatever the device language.
             holder.txtMOnth.setText("" + calendarDate.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US).toUpperCase(Locale.US));
             holder.txtYear.setText("" + calendarDate.get(Calendar.YEAR));
+        } else {
+            holder.txtDayMonth.setText("");
+            holder.txtMOnth.setText("");
+            holder.txtYear.setText("");
         }
 
         // The file icon shows only for a non-empty file name. It is set both ways so a recycled
