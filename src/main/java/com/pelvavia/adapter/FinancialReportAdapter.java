@@ -32,16 +32,17 @@ public class FinancialReportAdapter extends ListAdapter<FinancialReport, Financi
     @Override
     public void onBindViewHolder(@NonNull FinancialReportAdapter.FinancialReportViewHolder holder, int position) {
         holder.bind(getItem(position));
-        // The position is stored as a string tag and parsed back in the click handler to look up
-        // the item. It is rewritten on every bind, so it follows the row's latest position.
+        // The position is stored as a string tag on the row. The click handler looks up the item
+        // from the holder's current adapter position, since rows may move without a rebind.
         holder.itemView.setTag(position + "");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks that arrive before a listener is set are ignored.
-                if (itemClickListener != null){
-                    itemClickListener.ItemClicked(getItem(Utility.stringToInteger(v.getTag().toString())));
+                int currentPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION){
+                    itemClickListener.ItemClicked(getItem(currentPosition));
                 }
             }
         });
