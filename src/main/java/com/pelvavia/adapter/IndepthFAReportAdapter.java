@@ -41,12 +41,14 @@ public class IndepthFAReportAdapter extends SelectableSearchableRVAdapter<Report
         Date date = new Date(Long.valueOf(dateRaw));
         holder.txtValueDate.setText(DateUtility.getFormattedDate(date, "MM/dd/yyyy"));
 
-        // Report type takes precedence over analysis type. When both are null the view is not
-        // written and keeps the recycled row's text.
+        // Report type takes precedence over analysis type. When both are null the view is
+        // cleared.
         if (report.getReportType() != null) {
             holder.txtValueReportType.setText(report.getReportType());
         } else if (report.getAnalysisType() != null) {
             holder.txtValueReportType.setText(report.getAnalysisType());
+        } else {
+            holder.txtValueReportType.setText("");
         }
         holder.txtValueFiscalYear.setText(report.getFiscalYear());
     }
