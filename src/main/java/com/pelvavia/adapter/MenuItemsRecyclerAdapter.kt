@@ -181,6 +181,7 @@ class MenuItemsRecyclerAdapter(context: Context, menuList: ArrayList<MenuItem>, 
                     holder.fontIconPortfolio.isSelected = true
                     holder.fontIconTransaction.isSelected = false
                     holder.fontIconWatchList.isSelected = false
+                    holder.llExpandableView?.tag = 1
                     AnimUtils.expand(holder.llExpandableView)
                 } else if (menuItem.subHeaderSelected == 38 || menuItem.subHeaderSelected == 2 || menuItem.subHeaderSelected == 3) {
                     holder.tvTransaction?.isSelected = true
@@ -189,6 +190,7 @@ class MenuItemsRecyclerAdapter(context: Context, menuList: ArrayList<MenuItem>, 
                     holder.fontIconTransaction.isSelected = true
                     holder.fontIconPortfolio.isSelected = false
                     holder.fontIconWatchList.isSelected = false
+                    holder.llExpandableView?.tag = 1
                     AnimUtils.expand(holder.llExpandableView)
                 } else if (menuItem.subHeaderSelected == 9) {
                     holder.tvWatchList?.isSelected = true
@@ -197,6 +199,7 @@ class MenuItemsRecyclerAdapter(context: Context, menuList: ArrayList<MenuItem>, 
                     holder.fontIconWatchList.isSelected = true
                     holder.fontIconPortfolio.isSelected = false
                     holder.fontIconTransaction.isSelected = false
+                    holder.llExpandableView?.tag = 1
                     AnimUtils.expand(holder.llExpandableView)
                 } else {
                     holder.tvPortfolio?.isSelected = true
