@@ -123,7 +123,7 @@ public class NepseListAdapter extends ArrayAdapter<CompanyIndex> implements Filt
                 FilterResults filterResults = new FilterResults();
                 // A null, empty or whitespace-only constraint restores the full list.
                 if (constraint != null && constraint.toString().trim().length() > 0) {
-                    mSuggestionsList.clear();
+                    mSuggestionsList = new ArrayList<>();
                     boolean matchfound = false;
                     for (CompanyIndex customer : originalList) {
                         // A row matches if its trimmed symbol or name starts with the trimmed
@@ -137,8 +137,8 @@ public class NepseListAdapter extends ArrayAdapter<CompanyIndex> implements Filt
                     if (!matchfound) {
                         mSuggestionsList.clear();
                     }
-                    // The results point at mSuggestionsList itself, which the next search clears,
-                    // so publishResults copies the items into nepseList.
+                    // The results point at the list built by this search, which the next search
+                    // replaces, and publishResults copies the items into nepseList.
                     filterResults.values = mSuggestionsList;
                     filterResults.count = mSuggestionsList.size();
 
