@@ -48,13 +48,15 @@ public class NepseReportAdapter extends SelectableSearchableRVAdapter<Report, Ne
         result = Utility.getTextWithinBracket(report.getReportDateFrom());
         date = new Date(Long.valueOf(result));
         holder.txtValueFromDate.setText(DateUtility.getFormattedDate(date,"MM/dd/yyyy"));
-        // The report type takes precedence over the analysis type. If both are null, the row keeps
-        // whatever text it showed before it was recycled.
+        // The report type takes precedence over the analysis type. If both are null, the type
+        // field is cleared.
         if(report.getReportType()!=null) {
             holder.txtValueReportType.setText(report.getReportType());
         }else if(report.getAnalysisType()!=null){
             holder.txtValueReportType.setText(report.getAnalysisType());
 
+        }else{
+            holder.txtValueReportType.setText("");
         }
         holder.txtValueFiscalYear.setText(report.getFiscalYear());
     }
