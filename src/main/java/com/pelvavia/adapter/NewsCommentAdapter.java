@@ -49,7 +49,7 @@ public class NewsCommentAdapter extends BaseRecyclerViewAdapter<NewsCommentAdapt
         holder.txtCommenter.setText(newsComment.getCommenter());
         // The comment date holds a millisecond value inside brackets.
         String result = Utility.getTextWithinBracket(newsComment.getCommentDate());
-        // If parsing fails, the date view is left unchanged, so a recycled row can still show the
+        // If parsing fails, the date view is cleared, so a recycled row does not show the
         // previous comment's date.
         try {
             Calendar cal = Calendar.getInstance();
@@ -58,6 +58,7 @@ public class NewsCommentAdapter extends BaseRecyclerViewAdapter<NewsCommentAdapt
             holder.txtCommentedDate.setText(resultDate);
 
         }catch (Exception e ){
+            holder.txtCommentedDate.setText("");
         }
     }
 
