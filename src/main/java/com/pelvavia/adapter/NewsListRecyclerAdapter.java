@@ -88,6 +88,8 @@ public class NewsListRecyclerAdapter extends SelectableRecyclerViewAdapter<News,
             String uploadedOn = Utility.getTextWithinBracket(news.uploadedDate);
             Date date = new Date(Long.valueOf(uploadedOn));
             holder.txtNewsDate.setText(DateUtility.getAsOfDate(date));
+        } else {
+            holder.txtNewsDate.setText("");
         }
         // Falls back to imageUrl only when image is null. An empty image is kept, and the length
         // check below then hides the view.
@@ -109,6 +111,8 @@ public class NewsListRecyclerAdapter extends SelectableRecyclerViewAdapter<News,
                         .placeholder(R.drawable.app_icon)
                         .into(holder.newsImages);
                 holder.newsImages.setVisibility(View.VISIBLE);
+            } else {
+                holder.newsImages.setVisibility(View.GONE);
             }
         } else {
             holder.newsImages.setVisibility(View.GONE);
