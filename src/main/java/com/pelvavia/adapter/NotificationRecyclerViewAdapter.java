@@ -57,18 +57,13 @@ public class NotificationRecyclerViewAdapter extends SelectableRecyclerViewAdapt
         // result.
         holder.txtStockName.setText(DatabaseManager.getInstance(mContext).getCompanyInfoFromSymbol(mNotifications.stockSymbol).companyName);
         holder.txtNotifDate.setText(DateUtility.getAsOfDateTime(mNotifications.date));
-        // For type -1, the second check always overwrites the first, so the arrow ends up
-        // following IsUpperTargetMet only.
+        // For type -1, a met lower target shows a down arrow and anything else an up arrow.
         if(mNotifications.type==-1){
             if(mNotifications.IsLowerTargetMet)
                 holder.txtStockSymbol.setBackgroundResource(R.drawable.ic_notif_arrow_down);
             else
                 holder.txtStockSymbol.setBackgroundResource(R.drawable.ic_notif_arrow_up);
 
-            if(mNotifications.IsUpperTargetMet)
-                holder.txtStockSymbol.setBackgroundResource(R.drawable.ic_notif_arrow_down);
-            else
-                holder.txtStockSymbol.setBackgroundResource(R.drawable.ic_notif_arrow_up);
             // Both branches set a background because rows are recycled across types.
             holder.itemView.setBackgroundColor(Color.parseColor("#424242"));
         }else
@@ -85,8 +80,8 @@ public class NotificationRecyclerViewAdapter extends SelectableRecyclerViewAdapt
             holder.cbLayoutSelect.setVisibility(View.VISIBLE);
         }else
             holder.cbLayoutSelect.setVisibility(View.GONE);
-        // The box is always unchecked on bind, even when selectedMap holds true for this id.
-        holder.cbLayoutSelect.setChecked(false);
+        // The box is checked on bind only when selectedMap holds true for this id.
+        holder.cbLayoutSelect.setChecked(Boolean.TRUE.equals(selectedMap.get(mNotifications.id)));
         holder.cbLayoutSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
