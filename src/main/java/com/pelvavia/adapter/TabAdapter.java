@@ -35,11 +35,11 @@ public class TabAdapter implements TabLayout.OnTabSelectedListener {
 
     public void setCurrentItem(int pos) {
         tabLayout.getTabAt(pos).select();
-        changeFragmentBasedOnTab(tabLayout.getTabAt(0));
+        changeFragmentBasedOnTab(tabLayout.getTabAt(pos));
     }
 
     public void changeFragmentBasedOnTab(TabLayout.Tab tab) {
-        Fragment fragment = fragments.get(0);
+        Fragment fragment = fragments.get(tab.getPosition());
         // commitAllowingStateLoss avoids an exception after the host saved its state, at the cost
         // of losing this change if state is restored.
         fragmentManager.beginTransaction().replace(fragmentView, fragment, fragment.getTag()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commitAllowingStateLoss();
