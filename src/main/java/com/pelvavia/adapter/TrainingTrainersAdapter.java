@@ -63,6 +63,10 @@ public class TrainingTrainersAdapter extends SelectableRecyclerViewAdapter<Train
             public void run() {
 
                 try {
+                    // A holder rebound to another trainer before this ran is left to its own task.
+                    if (!desc.equals(viewHolder.txtDesc.getText().toString())) {
+                        return;
+                    }
                     // getLineEnd(3) is the character offset just past the fourth line, since lines
                     // count from 0; everything after it goes to the more view.
                     int end = viewHolder.txtDesc.getLayout().getLineEnd(3);
