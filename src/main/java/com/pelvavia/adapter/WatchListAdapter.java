@@ -81,9 +81,9 @@ public class WatchListAdapter extends SelectableSearchableRVAdapter<CompanyInfo,
             customViewHolder.cbLayoutSelect.setVisibility(View.GONE);
         }
 
-        // Every bind clears the tick, so a recycled row never shows another company's tick. The
-        // box is not refilled from selectedMap.
-        customViewHolder.cbLayoutSelect.setChecked(false);
+        // Every bind sets the tick from selectedMap, so a recycled row never shows another
+        // company's tick.
+        customViewHolder.cbLayoutSelect.setChecked(Boolean.TRUE.equals(selectedMap.get(mCompanyIndex)));
 
         // A new listener is built on every bind and holds this position's company. A recycled
         // holder therefore records selections against the company it currently shows.
