@@ -46,6 +46,7 @@ public class CustomAutoComplete extends AppCompatAutoCompleteTextView {
         String font = typedArray.getString(0);
         if (font == null) {
             setTypefaceRegular();
+            typedArray.recycle();
             return;
         }
         if (font.equals("Bold"))
