@@ -112,6 +112,7 @@ public class CustomAutoCompleteLayout extends TextInputLayout {
 
         // -1 marks an unset threshold. 0 is accepted and lets empty text filter.
         int customThreshold = typedArray.getInteger(2, -1);
+        typedArray.recycle();
         if (customThreshold > -1) {
             setThreshold(customThreshold);
         } else {
