@@ -57,7 +57,7 @@ public class CustomAutocompleteAdapter extends ArrayAdapter implements Filterabl
 
         ValidationStrings list = (ValidationStrings) getItem(position);
         for (String stringItem : list.getValidStrings()) {
-            TextView stringView = new TextView(parent.getContext(), null, R.style.searchTextStyle);
+            TextView stringView = new TextView(parent.getContext(), null, 0, R.style.searchTextStyle);
             stringView.setText(stringItem);
             root.addView(stringView);
         }
