@@ -202,6 +202,7 @@ open class BaseFragment : Hilt_BaseFragment {
             mLayoutLoading?.visibility = View.GONE
             if (mLayoutErrorLoading != null) {
                 mLayoutErrorLoading?.visibility = View.VISIBLE
+                mErrorMessageView?.visibility = View.VISIBLE
                 mErrorMessageView?.text = message
             }
             mLayoutDataView?.visibility = View.GONE
@@ -221,6 +222,7 @@ open class BaseFragment : Hilt_BaseFragment {
                 mLayoutLoading?.visibility = View.GONE
                 if (mLayoutErrorLoading != null) {
                     mLayoutErrorLoading?.visibility = View.VISIBLE
+                    mErrorMessageView?.visibility = View.VISIBLE
                     mErrorMessageView?.text = message
                 }
                 mLayoutDataView?.visibility = View.GONE
@@ -249,6 +251,7 @@ open class BaseFragment : Hilt_BaseFragment {
                         if (message.isEmpty()) {
                             mErrorMessageView?.visibility = View.GONE
                         } else {
+                            mErrorMessageView?.visibility = View.VISIBLE
                             mErrorMessageView?.text = message
                         }
                     }
@@ -589,7 +592,7 @@ open class BaseFragment : Hilt_BaseFragment {
      */
     fun showMessage(dataSize: Int, message: String, stringResourceIdImage: Int) {
         if (dataSize == 0) {    // show error loading view
-            showErrorLoading(message, getString(R.string.try_again), stringResourceIdImage)
+            if (isAdded) showErrorLoading(message, getString(R.string.try_again), stringResourceIdImage)
         } else {                // show snackbar message
             showSnackBarOnError(message)
         }
