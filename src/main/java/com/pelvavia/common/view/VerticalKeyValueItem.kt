@@ -28,6 +28,7 @@ class VerticalKeyValueItem @JvmOverloads constructor(
             // Index 0 sets the key and 1 the value; absent attributes default to R.string.blank.
             setKey(attributes.getResourceId(0, R.string.blank))
             setValueText(attributes.getResourceId(1, R.string.blank))
+            attributes.recycle()
         }
     }
 
