@@ -1368,7 +1368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
           + TBL_DEMAT_BALANCE_SUMMARY
           + "("
           + ID
-          + "NUMBER PRIMARY KEY"
+          + " NUMBER PRIMARY KEY"
           + ", "
           + ISIN_CODE
           + TEXT
@@ -1401,7 +1401,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
           + TBL_DEMAT_TRANSACTION_HISTORY
           + "("
           + ID
-          + "NUMBER PRIMARY KEY"
+          + " NUMBER PRIMARY KEY"
           + ", "
           + ISIN_CODE
           + TEXT
