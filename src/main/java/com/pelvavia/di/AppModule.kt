@@ -48,8 +48,9 @@ object AppModule {
     @Singleton
     @Provides
     fun providePelvaViaApp(
+        @ApplicationContext appContext: Context
     ): PelvaViaApplication {
-        return PelvaViaApplication()
+        return appContext as PelvaViaApplication
     }
 
     /**

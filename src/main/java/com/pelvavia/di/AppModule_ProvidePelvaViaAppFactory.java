@@ -1,32 +1,34 @@
 package com.pelvavia.di;
 
+import android.content.Context;
+
 import com.pelvavia.app.PelvaViaApplication;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class AppModule_ProvidePelvaViaAppFactory implements Factory<PelvaViaApplication> {
+  private final Provider<Context> appContextProvider;
+
+  public AppModule_ProvidePelvaViaAppFactory(Provider<Context> appContextProvider) {
+    this.appContextProvider = appContextProvider;
+  }
+
   @Override
   public PelvaViaApplication get() {
-    return providePelvaViaApp();
+    return providePelvaViaApp(appContextProvider.get());
   }
 
-  public static AppModule_ProvidePelvaViaAppFactory create() {
-    return InstanceHolder.INSTANCE;
-  }
-
-  /**
-   * Takes no arguments because the application object comes from AppModule itself.
-   */
-  public static PelvaViaApplication providePelvaViaApp() {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.providePelvaViaApp());
+  public static AppModule_ProvidePelvaViaAppFactory create(Provider<Context> appContextProvider) {
+    return new AppModule_ProvidePelvaViaAppFactory(appContextProvider);
   }
 
   /**
-   * Holder idiom: one shared factory is created lazily and thread-safely by class initialisation
-   * on the first create().
+   * The application object is the application context that Hilt provides.
    */
-  private static final class InstanceHolder {
-    private static final AppModule_ProvidePelvaViaAppFactory INSTANCE = new AppModule_ProvidePelvaViaAppFactory();
+  public static PelvaViaApplication providePelvaViaApp(Context appContext) {
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.providePelvaViaApp(appContext));
   }
 }
