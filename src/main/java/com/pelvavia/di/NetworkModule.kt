@@ -42,7 +42,7 @@ object NetworkModule {
         }
     }
 
-    // Only the auth interceptor is attached to the client.
+    // Only the connection and auth interceptors are attached to the client.
     @Provides
     fun providesHttpClient(
         authInterceptor: AuthInterceptor,
@@ -55,6 +55,7 @@ object NetworkModule {
             .connectTimeout(2, TimeUnit.MINUTES)
             .writeTimeout(2, TimeUnit.MINUTES)
             .readTimeout(2, TimeUnit.MINUTES)
+            .addInterceptor(connectionInterceptor)
             .addInterceptor(authInterceptor)
             .build()
     }
