@@ -9,15 +9,17 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
 object RoomModule {
 
     /**
-     * Unscoped, so each injection builds a separate AppDatabase over the same PelvaViaDB file.
+     * Singleton-scoped, so every injection shares one AppDatabase over the PelvaViaDB file.
      */
     @Provides
+    @Singleton
     fun provideAppDatabase(@ApplicationContext appContext: Context): AppDatabase {
         return Room.databaseBuilder(
             appContext,
@@ -26,7 +28,7 @@ object RoomModule {
     }
 
     /**
-     * Each DAO is bound to the AppDatabase built for that same injection.
+     * Each DAO is bound to the shared AppDatabase.
      */
     @Provides
     fun provideCompanyDoa(appDatabase: AppDatabase): CompanyDao {
