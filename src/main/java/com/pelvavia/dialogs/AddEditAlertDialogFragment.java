@@ -91,6 +91,9 @@ public class AddEditAlertDialogFragment extends BaseDialogFragment implements Cu
         // Loaded before inflation because onViewCreated builds the autocomplete from this list. A
         // null list would throw in the loop there.
         companyList = DatabaseManager.getInstance(getContext()).getCompanyList();
+        if (userAlert == null && getArguments() != null) {
+            userAlert = (UserAlert) getArguments().getSerializable("alert");
+        }
         return inflater.inflate(R.layout.dialog_alert_edit, container, false);
     }
 
@@ -178,12 +181,16 @@ public class AddEditAlertDialogFragment extends BaseDialogFragment implements Cu
     }
 
     /**
-     * Passes when either target is empty. Fails only when both are given and lower exceeds upper.
+     * Passes when either target is empty. Fails when a target is not a number, or when both are
+     * given and lower exceeds upper.
      * Example: 500 and 400 gives false; 400 and empty gives true.
      */
     private boolean isFieldsValid() {
         boolean result = true;
-        if (textFieldLowerTarget.getText().toString().isEmpty() ||
+        if (!isNumberOrEmpty(textFieldLowerTarget.getText().toString()) ||
+                !isNumberOrEmpty(textFieldUpperTarget.getText().toString())) {
+            result = false;
+        } else if (textFieldLowerTarget.getText().toString().isEmpty() ||
                 textFieldUpperTarget.getText().toString().isEmpty()) {
             result = true;
         } else if (Double.valueOf(textFieldLowerTarget.getText().toString()) > Double.valueOf
@@ -193,6 +200,18 @@ public class AddEditAlertDialogFragment extends BaseDialogFragment implements Cu
 
         return result;
 
+    }
+
+    private boolean isNumberOrEmpty(String text) {
+        if (text.isEmpty()) {
+            return true;
+        }
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -221,7 +240,9 @@ public class AddEditAlertDialogFragment extends BaseDialogFragment implements Cu
                             @Override
                             public void run() {
                                 dismiss();
-                                alertDeleteListener.onDeleted(userAlert);
+                                if (alertDeleteListener != null) {
+                                    alertDeleteListener.onDeleted(userAlert);
+                                }
                             }
                         });
 
@@ -406,12 +427,13 @@ public class AddEditAlertDialogFragment extends BaseDialogFragment implements Cu
 
     /**
      * Picking a company loads this user's stored alert for it and refills the fields. A null
-     * result switches saving to create mode, but the delete button's visibility is not recomputed.
+     * result switches saving to create mode, and the delete button's visibility is recomputed.
      */
     @Override
     public void getSelectedValue(String value) {
         setUserAlert(DatabaseManager.getInstance(context).getAlert(value,
                 application.getLoggedInUser()));
+        btnDelete.setVisibility(userAlert == null ? View.GONE : View.VISIBLE);
         setFieldsByPreviousData();
     }
 
