@@ -3,6 +3,7 @@ package com.pelvavia.dialogs;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class AddNewBrokerAccountFragment extends BaseDialogFragment {
         setFLETHint(txtFieldUserName, getString(R.string.username));
         txtFieldPassword = findEditTextInsideFLET(view, R.id.txtFieldPassword);
         setFLETHint(txtFieldPassword, getString(R.string.password));
-        txtFieldPassword.setInputType(16);
+        txtFieldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         txtFieldPassword.setTransformationMethod(new PasswordTransformationMethod());
 
         btnAddBrokerAccount.setOnClickListener(addNewAccountBtnClickListener);
