@@ -42,8 +42,8 @@ public class AssociateUnassociatedBrokerDialogFragment extends BaseDialogFragmen
         // Required empty public constructor
     }
 
-    public static AddNewBrokerAccountFragment newInstance(Parcelable brokerInfo) {
-        AddNewBrokerAccountFragment fragment = new AddNewBrokerAccountFragment();
+    public static AssociateUnassociatedBrokerDialogFragment newInstance(Parcelable brokerInfo) {
+        AssociateUnassociatedBrokerDialogFragment fragment = new AssociateUnassociatedBrokerDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable(BROKER_INFO_OBJECT, brokerInfo);
         args.getInt(BROKER_TYPE, 0);
