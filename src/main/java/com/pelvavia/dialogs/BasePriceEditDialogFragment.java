@@ -72,7 +72,12 @@ public class BasePriceEditDialogFragment extends BaseDialogFragment {
 
                 // Empty input shows a snackbar and sends nothing.
                 if (!etxtBasePrice.getText().toString().isEmpty()) {
-                    basePrice = Double.valueOf(etxtBasePrice.getText().toString());
+                    try {
+                        basePrice = Double.valueOf(etxtBasePrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Utility.showSnackBar(getView(), getString(R.string.base_price_invalid_msg));
+                        return;
+                    }
                     saveBasePrice(basePrice);
                 } else
                     Utility.showSnackBar(getView(), getString(R.string.base_price_invalid_msg));
