@@ -441,6 +441,8 @@ class EditUserDialogFragment : Hilt_EditUserDialogFragment(), View.OnClickListen
                     false
                 )
                 url = Urls.CHANGE_SECURITY_QA
+                llContentLayout?.addView(securityQuesLayout)
+                llContentLayout?.addView(securityAnsLayou)
                 etFirst = securityQuesLayout.findViewById(R.id.etMaterial)
                 etSecond = securityAnsLayou.findViewById(R.id.etMaterial)
                 setFLETHint(
@@ -479,7 +481,7 @@ class EditUserDialogFragment : Hilt_EditUserDialogFragment(), View.OnClickListen
                 radioButtonIndividual!!.isChecked = !isInstitutional
                 radioButtonInstitutional!!.isChecked =
                     isInstitutional
-                llContentLayout!!.addView(radioButtonView, 1)
+                llContentLayout!!.addView(radioButtonView)
                 url = Urls.CHANGE_INVESTOR_TYPE
             }
         }
