@@ -130,7 +130,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment(), View.OnClickListener
                 } else {
                     msg = getString(R.string.form_field_error)
                 }
-                Snackbar.make(requireView(), msg, Snackbar.LENGTH_LONG).show()
+                if (msg.isNotEmpty()) Snackbar.make(requireView(), msg, Snackbar.LENGTH_LONG).show()
             }
 
             R.id.btnCancel -> {
