@@ -155,6 +155,10 @@ public class TermsAndConditionDialog extends BaseDialogFragment implements View.
                     // And Conditions" is left in place.
                     final String finalContent = spanned.toString().replaceFirst("Terms and Conditions", "");
 
+                    if (!isAdded()) {
+                        return;
+                    }
+
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             txtMessage.setText(finalContent.trim());
