@@ -142,9 +142,9 @@ public class AboutFragment extends BaseFragment{
                 "color:#fff; " +
                 "max-width:100%; " +
                 "overflow:hidden;}" +
-                " h1{font-size:15px !important " +
+                " h1{font-size:15px !important; " +
                 "font-family:'noto';} " +
-                "p,li{font-size:13px !important " +
+                "p,li{font-size:13px !important; " +
                 "font-family:'noto'}</style>" +
                 "</head><body>";
         String closeTags = "</body></html>";
