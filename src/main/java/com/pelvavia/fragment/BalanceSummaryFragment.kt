@@ -157,7 +157,7 @@ class BalanceSummaryFragment : ClientDependentFragment(), View.OnClickListener {
         // An empty ISID filter is passed as null rather than as an empty string.
         val ISIDCODE = if (acISIDCODEFilter.text.isEmpty()) null else acISIDCODEFilter.text
 
-        val balanceSummaryItemList = mDatabaseManager!!.getDematBalanceSummary(acBoidFilter.text, ISIDCODE, client.id)
+        val balanceSummaryItemList = mDatabaseManager!!.getDematBalanceSummary(spBOID.selectedItem.toString(), ISIDCODE, client.id)
         loadSummaryList(balanceSummaryItemList)
     }
 
