@@ -114,6 +114,14 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (searchViewCursorAdapter != null) {
+            searchViewCursorAdapter.changeCursor(null);
+        }
+        super.onDestroy();
+    }
+
     Tracker tracker;
 
     @Override
@@ -204,6 +212,7 @@ public class BaseFragment extends Fragment {
                 if (mLayoutErrorLoading != null) {
                     mLayoutErrorLoading.setVisibility(View.VISIBLE);
                     mErrorMessageView.setText(message);
+                    mErrorMessageView.setVisibility(View.VISIBLE);
                 }
                 if (mLayoutDataView != null) {
                     mLayoutDataView.setVisibility(View.GONE);
@@ -233,6 +242,7 @@ public class BaseFragment extends Fragment {
                 if (mLayoutErrorLoading != null) {
                     mLayoutErrorLoading.setVisibility(View.VISIBLE);
                     mErrorMessageView.setText(message);
+                    mErrorMessageView.setVisibility(View.VISIBLE);
                 }
                 if (mLayoutDataView != null) {
                     mLayoutDataView.setVisibility(View.GONE);
@@ -255,7 +265,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * Posts only if the fragment is added at call time, and message must not be null. An empty
-     * message sets the message view to GONE, and none of these helpers sets it back to VISIBLE.
+     * message sets the message view to GONE, and a later error with a message shows it again.
      */
     public void showErrorLoading(final String message, final String textReload, final int drawaleResource) {
         if (isAdded()) {
@@ -269,6 +279,7 @@ public class BaseFragment extends Fragment {
                         mLayoutErrorLoading.setVisibility(View.VISIBLE);
                         if (!message.isEmpty()) {
                             mErrorMessageView.setText(message);
+                            mErrorMessageView.setVisibility(View.VISIBLE);
                         } else {
                             mErrorMessageView.setVisibility(View.GONE);
                         }
@@ -414,6 +425,9 @@ public class BaseFragment extends Fragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded() || getActivity() == null) {
+                    return;
+                }
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 SpannableString ssTitle = new SpannableString(title);
                 ssTitle.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getContext().getAssets(), "Roboto-Regular_0.ttf")), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -473,6 +487,9 @@ public class BaseFragment extends Fragment {
      * The adapter starts with the full company cursor.
      */
     protected void setCompanySuggestionList(final SearchableRecyclerViewAdapter adapter, OnSearchViewSuggestionClickedListener searchSuggestionClickedListener) {
+        if (searchViewCursorAdapter != null) {
+            searchViewCursorAdapter.changeCursor(null);
+        }
         searchViewCursorAdapter = new SearchViewCursorAdapter(getActivity(), mDatabaseManager.getCompanyListCursor());
         searchView.setSuggestionsAdapter(searchViewCursorAdapter);
         Drawable mDivider = ContextCompat.getDrawable(getActivity(), R.drawable.divider_grey);
