@@ -165,6 +165,7 @@ public class BrokersFragment extends BaseFragment {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isAdded() || getActivity() == null) return;
                                     userAssociatedBrokers = ((AccountInfoActivity) getActivity()).getBrokersList(brokerArray);
                                     selectedBrokerListAdapter.updateViewList(userAssociatedBrokers);
                                 }
