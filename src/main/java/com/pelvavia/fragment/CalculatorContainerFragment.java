@@ -58,7 +58,7 @@ public class CalculatorContainerFragment extends BaseFragment {
         }};
         // Titles pair with fragments by index, so the title array must stay the same length and
         // order as fragmentList.
-        viewPager.setAdapter(new ViewPagerAdapter(getFragmentManager(),
+        viewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(),
                 fragmentList, new String[]{"IPO","Secondary"}));
         // In fixed mode both tabs share the bar width and do not scroll.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -332,7 +332,7 @@ class PortfolioScreensTest {
         val pager = calc.requireView().findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.count)
 
-        val ipo = main.supportFragmentManager.fragments.first { it is com.pelvavia.fragment.IPOCalculator }.requireView()
+        val ipo = calc.childFragmentManager.fragments.first { it is com.pelvavia.fragment.IPOCalculator }.requireView()
         fun field(id: Int, value: String) = ipo.findViewById<View>(id).findViewById<EditText>(R.id.etMaterial).setText(value)
         field(R.id.fletUnitsApplied, "100"); field(R.id.fletParValue, "100"); field(R.id.fletInterestRate, "25")
         field(R.id.fletInterestBearingAdToRd, "73"); field(R.id.fletInterestBearingRdToAd, "73")
@@ -344,7 +344,7 @@ class PortfolioScreensTest {
         assertEquals("Rs. 19,251.40", ipo.findViewById<TextView>(R.id.netReceivableValue).text.toString())
         assertEquals("Rs. 13,501.40", ipo.findViewById<TextView>(R.id.netGain).text.toString())
 
-        val secondary = main.supportFragmentManager.fragments.first { it is SecondaryCalculatorFragment }.requireView()
+        val secondary = calc.childFragmentManager.fragments.first { it is SecondaryCalculatorFragment }.requireView()
         for (calc in listOf(ipo, secondary)) assertTrue(calc.findViewById<TextView>(R.id.txtHowToUse).text.isNotEmpty())
         val selling = secondary.findViewById<View>(R.id.fletSellingPrice) // a sale's fields show only for Sell
         waitUntil { !selling.isShown }
