@@ -2,6 +2,7 @@ package com.pelvavia.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -19,7 +20,7 @@ public abstract class ClientDependentFragment extends BaseFragment {
     public void setClient(Client newClient) {
         // Only a different id counts as a change; an object with the same id is ignored.
         // onClientChanged runs only while attached to an activity.
-        if (client == null || client.getId() != newClient.getId()) {
+        if (client == null || !TextUtils.equals(client.getId(), newClient.getId())) {
             client = newClient;
             if (getActivity() != null) {
                 onClientChanged(client);
