@@ -115,17 +115,18 @@ public class CompanyAnnouncementFragment extends BaseFragment implements OnRecyc
         }
         // Cached rows are shown only for the general list. A company list starts empty until the
         // server responds.
+        boolean hasCachedRows = false;
         if (companyCode.length() == 0) {
             ArrayList<Announcement> announcements = mDatabaseManager.getAnnouncementData(companyCode);
             setData(announcements);
+            hasCachedRows = announcements.size() > 0;
 
         }
         // setData has just set lastID to the last cached id. Resetting it to 0 makes the fetch
         // below request the first page rather than the one after the cache.
         lastID = 0;
-        // This is the same as checking that the adapter is empty, so the full-screen loader
-        // appears only when no cached rows were shown.
-        fetchAnnouncement(true && announcementListRecyclerAdapter.getItemCount() == 0);
+        // The full-screen loader appears only when no cached rows were shown.
+        fetchAnnouncement(!hasCachedRows);
     }
 
     protected void fetchAnnouncement(boolean isInitialLoad) {
@@ -194,10 +195,9 @@ public class CompanyAnnouncementFragment extends BaseFragment implements OnRecyc
 
                 @Override
                 public void onError(String errorMessage) {
-                    // Errors are dropped while the fragment is not visible, and in that case
-                    // isLoading is not cleared.
+                    // Errors are not reported while the fragment is not visible.
+                    isLoading = false;
                     if (isVisible()) {
-                        isLoading = false;
                         // Only failures on the first page are reported. Paging failures just clear
                         // isLoading.
                         if (lastID == 0) {
@@ -209,7 +209,7 @@ public class CompanyAnnouncementFragment extends BaseFragment implements OnRecyc
                                 if (announcementListRecyclerAdapter.getItemCount() == 0) {
                                     onNetworkError(getString(R.string.text_unknown_server_error));
                                 } else {
-                                    showSnackBarOnError(getString(R.string.text_network_not_avaliable));
+                                    showSnackBarOnError(errorMessage != null && errorMessage.contains(getResources().getString(R.string.text_network_not_avaliable)) ? getString(R.string.text_network_not_avaliable) : getString(R.string.text_unknown_server_error));
                                 }
                             }
                         }
