@@ -127,7 +127,12 @@ public class CompanyEventFragment extends BaseFragment implements OnRecyclerView
         }
         manageDataFromDatabase();
         // The full-screen spinner is shown only if the database produced no rows.
-        fetchEvent(mEventListRecyclerAdapter.getItemCount() < 1);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                fetchEvent(mEventListRecyclerAdapter.getItemCount() < 1);
+            }
+        });
     }
 
     protected void fetchEvent(boolean withLoading) {
@@ -319,7 +324,7 @@ public class CompanyEventFragment extends BaseFragment implements OnRecyclerView
 
     @Override
     public void scrollEndReached() {
-        if (!isLoading) {
+        if (shouldLoadMoreData()) {
             // The cursor is taken from the last displayed row just before the next page is
             // requested.
             lastID = mEventListRecyclerAdapter.getDataList().get(mEventListRecyclerAdapter.getDataList().size() - 1).id;
