@@ -137,8 +137,9 @@ public class CompanySummaryFragment extends BaseFragment implements View.OnClick
                     mDatabaseManager.storeCompanyStockList(companyInfo.stockSymbol, list, YEAR);
                     if (companyFragments != null) {
                         for (Fragment fragment : companyFragments) {
-                            ((CompanySummaryGraphFragment) fragment)
-                                    .setValueInGraphFromDatabase();
+                            if (fragment instanceof CompanySummaryGraphFragment)
+                                ((CompanySummaryGraphFragment) fragment)
+                                        .setValueInGraphFromDatabase();
                         }
                     }
                 }
@@ -459,6 +460,12 @@ public class CompanySummaryFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tabAdapter = null;
     }
 
     @Override
