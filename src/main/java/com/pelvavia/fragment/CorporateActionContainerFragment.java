@@ -69,9 +69,8 @@ public class CorporateActionContainerFragment extends BaseFragment {
             add(getFragment(EVENTS));
         }};
 
-        // The pages go to getFragmentManager, the manager that holds this fragment, not its child
-        // manager.
-        viewPager.setAdapter(new ViewPagerAdapter(getFragmentManager(), fragmentList,
+        // The pages go to this fragment's child manager, since they are nested inside it.
+        viewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), fragmentList,
                 new String[]{getString(R.string.text_announcements), getString(R.string.events)}));
         // MODE_FIXED gives both tabs equal width with no scrolling.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
