@@ -195,6 +195,7 @@ public class DematFragment extends BaseFragment {
             api.post(Urls.REMOVE_ASSOCIATED_BROKER, null, jsonObject_json, new Callback() {
                 @Override
                 public void onSuccess(Object mResult) throws Exception {
+                    if (!isAdded()) return;
 
                     Response response = GsonUtils.fromJson(mResult.toString(), Response.class);
                     if (response.responseCode == 1) {
@@ -215,6 +216,7 @@ public class DematFragment extends BaseFragment {
 
                 @Override
                 public void onError(String error) {
+                    if (!isAdded()) return;
                     Utility.hideLoadingDialog(getChildFragmentManager());
 
                     showMessageOnError();
