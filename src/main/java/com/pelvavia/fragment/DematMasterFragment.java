@@ -157,7 +157,7 @@ public class DematMasterFragment extends BaseFragment {
 
     /**
      * A null object, such as an empty cache, changes nothing. An empty objBOID array shows the
-     * no-data state. Any parse exception, including a missing objBOID, is swallowed.
+     * no-data state. Any parse exception, including a missing objBOID, shows the error state.
      */
     private void updateViewsInChildFragment(JSONObject jsonObject) {
         try {
@@ -179,6 +179,7 @@ public class DematMasterFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
+            showErrorLoading(getString(R.string.internal_error_msg), getString(R.string.try_again), R.drawable.ic_network_error);
         }
     }
 
@@ -233,6 +234,8 @@ public class DematMasterFragment extends BaseFragment {
                             }
                         } else if (responseCode == 13) {
                             showErrorLoading(getString(R.string.no_data), getString(R.string.try_again), R.drawable.ic_empty_state);
+                        } else if (messageCacheManager.get(getSharedPreferenceSettingsKey(application.getLoggedInUser().getId())) == null) {
+                            showErrorLoading(getString(R.string.internal_error_msg), getString(R.string.try_again), R.drawable.ic_network_error);
                         }
                         showLog("demat_setting_response", response.toString());
                     }
