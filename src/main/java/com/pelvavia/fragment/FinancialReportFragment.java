@@ -214,6 +214,8 @@ public class FinancialReportFragment extends SearchFragment {
                     setDurationDataInSpinner(response);
                     // The first report page is requested only after durations load successfully.
                     fetchReportData(getJsonObject());
+                } else if (isAdded()) {
+                    showMessage(0, getString(R.string.internal_error_msg), R.drawable.ic_network_error);
                 }
             }
 
@@ -325,7 +327,9 @@ public class FinancialReportFragment extends SearchFragment {
                 } else if (response.getInt("responseCode") == 401) {
                     showErrorLoading(getString(R.string.unauthorised_user), R.drawable.ic_network_error);
                 } else if (response.getInt("responseCode") == 13) {
-                    showErrorLoading(getString(R.string.no_data), getString(R.string.try_again), R.drawable.ic_empty_state);
+                    if (adapter.getItemCount() == 0) {
+                        showErrorLoading(getString(R.string.no_data), getString(R.string.try_again), R.drawable.ic_empty_state);
+                    }
                 } else {
                     // Unrecognized codes go through onError, so inProgress is reset and a message
                     // is shown.
