@@ -73,6 +73,7 @@ public class FloorSheetFragment extends BaseFragment {
      * requests.
      */
     private boolean searchData = false, inProgress = false;
+    private JSONObject pendingRequest;
     MessageCacheManager messageCacheManager = new MessageCacheManager();
     private static final String COMPANY_CODE = "COMPANY_CODE";
     private static final String IS_FROM_COMPANY_DETAIL = "IS_FROM_COMPANY_DETAIL";
@@ -92,6 +93,8 @@ public class FloorSheetFragment extends BaseFragment {
                             // With searchData true, the results are not written to the database.
                             floorSheetAdapter.setFloorSheetArrayList(new ArrayList<FloorSheet>());
                             searchData = true;
+                            id = 0;
+                            inProgress = false;
                             fetchFloorSheetData(getJsonObject());
                             openCloseSearchLayout(false);
                         } else {
@@ -481,12 +484,14 @@ public class FloorSheetFragment extends BaseFragment {
     }
 
     private void fetchFloorSheetData(final JSONObject jsonObject) {
-        // Only one request runs at a time. Search, clear, refresh and scroll calls made while a
-        // request is pending are dropped, not queued.
+        // Only one request runs at a time. Clear, refresh and scroll calls made while a request is
+        // pending are dropped, not queued. A search replaces the pending request, whose response
+        // is then ignored.
         if (inProgress) {
             return;
         }
         inProgress = true;
+        pendingRequest = jsonObject;
         // The full loading view appears only for an empty list, so a page load keeps the existing
         // rows visible.
         if (rvFloorSheet.getAdapter().getItemCount() == 0) {
@@ -496,7 +501,7 @@ public class FloorSheetFragment extends BaseFragment {
         api.post(Urls.GET_FLOOR_SHEET_URL, null, jsonObject, new Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) throws Exception {
-                if (isAdded()) {
+                if (isAdded() && jsonObject == pendingRequest) {
                     inProgress = false;
                     showLog("floor_sheet_response", response.toString());
 
@@ -528,6 +533,9 @@ public class FloorSheetFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (jsonObject != pendingRequest) {
+                    return;
+                }
                 inProgress = false;
                 if (isAdded()) {
                     showMessage(floorSheetAdapter.getItemCount(), msg, R.drawable.ic_network_error);
