@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelvavia.R;
 import com.pelvavia.adapter.SpinnerArrayAdapter;
@@ -109,7 +110,12 @@ public class IPOCalculator extends BaseFragment {
 
                     Utility.hideKeyboard(getActivity());
 
-                    getEditTextValue();
+                    try {
+                        getEditTextValue();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "Enter valid values", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     calculation();
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import android.app.Activity
 import android.widget.Button
 import android.widget.EditText
@@ -342,6 +343,10 @@ class PortfolioScreensTest {
         // sold 20,000 - broker 10 (minimum) - SEBON 3 - DP 25 = 19,962; gain 14,212 taxed 5 % = 710.60
         assertEquals("Rs. 5,750", ipo.findViewById<TextView>(R.id.totalInvestment).text.toString())
         assertEquals("Rs. 19,251.40", ipo.findViewById<TextView>(R.id.netReceivableValue).text.toString())
+        assertEquals("Rs. 13,501.40", ipo.findViewById<TextView>(R.id.netGain).text.toString())
+        field(R.id.fletInterestRate, ".") // not a number: refused, the last result stays
+        ipo.findViewById<Button>(R.id.btnCalculate).performClick()
+        assertEquals("Enter valid values", ShadowToast.getTextOfLatestToast())
         assertEquals("Rs. 13,501.40", ipo.findViewById<TextView>(R.id.netGain).text.toString())
 
         val secondary = calc.childFragmentManager.fragments.first { it is SecondaryCalculatorFragment }.requireView()
