@@ -233,7 +233,8 @@ public class IndepthFAReportFragment extends SearchFragment {
                     // The report list is requested only after report types load with responseCode
                     // 1, so the first query runs with the spinners already filled.
                     fetchReportData(getJsonObject());
-                }
+                } else if (isAdded())
+                    showMessage(0, getString(R.string.internal_error_msg), R.drawable.ic_network_error);
             }
 
             @Override
@@ -313,13 +314,14 @@ public class IndepthFAReportFragment extends SearchFragment {
                     if (isAdded()) {
                         ArrayList<Report> reportArrayList = (ArrayList<Report>) getListFromJsonArray(mResult.getJSONArray("data"), Report.class);
                         setReportData(reportArrayList);
-                        inProgress = false;
                     }
+                    inProgress = false;
                 } else if (mResult.getInt("responseCode") == 401) {
-                    showErrorLoading(getString(R.string.unauthorised_user), R.drawable.ic_network_error);
+                    if (isAdded())
+                        showErrorLoading(getString(R.string.unauthorised_user), R.drawable.ic_network_error);
                     inProgress = false;
                 } else
-                    onError(getString(R.string.internal_error_msg));
+                    onError(isAdded() ? getString(R.string.internal_error_msg) : null);
             }
 
             @Override
