@@ -56,7 +56,7 @@ public class IndepthTAReportFragment extends SearchFragment {
 
     ReportType selectedFilterOption;
 
-    private boolean inProgress;
+    private volatile boolean inProgress;
 
     /**
      * The report name goes into the arguments so that onResume can use it as the analytics screen
@@ -288,7 +288,7 @@ public class IndepthTAReportFragment extends SearchFragment {
         api.post(Urls.GET_INDEPTH_TA_REPORT, null, requestBody, new Callback<JSONObject>() {
             @Override
             public void onSuccess(final JSONObject mResult) throws Exception {
-                if(!isAdded())return;
+                if(!isAdded()){ inProgress = false; return; }
 
                 if (mResult.getInt("responseCode") == 1) {
                     final List<Report> reportList = getListFromJsonArray(mResult.getJSONArray("data"), Report.class);
@@ -298,6 +298,7 @@ public class IndepthTAReportFragment extends SearchFragment {
                         @Override
                         public void run() {
                             setReportData(reportList);
+                            inProgress = false;
                         }
                     });
 
@@ -305,8 +306,6 @@ public class IndepthTAReportFragment extends SearchFragment {
                     // A non-1 response code goes through onError, which also clears inProgress.
                     onError(mResult.getString("responseMessage"));
                 }
-
-                inProgress = false;
             }
 
             @Override
@@ -337,6 +336,7 @@ public class IndepthTAReportFragment extends SearchFragment {
                     });
 
                 } else {
+                    if(!isAdded())return;
                     onError(getString(R.string.internal_error_msg));
                 }
             }
