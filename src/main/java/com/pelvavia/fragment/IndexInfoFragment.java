@@ -264,6 +264,9 @@ public class IndexInfoFragment extends BaseFragment implements SwipeRefreshLayou
 
                         mDatabaseManager.storeIndicesInfo(indexInfoList);
                         setViews(indexInfoList);
+                        // An empty result still ends the loading view.
+                        if (indexInfoList.isEmpty())
+                            showDataView();
                     }
                 }
 
