@@ -207,8 +207,10 @@ public class InvestmentOpportunityFragment extends BaseFragment implements Swipe
                     try {
                         // The response can arrive after the fragment is detached, when getString
                         // and the views are no longer usable.
-                        if (!InvestmentOpportunityFragment.this.isAdded())
+                        if (!InvestmentOpportunityFragment.this.isAdded()) {
+                            inProgress = false;
                             return;
+                        }
                         if (response.getInt("responseCode") == 1) {
                             List<InvestmentOpportunity> associateList =
                                     getListFromJsonArray(response.getJSONArray("investmentOpp"),
