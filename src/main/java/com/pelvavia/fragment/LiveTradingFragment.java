@@ -87,6 +87,16 @@ public class LiveTradingFragment extends BaseFragment implements SwipeRefreshLay
         firebaseAnalytics.setCurrentScreen(getActivity(), "Live Trading", getClass().getSimpleName());
         tracker.setScreenName(((BaseActivity) getActivity()).geToolbarTitle());
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        // Polling resumes only when rows are already shown.
+        if (liveTradingListAdapter != null && !checkIfDataExists()) {
+            startTimer();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        cancelTimer();
     }
 
     @Override
@@ -165,6 +175,9 @@ public class LiveTradingFragment extends BaseFragment implements SwipeRefreshLay
 
                 @Override
                 public void onError(String message) {
+                    if (isAdded() && mSwipeRefreshLayout.isRefreshing()) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                     // The error screen replaces the list only when nothing is shown; if rows are
                     // already listed they stay visible and the failure is not shown.
                     if (isAdded() && checkIfDataExists()) {
@@ -210,15 +223,18 @@ public class LiveTradingFragment extends BaseFragment implements SwipeRefreshLay
                         updateMarketStatus(false);
                     }
 
-                    // Only a non-empty stock list updates the screen and keeps polling alive.
+                    // Only a non-empty stock list updates the screen and keeps polling alive, and
+                    // only while the screen is resumed: onResume starts it again after a pause.
                     if (liveTrading.getStockList().size() > 0) {
-                        setToolbarSubTitle("As of " + liveTrading.getMarketStatus().asOfDate);
+                        if (liveTrading.getMarketStatus() != null) {
+                            setToolbarSubTitle("As of " + liveTrading.getMarketStatus().asOfDate);
+                        }
 
                         // Only the first index entry feeds the header; an empty index list passes
                         // null, which the header skips.
                         setData(liveTrading.getNepseIndex().size() > 0 ? liveTrading.getNepseIndex().get(0) : null, liveTrading.getStockList());
                         showDataView();
-                        startTimer();
+                        if (isResumed()) startTimer();
                     } else {
                         if (isAdded()) {
                             // An as-of date longer than one character tells an empty trading
