@@ -255,6 +255,11 @@ public class MasterAccountFragment extends BaseMyProfileFragment implements Subs
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (getMenuText().equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                addAccountMenu = menu.getItem(i);
+            }
+        }
         changeAddAccountMenuVisibility();
     }
 
