@@ -124,6 +124,9 @@ public class MenuFragment extends Fragment {
 
         mDrawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.setToolbarNavigationClickListener(menuIconClickListener);
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(menuIconClickListener);
+        }
         // This aligns the toggle icon with the drawer's current open or closed state.
         mDrawerToggle.syncState();
     }
