@@ -83,8 +83,8 @@ public class MyArticlesFragment extends BaseFragment {
             showDataView();
         }
 
-        // A screen-view hit is sent on every resume, with the screen name cleared to null first.
-        tracker.setScreenName(null);
+        // A screen-view hit is sent on every resume, with the screen name set for this screen first.
+        tracker.setScreenName("My Articles");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }
