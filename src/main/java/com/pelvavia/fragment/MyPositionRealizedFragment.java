@@ -239,10 +239,20 @@ public class MyPositionRealizedFragment extends BaseFragment implements SwipeRef
                                 showDataView();
 
 
-                            } else if (adapter.getDataList().size() == 0) {
-                                // An empty page leaves rows already shown untouched. Only an empty
-                                // list switches to the empty state.
-                                showErrorLoading(getString(R.string.no_internet), getString(R.string.try_again), R.drawable.ic_empty_state);
+                            } else if (offset == 1 || adapter.getDataList().size() == 0) {
+                                // An empty later page leaves rows already shown untouched. An empty
+                                // first page clears the cache, and an empty list shows the empty state.
+                                if (offset == 1) {
+                                    mDatabaseManager.deleteRealizedGainList(sectorType);
+                                    dataList = new ArrayList<>();
+                                    runInUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            adapter.updateData(dataList);
+                                        }
+                                    });
+                                }
+                                showErrorLoading("No realized gains found", getString(R.string.try_again), R.drawable.ic_empty_state);
 
                             }
                         } else {
