@@ -266,6 +266,8 @@ public class NepseReportFragment extends SearchFragment {
                     sharedPreferenceReportType.setReportType(mResult.toString(), ReportTypes.NEPSE_REPORT);
                     setReportTypeDataInSpinner(mResult);
                     fetchReportData(getJsonObject());
+                } else if (isAdded()) {
+                    showMessage(0, getString(R.string.internal_error_msg), R.drawable.ic_network_error);
                 }
             }
 
@@ -293,7 +295,7 @@ public class NepseReportFragment extends SearchFragment {
         selectedReportType = null;
         etxtFromDate.setText("");
         etxtToDate.setText("");
-        if (spFiscalYear.getAdapter().getCount() == 0) {
+        if (spFiscalYear.getAdapter() == null || spFiscalYear.getAdapter().getCount() == 0) {
             try {
                 JSONObject object = new JSONObject(sharedPreferenceManagerFiscalYear.getFiscalYear());
                 setFiscalYearDataInSpinner(object);
@@ -391,10 +393,10 @@ public class NepseReportFragment extends SearchFragment {
             @Override
             public void onSuccess(JSONObject mResult) throws Exception {
                 if (mResult.getInt("responseCode") == 1) {
+                    inProgress = false;
                     if (isAdded()) {
                         ArrayList<Report> reports = (ArrayList<Report>) getListFromJsonArray(mResult.getJSONArray("data"), Report.class);
                         setReportData(reports);
-                        inProgress = false;
                     }
                 } else if (mResult.getInt("responseCode") == 401) {
                     showErrorLoading(getString(R.string.unauthorised_user), R.drawable.ic_network_error);
