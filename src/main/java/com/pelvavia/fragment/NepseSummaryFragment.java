@@ -269,7 +269,7 @@ public class NepseSummaryFragment extends BaseFragment {
 
                 @Override
                 public void onError(String message) {
-                    if (isAdded() && (sharedPreferenceMarketSummary.getMarketSummary() == null || sharedPreferenceMarketSummary.getMarketSummary().isEmpty())) {
+                    if (isAdded() && (sharedPreferenceMarketSummary.getSectorwiseSummary() == null || sharedPreferenceMarketSummary.getSectorwiseSummary().isEmpty())) {
                         showErrorLoading(message, getString(R.string.text_try_again), R.drawable.ic_network_error);
                     } else if (isAdded()) {
                         showSnackBarOnError(message);
@@ -278,7 +278,7 @@ public class NepseSummaryFragment extends BaseFragment {
             });
         } catch (Exception error) {
             error.printStackTrace();
-            if (isAdded() && (sharedPreferenceMarketSummary.getMarketSummary() == null || sharedPreferenceMarketSummary.getMarketSummary().isEmpty())) {
+            if (isAdded() && (sharedPreferenceMarketSummary.getSectorwiseSummary() == null || sharedPreferenceMarketSummary.getSectorwiseSummary().isEmpty())) {
                 showErrorLoading(getString(R.string.text_internal_error), getString(R.string.text_try_again), R.drawable.ic_internal_error);
             } else if (isAdded()) {
                 showSnackBarOnError(getString(R.string.text_internal_error));
