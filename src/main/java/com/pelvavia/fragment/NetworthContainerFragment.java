@@ -427,6 +427,7 @@ public class NetworthContainerFragment extends BaseFragment {
                 public void onSuccess(Object result) throws Exception {
                     if (result != null) {
                         onError(result.toString());
+                        return;
                     }
                     storeSummaryResponse(summaryRequestJson, responseFromServer);
                 }
