@@ -308,8 +308,9 @@ public class NetworthFragment extends BaseFragment {
     private void fetchPortfolioGraphDataFromServer() {
         try {
             lineGraph.setGraphText("Loading data");
-            if (graphRequestObject == null || graphRequestObject.getString("userID").equalsIgnoreCase(client.getId()) || graphRequestObject.getInt("duration") != selectedDuration) {
+            if (graphRequestObject == null || !graphRequestObject.getString("userID").equalsIgnoreCase(client.getId()) || graphRequestObject.getInt("duration") != selectedDuration) {
                 graphRequestObject = new JSONObject();
+                graphRequestObject.put("userID", client.getId());
                 graphRequestObject.put("duration", selectedDuration);
                 graphRequestObject.put("date", "");
                 showLog("graph_request", graphRequestObject.toString());
@@ -336,6 +337,9 @@ public class NetworthFragment extends BaseFragment {
                                 // the current selection. This keeps the cache keyed to what was
                                 // actually fetched.
                                 getMDatabaseManager().storeNepsePortfolioDataDurationWise(graphDataList, graphObjectLocal.getInt("duration"), graphObjectLocal.getInt("userID"));
+                                apiCallComplete();
+                            } else {
+                                lineGraph.setGraphText("Unable to load data");
                                 apiCallComplete();
                             }
                         }
