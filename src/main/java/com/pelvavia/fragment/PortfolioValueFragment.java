@@ -299,7 +299,7 @@ public class PortfolioValueFragment extends BaseFragment implements SwipeRefresh
         return messageCacheManager.get(key_sectorwise);
     }
     private void removedFronSharedPreference(Client client) {
-        messageCacheManager.removeSharedPreference(key_sectorwise+client.getId());
+        messageCacheManager.removeSharedPreference(key_sectorwise);
     }
     private String fetchPreviousDateFromSharedPreferece() {
         return ((NetworthContainerFragment)getParentFragment()).getStoredDateFromSharedPreference();
