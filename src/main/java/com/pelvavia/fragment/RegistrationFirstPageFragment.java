@@ -152,6 +152,7 @@ public class RegistrationFirstPageFragment extends BaseFragment {
                 etLastName.setVisibility(View.VISIBLE);
                 setFLETHint((EditText) etFirstName, getString(R.string.first_name));
                 formValidator.addField((MaterialEditText) etLastName, FormValidator.ValidationType.NON_EMPTY);
+                formValidator.addField((MaterialEditText) etDob, FormValidator.ValidationType.NON_EMPTY);
                 formValidator.removeField((MaterialEditText) etContactPerson);
             } else {
                 userType = "company";
@@ -482,12 +483,13 @@ public class RegistrationFirstPageFragment extends BaseFragment {
     private void callCodeVerificationApi() {
         Utility.showLoadingDialog(getChildFragmentManager(), getString(R.string.msg_requesting_code), true);
         String code = new VerificationCodeHelper(getContext()).fetchVerificationCode();
-        Utility.hideLoadingDialog(getChildFragmentManager());
         new VerificationCodeApiHelper(getContext(), api).callVerificationApi(code, etMobile.getText().toString(), etVerificationAnswer.getText().toString(), token, new Callback<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject responseObject) throws Exception {
-                changeFragment();
+                if (isAdded()) {
+                    changeFragment();
+                }
             }
 
             @Override
@@ -695,13 +697,23 @@ public class RegistrationFirstPageFragment extends BaseFragment {
     }
     /**
      * The in-progress flags let only one email check and one username check run at a time. A call
-     * made while one is pending returns at once, and its callback is never invoked. The verified
+     * made while one is pending returns at once. A waiting email call receives the running check's
+     * result; a waiting username call's callback is never invoked. The verified
      * flags become true only on a positive server answer and go back to false when the field
      * regains focus, on error, or when the reply lacks the flag.
      */
     private boolean isEmailVerificationInProgress = false;
     private boolean isUsernameVerificationInProgress = false;
     private boolean isEmailVerified = false, isUsernameVerified = false;
+    private VerificationCallbackComplete pendingEmailCallback = null;
+
+    private void notifyPendingEmailCallback(Boolean result) {
+        VerificationCallbackComplete pending = pendingEmailCallback;
+        pendingEmailCallback = null;
+        if (pending != null) {
+            pending.callbackResultReceived(result);
+        }
+    }
 
     /**
      * Helper to validate the user email if it is not already exist
@@ -712,6 +724,7 @@ public class RegistrationFirstPageFragment extends BaseFragment {
     private void callEmailValidationApi(String email, final VerificationCallbackComplete verificationCallbackComplete) {
         try {
             if (isEmailVerificationInProgress) {
+                pendingEmailCallback = verificationCallbackComplete;
                 return;
             }
             isEmailVerificationInProgress = true;
@@ -734,6 +747,9 @@ public class RegistrationFirstPageFragment extends BaseFragment {
                         isEmailVerified = false;
                     }
                     isEmailVerificationInProgress = false;
+                    if (responseObject.has("IsValid")) {
+                        notifyPendingEmailCallback(responseObject.getBoolean("IsValid"));
+                    }
                 }
 
                 @Override
@@ -741,6 +757,7 @@ public class RegistrationFirstPageFragment extends BaseFragment {
                     isEmailVerified = false;
                     isEmailVerificationInProgress = false;
                     verificationCallbackComplete.callbackResultReceived(null);
+                    notifyPendingEmailCallback(null);
                 }
             });
         } catch (Exception e) {
