@@ -257,6 +257,9 @@ public class RegistrationSecondPageFragment extends BaseFragment {
         new RegisterApiHelper(getActivity(), api).callApi(userInfoRegister, new Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) throws Exception {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.getInt("responseCode") == 1) {
                     Utility.hideKeyboard(getActivity());
                     changeFragmentBasedOnSubscription();
