@@ -309,8 +309,10 @@ public class RegistrationThirdPageFragment extends BaseFragment implements View.
 
                         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
 
-                    } else
+                    } else {
                         Utility.hideLoadingDialog(getChildFragmentManager());
+                        Utility.showSnackBar(mLayoutDataView, response.getString("responseMessage"));
+                    }
                 }
 
                 @Override
@@ -582,6 +584,8 @@ public class RegistrationThirdPageFragment extends BaseFragment implements View.
             api.post(Urls.ADD_PAYMENT_IN_PERSON, null, request, new Callback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) throws Exception {
+                    if (!isAdded())
+                        return;
 
                     Utility.hideLoadingDialog(getChildFragmentManager());
 
@@ -724,6 +728,8 @@ public class RegistrationThirdPageFragment extends BaseFragment implements View.
                 public void onSuccess(JSONObject response) throws Exception {
                     Log.d("khalti_response", response.toString());
                     isLoading = false;
+                    if (!isAdded())
+                        return;
                     Utility.hideLoadingDialog(getChildFragmentManager());
 
                     int responseCode = response.getInt("responseCode");
