@@ -534,6 +534,9 @@ public class SalesFragment extends BaseFragment {
                 @Override
                 public void onSuccess(JSONObject response) throws Exception {
 
+                    if (!isAdded())
+                        return;
+
                     Utility.hideLoadingDialog(getChildFragmentManager());
 
                     // The local row is deleted only after the server reports success. The page is
@@ -549,6 +552,9 @@ public class SalesFragment extends BaseFragment {
 
                 @Override
                 public void onError(String msg) {
+                    if (!isAdded())
+                        return;
+
                     showSnackBarOnError(msg);
                     Utility.hideLoadingDialog(getChildFragmentManager());
                 }
