@@ -177,29 +177,40 @@ public class SecondaryCalculatorFragment extends BaseFragment {
 
     private boolean validateFormField() {
         boolean isValid = true;
-        // All fields are checked, so every empty one shows its error. Quantity requests focus
-        // after price, so it keeps the focus when both are empty.
-        if (textFieldBuyingPrice.getText().toString().trim().length() < 1) {
+        // All fields are checked, so every empty or invalid one shows its error. Quantity requests
+        // focus after price, so it keeps the focus when both are empty.
+        if (textFieldBuyingPrice.getText().toString().trim().length() < 1 || isNotNumber(textFieldBuyingPrice.getText().toString())) {
             textFieldBuyingPrice.setError("Enter Buying price");
             textFieldBuyingPrice.requestFocus();
             isValid = false;
         }
-        if (textFieldNoShare.getText().toString().trim().length() < 1) {
+        if (textFieldNoShare.getText().toString().trim().length() < 1 || isNotNumber(textFieldNoShare.getText().toString())
+                || Double.parseDouble(textFieldNoShare.getText().toString()) == 0) {
             textFieldNoShare.setError("Enter share qty");
             textFieldNoShare.requestFocus();
             isValid = false;
         }
         // Selling price is required only in sell mode.
-        if (ACTION_BUY_OR_SELL == ACTION_TYPE_SELL && textFieldSellingPrice.getText().toString().trim().length() < 1) {
+        if (ACTION_BUY_OR_SELL == ACTION_TYPE_SELL && (textFieldSellingPrice.getText().toString().trim().length() < 1
+                || isNotNumber(textFieldSellingPrice.getText().toString()))) {
             textFieldSellingPrice.setError("Enter Selling Price");
             isValid = false;
         }
         return isValid;
     }
 
+    private boolean isNotNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     /**
-     * Every amount is a double. Quantity and prices are read as text here; validateFormField only
-     * checks that the text is not empty.
+     * Every amount is a double. Quantity and prices are read as text here; validateFormField
+     * checks that the text is a number and that the quantity is not zero.
      */
     private void calculation() {
         double dmatFee = sharedPreferenceManagerCommision.getDmatFee();
@@ -292,8 +303,7 @@ public class SecondaryCalculatorFragment extends BaseFragment {
             txtCapitalGainHeader.setVisibility(View.GONE);
             txtCapitalgain.setVisibility(View.GONE);
             txtHeaderProfitLoss.setText("Per Share Value");
-            // Per-share cost with all fees included, e.g. 20100 payable / 100 shares = 201. Double
-            // division by a quantity of 0 gives Infinity, or NaN if the total is also 0.
+            // Per-share cost with all fees included, e.g. 20100 payable / 100 shares = 201.
             totalProfit = totalPayableAmount / shareNo;
             txtTotalProfit.setText(Utility.getFormattedDoubleWithoutRoundOffTrailingZero(totalProfit));
         }
