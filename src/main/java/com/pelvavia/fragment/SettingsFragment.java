@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +97,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         txtChangePin = (TextView) view.findViewById(R.id.txtChangePin);
         // The PIN switch needs a logged-in user; the alert switch also needs an unexpired "Share
         // Manager" or "Basic" subscription, and anything else leaves it disabled.
-        if (application.getLoggedInUser() != null && application.getLoggedInUser().getId() != "") {
+        if (application.getLoggedInUser() != null && !"".equals(application.getLoggedInUser().getId())) {
             switchCompatPin.setEnabled(true);
             if (application.getLoggedInUser().getUserSubscriptionType().equalsIgnoreCase("Share Manager") && !application.getLoggedInUser().isExpired()) {
                 switchAlertNotification.setEnabled(true);
@@ -120,7 +122,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
 
         // Subscription and account entries appear only for a logged-in user, using the same check
         // as above.
-        if (application.getLoggedInUser() != null && application.getLoggedInUser().getId() != "") {
+        if (application.getLoggedInUser() != null && !"".equals(application.getLoggedInUser().getId())) {
             txtSubscriptions.setVisibility(View.VISIBLE);
             txtAccount.setVisibility(View.VISIBLE);
         } else {
@@ -264,8 +266,10 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         if (requestCode == REQUEST_CREATE_PIN && resultCode != Activity.RESULT_OK) {
 
             if (data == null) {
+                application.setIsPinSecurityEnabled(false);
                 changePinSwitchSetting(false);
             } else {
+                application.setIsPinSecurityEnabled(data.getBooleanExtra("is_pin_created", false));
                 changePinSwitchSetting(data.getBooleanExtra("is_pin_created", false));
             }
         }
@@ -402,7 +406,12 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
                     }
                 } else {
                     if (application.getApplicationContext() != null) {
-                        Toast.makeText(application.getApplicationContext(), getString(R.string.text_unable_save_setting), Toast.LENGTH_LONG).show();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(application.getApplicationContext(), application.getApplicationContext().getString(R.string.text_unable_save_setting), Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 }
             }
@@ -410,10 +419,10 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             @Override
             public void onError(String error) {
                 if (application.getApplicationContext() != null) {
-                    runInUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(application.getApplicationContext(), getString(R.string.text_unable_save_setting), Toast.LENGTH_LONG).show();
+                            Toast.makeText(application.getApplicationContext(), application.getApplicationContext().getString(R.string.text_unable_save_setting), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
