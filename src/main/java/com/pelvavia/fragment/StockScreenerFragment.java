@@ -139,7 +139,9 @@ public class StockScreenerFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Utility.hideKeyboard(getActivity());
-                if (isValid()) {
+                if (durationArrayList.isEmpty()) {
+                    Utility.showSnackBar(getMLayoutDataView(), "Please wait until the duration list is loaded");
+                } else if (isValid()) {
                     goToResult();
                 } else {
                     Utility.showSnackBar(getMLayoutDataView(), "Please enter any one of the screener value");
@@ -213,9 +215,8 @@ public class StockScreenerFragment extends BaseFragment {
             json.put("ReserveSurplusMax", (!etMaxRaS.getText().toString().isEmpty()) ? etMaxRaS.getText().toString() : 0);
             json.put("NetProfitMax", (!etMaxNetProfit.getText().toString().isEmpty()) ? etMaxNetProfit.getText().toString() : 0);
             json.put("NetProfitMin", (!etMinNetProfit.getText().toString().isEmpty()) ? etMinNetProfit.getText().toString() : 0);
-            // Throws while durations are not loaded, since the list is empty; like any error in
-            // this block it is caught below and the object is returned holding only the keys put
-            // so far.
+            // The run button calls this only once durations are loaded; any error in this block
+            // is caught below and the object is returned holding only the keys put so far.
             json.put("Duration", durationArrayList.get(spDuration.getSelectedItemPosition()).getValue());
             // The placeholder entry R.string.select_fiscal_year means no year chosen and is sent
             // as an empty string.
