@@ -218,6 +218,14 @@ public class TodaysSharePriceFragment extends BaseFragment implements SwipeRefre
                 // Checked because getString below needs an attached fragment. The error replaces
                 // the view only when no rows are shown.
                 if(isAdded()) {
+                    runInUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mSwipeRefreshLayout.isRefreshing()) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+                    });
                     if (checkIfDataExists())
                         showErrorLoading(getString(R.string.text_error_contacting_server), getString(R.string.text_try_again), R.drawable.ic_internal_error);
                 }
@@ -312,10 +320,11 @@ public class TodaysSharePriceFragment extends BaseFragment implements SwipeRefre
                             txtCurrentNepseIndexChange.setText(finalNepseAverage.absoluteChange + "");
                             stockHeader.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.loss_red));
                         }
-                        // The traded date of whatever was just shown, including a picked date,
-                        // becomes the stored as-of date read on the next launch.
-                        sharedPreferenceManager.setAsOfDateTodaysSharePrice(finalNepseAverage.tradedDate);
-                        setToolbarSubTitle(getString(R.string.text_as_of) + DateUtility.getAsOfDateTime(sharedPreferenceManager.getAsOfDateTodaysSharePrice()));
+                        // Only the traded date of today's data becomes the stored as-of date read
+                        // on the next launch; a picked date is shown but not stored.
+                        if (requestParams.optString("date").length() < 1)
+                            sharedPreferenceManager.setAsOfDateTodaysSharePrice(finalNepseAverage.tradedDate);
+                        setToolbarSubTitle(getString(R.string.text_as_of) + DateUtility.getAsOfDateTime(finalNepseAverage.tradedDate));
                     }
                 });
 
