@@ -288,6 +288,7 @@ public class TopPerformersFragment extends BaseFragment implements SwipeRefreshL
                                 inProgress = false;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                inProgress = false;
                                 // A parse failure is reported only when nothing is on screen.
                                 if (topPerformersAdapter.getItemCount() == 0) {
                                     onError(getString(R.string.internal_error_msg));
