@@ -46,12 +46,16 @@ public class TrainingEventFragment extends BaseFragment implements OnRecyclerVie
 
     boolean isLoading = false;
     /**
+     * Raised on refresh, so responses of requests started before it are ignored.
+     */
+    int requestGeneration = 0;
+    /**
      * Stays 0 when no category argument was given.
      */
     int eventCateoryId = 0;
     /**
-     * Past entries already shown, header row included. Its size is the offset of the next Past
-     * page, and clearList resets it.
+     * Past entries already shown, header row included. Its entries other than the header give the
+     * offset of the next Past page, and clearList resets it.
      */
     ArrayList<TrainingEvent> pastEvents = new ArrayList<>();
 
@@ -131,17 +135,22 @@ public class TrainingEventFragment extends BaseFragment implements OnRecyclerVie
 
         try {
             isLoading = true;
+            final int generation = requestGeneration;
             final JSONObject object = new JSONObject();
             object.put("eventCatId", eventCateoryId);
             object.put("eventType", eventType);
 
             // New: offset 0 and limit Integer.MAX_VALUE, so the whole section comes at once. Past:
-            // limit 30 and offset pastEvents.size().
+            // limit 30 and offset the number of pastEvents entries other than the header.
             int count = Integer.MAX_VALUE;
             int offset = 0;
             if (!eventType.name().equalsIgnoreCase("new")) {
                 if (pastEvents != null) {
-                    offset = pastEvents.size();
+                    for (TrainingEvent pastEvent : pastEvents) {
+                        if (pastEvent.getEventId() != 0) {
+                            offset++;
+                        }
+                    }
                 }
                 count = 30;
             }
@@ -158,6 +167,7 @@ public class TrainingEventFragment extends BaseFragment implements OnRecyclerVie
             api.post(Urls.GET_TRAINING_EVENT_LIST, null, object, new Callback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject mResult) throws Exception {
+                    if (generation != requestGeneration) return;
                     if (isAdded()) {
                         showLog("event result", mResult.toString());
                         if (mResult.has("data")) {
@@ -202,13 +212,16 @@ public class TrainingEventFragment extends BaseFragment implements OnRecyclerVie
                                 onError("Server Error");
                             }
                         }
-                        isLoading = false;
+                        if (eventType != EventType.New) {
+                            isLoading = false;
+                        }
 
                     }
                 }
 
                 @Override
                 public void onError(String error) {
+                    if (generation != requestGeneration) return;
                     // Empty list: full-screen error, with the network message when the error text
                     // contains it. Rows already shown: they stay, and a snackbar reports the
                     // error.
@@ -315,6 +328,8 @@ public class TrainingEventFragment extends BaseFragment implements OnRecyclerVie
     @Override
     public void onRefresh() {
         // Reloads New from scratch, and New then chains the first Past page.
+        requestGeneration++;
+        isLoading = false;
         clearList();
         fetchEvent(false, EventType.New);
     }
