@@ -213,6 +213,9 @@ public class UserDetailFragment extends BaseFragment implements View.OnClickList
             api.post(Urls.GET_USER_DETAIL, null, jsonObject, new Callback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject mResult) throws Exception {
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (mResult.getInt("responseCode") == 1) {
                         user = GsonUtils.fromJson(mResult.getJSONObject("user").toString(), UserInfoRegister.class);
                         setValuesInViews();
