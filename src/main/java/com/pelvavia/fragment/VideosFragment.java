@@ -46,8 +46,8 @@ public class VideosFragment extends BaseFragment implements SwipeRefreshLayout.O
     private int limit = 10;
 
     /**
-     * Stops overlapping requests. Every finished request that still has the fragment attached
-     * clears it: success, server error, network error or parse failure.
+     * Stops overlapping requests. Every finished request clears it: success, server error,
+     * network error, parse failure, or a response dropped because the fragment was detached.
      */
     private boolean inProgress = false;
 
@@ -177,8 +177,10 @@ public class VideosFragment extends BaseFragment implements SwipeRefreshLayout.O
                     try {
                         // A response that arrives after the fragment is detached is dropped
                         // without touching views or resources.
-                        if (!isAdded())
+                        if (!isAdded()) {
+                            inProgress = false;
                             return;
+                        }
                         // responseCode 1 means success. Any other code shows the server's
                         // responseMessage.
                         if (jsonObject.getInt("responseCode") == 1) {
