@@ -181,9 +181,9 @@ public class WatchListFragment extends BaseFragment {
             public void onClick(View v) {
                 // Each error path sets this tag when it shows the reload button. Other values do
                 // nothing.
-                if ((Integer) v.getTag() == TRY_AGAIN) {
+                if (Integer.valueOf(TRY_AGAIN).equals(v.getTag())) {
                     fetchWatchList();
-                } else if ((Integer) v.getTag() == ADD_NOW) {
+                } else if (Integer.valueOf(ADD_NOW).equals(v.getTag())) {
                     Intent addWatchListIntent = new Intent(mContext, AddWatchListActivity.class);
                     startActivityForResult(addWatchListIntent, REQUEST_CODE_WATCHLIST);
                 }
@@ -296,11 +296,14 @@ public class WatchListFragment extends BaseFragment {
                         });
                         // Runs right away, before the background save finishes.
                         showDataView();
+                    } else if (!isAdded()) {
+                        return;
                     } else if (response.responseCode == 13) {
                         showErrorLoading(getString(R.string.no_watchlist), R.drawable.ic_empty_state);
                         mReloadData.setTag(ADD_NOW);
                     } else {
                         showErrorLoading(response.responseMessage, getString(R.string.try_again), R.drawable.ic_internal_error);
+                        mReloadData.setTag(TRY_AGAIN);
                     }
                 }
 
@@ -318,8 +321,10 @@ public class WatchListFragment extends BaseFragment {
 
         } catch (Exception e) {
             // Any failure while building or sending the request ends here.
-            if (isAdded())
+            if (isAdded()) {
                 showErrorLoading(getString(R.string.internal_error_msg), getString(R.string.try_again), R.drawable.ic_internal_error);
+                mReloadData.setTag(TRY_AGAIN);
+            }
         }
     }
 
