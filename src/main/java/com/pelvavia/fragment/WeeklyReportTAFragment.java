@@ -248,14 +248,16 @@ public class WeeklyReportTAFragment extends SearchFragment {
                 // through onError, which also clears inProgress.
                 if(result.getInt("responseCode") ==  1) {
                     // The response is dropped when the fragment is no longer attached.
+                    inProgress = false;
                     if(isAdded()){
                         ArrayList<Report> data = (ArrayList<Report>) getListFromJsonArray(result.getJSONArray("data") , Report.class);
                         setReportData(data);
-                        inProgress = false;
                     }
                 } else if(result.getInt("responseCode") ==  401){
-                    showErrorLoading(getString(R.string.unauthorised_user),R.drawable.ic_network_error);
                     inProgress = false;
+                    if(isAdded()) {
+                        showErrorLoading(getString(R.string.unauthorised_user),R.drawable.ic_network_error);
+                    }
                 } else {
                     onError(getString(R.string.internal_error_msg));
                 }
