@@ -110,7 +110,7 @@ public class LoginManager {
 
             onLoginListner.onPrepareLogin(false);
 
-            Utility.showLog("Main activity login", params.toString());
+            Utility.showLog("Main activity login", "sending PIN login request");
 
             api.post(Urls.PIN_LOGIN, null, params, new Callback<JSONObject>() {
 
@@ -184,7 +184,7 @@ public class LoginManager {
             pinSaveParams.put("UserID", application.getLoggedInUser().getId());
             pinSaveParams.put("pin", strPin);
 
-            Utility.showLog("pinSaveParams", pinSaveParams.toString());
+            Utility.showLog("pinSaveParams", "UserID=" + application.getLoggedInUser().getId());
 
             api.post(Urls.CREATE_PIN, null, pinSaveParams, callback);
         } catch (Exception e) {
