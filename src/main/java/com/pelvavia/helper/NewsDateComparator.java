@@ -12,16 +12,24 @@ import java.util.Date;
 public class NewsDateComparator implements Comparator<NewsOld> {
     @Override
     public int compare(NewsOld a1, NewsOld a2) {
-        // Any parse failure, including a missing date, makes the pair compare as equal.
-        try {
-            String dateStr1 = Utility.getTextWithinBracket(a1.getUploadedDate());
-            Date d1 = new Date(Long.valueOf(dateStr1));
-            String dateStr2 = Utility.getTextWithinBracket(a2.getUploadedDate());
-            Date d2 = new Date(Long.valueOf(dateStr2));
-            return d2.compareTo(d1);
-        } catch (Exception ex) {
-            // unparsable dates are treated as equal
+        // Any parse failure, including a missing date, sorts after every valid date.
+        Long t1 = parseTime(a1);
+        Long t2 = parseTime(a2);
+        if (t1 == null || t2 == null) {
+            return t1 == null ? (t2 == null ? 0 : 1) : -1;
         }
-        return 0;
+        Date d1 = new Date(t1);
+        Date d2 = new Date(t2);
+        return d2.compareTo(d1);
+    }
+
+    private static Long parseTime(NewsOld news) {
+        try {
+            String dateStr = Utility.getTextWithinBracket(news.getUploadedDate());
+            return Long.valueOf(dateStr);
+        } catch (Exception ex) {
+            // unparsable dates are treated as missing
+            return null;
+        }
     }
 }
