@@ -19,7 +19,7 @@ public class ProductIdGenerator {
         String minute = String.valueOf(calendar.get(Calendar.MINUTE));
         String second = String.valueOf(calendar.get(Calendar.SECOND));
 
-        String ms = String.valueOf(Calendar.MILLISECOND);
+        String ms = String.valueOf(calendar.get(Calendar.MILLISECOND));
         return "share_manager_"+year.concat(month).concat(day).concat(hour).concat(minute).concat(second).concat(ms);
     }
 }
