@@ -109,6 +109,11 @@ public class ListedBrokerInfo implements SearchableModel, Parcelable, Comparable
     @Override
     public int hashCode() {
         // Throws if firmName is null.
-        return firmName.hashCode();
+        String lower = firmName.toLowerCase();
+        int h = 0;
+        for (int i = 0; i < lower.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(lower.charAt(i)));
+        }
+        return h;
     }
 }
