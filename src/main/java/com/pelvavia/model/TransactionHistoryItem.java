@@ -42,13 +42,13 @@ public class TransactionHistoryItem implements Parcelable, Comparable<Transactio
         BOID = in.readString();
         date = in.readString();
         description = in.readString();
-        // Balances travel as primitive doubles, so each Double field is unboxed on write and
-        // reboxed here.
-        debit = in.readDouble();
-        credit = in.readDouble();
-        closingBalance = in.readDouble();
-        openingBalance = in.readDouble();
-        balance = in.readDouble();
+        // Balances travel as nullable values, so a Double field that was null on write stays
+        // null here.
+        debit = (Double) in.readValue(Double.class.getClassLoader());
+        credit = (Double) in.readValue(Double.class.getClassLoader());
+        closingBalance = (Double) in.readValue(Double.class.getClassLoader());
+        openingBalance = (Double) in.readValue(Double.class.getClassLoader());
+        balance = (Double) in.readValue(Double.class.getClassLoader());
         viewType = in.readInt();
     }
 
@@ -63,11 +63,11 @@ public class TransactionHistoryItem implements Parcelable, Comparable<Transactio
         dest.writeString(BOID);
         dest.writeString(date);
         dest.writeString(description);
-        dest.writeDouble(debit);
-        dest.writeDouble(credit);
-        dest.writeDouble(closingBalance);
-        dest.writeDouble(openingBalance);
-        dest.writeDouble(balance);
+        dest.writeValue(debit);
+        dest.writeValue(credit);
+        dest.writeValue(closingBalance);
+        dest.writeValue(openingBalance);
+        dest.writeValue(balance);
         dest.writeInt(viewType);
     }
 
@@ -173,9 +173,9 @@ public class TransactionHistoryItem implements Parcelable, Comparable<Transactio
      */
     @Override
     public int compareTo(TransactionHistoryItem another) {
-        // An item with a null date always reports itself as smaller, so it sorts ahead of the item
-        // it is compared with.
-        if (getDate() != null) {
+        // An item with a null date reports itself as smaller than a dated item, so it sorts ahead
+        // of it; two items with null dates compare as equal.
+        if (getDate() != null && another.getDate() != null) {
             Calendar thisCalendar = Calendar.getInstance();
             thisCalendar.setTime(DateUtility.getDateFromSimpleDateFormatString(getDate()));
 
@@ -183,7 +183,7 @@ public class TransactionHistoryItem implements Parcelable, Comparable<Transactio
             anotherCalendar.setTime(DateUtility.getDateFromSimpleDateFormatString(another.getDate()));
             return anotherCalendar.compareTo(thisCalendar);
         }
-        return -1;
+        return getDate() == null ? (another.getDate() == null ? 0 : -1) : 1;
     }
 
     public static final Parcelable.Creator<TransactionHistoryItem> CREATOR = new Parcelable.Creator<TransactionHistoryItem>() {
