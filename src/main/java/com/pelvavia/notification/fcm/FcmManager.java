@@ -191,11 +191,17 @@ public class FcmManager {
                     .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                         @Override
                         public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                            // After a failed fetch the stored ID is cleared, and neither listener
-                            // is notified.
+                            // After a failed fetch the stored ID is cleared, and both listeners
+                            // are notified, listenerReturnsId with "" as the token.
                             if (!task.isSuccessful()) {
                                 Log.w(TAG, "getInstanceId failed", task.getException());
                                 sharedPreferenceManagerFCM.clearRegistrationId(context);
+                                if (listner != null) {
+                                    listner.onCompleteFetchingGcmId();
+                                }
+                                if (listenerReturnsId != null) {
+                                    listenerReturnsId.onCompleteFetchingGcmId("");
+                                }
                                 return;
                             }
 
@@ -224,10 +230,14 @@ public class FcmManager {
                                 // "registrationComplete" local broadcast that InstanceIdListener
                                 // sends with the token in the "token" extra. Each such call
                                 // replaces the broadcastReceiver field.
+                                if (broadcastReceiver != null) {
+                                    LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
+                                }
                                 broadcastReceiver= new BroadcastReceiver() {
                                     @Override
                                     public void onReceive(Context context, Intent intent) {
                                         if(intent.getAction().equals("registrationComplete")){
+                                            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                                             if (listner != null) {
                                                 listner.onCompleteFetchingGcmId();
                                             }
