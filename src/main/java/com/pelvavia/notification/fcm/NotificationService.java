@@ -24,6 +24,7 @@ import com.pelvavia.app.PelvaViaApplication;
 
 import java.net.URLDecoder;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,11 +130,12 @@ public class NotificationService extends FirebaseMessagingService {
 
         // Adds the Intent that starts the Activity to the top of the stack
         stackBuilder.addNextIntent(resultIntent);
-        // Request code 0 is shared by every news and announcement notification.
+        // The parsed "id" is the request code, so each news or announcement keeps its own
+        // PendingIntent.
         // FLAG_CANCEL_CURRENT drops an existing matching PendingIntent so this one is built with
         // the current extras.
         PendingIntent resultPendingIntent =
-                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+                stackBuilder.getPendingIntent(Integer.valueOf(data.get("id")), PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "notif_channel_4")
                 .setSmallIcon(R.drawable.ic_notif)
                 .setContentTitle(title)
@@ -200,10 +202,10 @@ public class NotificationService extends FirebaseMessagingService {
             stackBuilder.addParentStack(CompanyDetailActivity.class);
             stackBuilder.addNextIntent(newIntent);
 
-            // FLAG_UPDATE_CURRENT keeps an existing PendingIntent with request code 0 for this
-            // screen and replaces its extras with the newest message's.
+            // FLAG_UPDATE_CURRENT keeps an existing PendingIntent for the same company code and
+            // replaces its extras with the newest message's.
             PendingIntent resultPendingIntent =
-                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                    stackBuilder.getPendingIntent(data.get("companyCode").hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this, "notif_channel_3")
                     .setSmallIcon(R.drawable.ic_notif)
@@ -222,7 +224,7 @@ public class NotificationService extends FirebaseMessagingService {
             notification.defaults |= Notification.DEFAULT_VIBRATE;
             notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
             // The id is the company code's hash, so a newer alert for the same company replaces
-            // the previous one. A missing companyCode throws here, and the caller catches it.
+            // the previous one. A missing companyCode throws above, and the caller catches it.
             mNotificationManager.notify(data.get("companyCode").hashCode(), notification);
         }
     }
@@ -268,8 +270,8 @@ public class NotificationService extends FirebaseMessagingService {
 
     /**
      * General notification on notif_channel_2 that opens the grid menu. Its id is the title's
-     * hash, so messages with equal titles replace each other. A null title throws at the notify
-     * call.
+     * hash, so messages with equal titles replace each other. A null title hashes like an empty
+     * one.
      */
     private void pushGeneralNotification(String title, String body) {
 
@@ -296,7 +298,7 @@ public class NotificationService extends FirebaseMessagingService {
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
-        mNotificationManager.notify(title.hashCode(), notification);
+        mNotificationManager.notify(Objects.hashCode(title), notification);
     }
 
 
