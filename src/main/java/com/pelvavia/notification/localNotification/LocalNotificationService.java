@@ -29,6 +29,9 @@ import com.pelvavia.wrapper.MarketStatusWrapper;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Handles the alarm on API 21+. It fetches market status and moves the alarm when the open time
  * changed or after boot; otherwise it shows "Market Open" when status is true.
@@ -66,38 +69,47 @@ public class LocalNotificationService extends JobIntentService {
         if (Utility.isNetworkAvailable(context)) {
             try {
                 JSONObject jsonObject = new JSONObject();
+                final CountDownLatch latch = new CountDownLatch(1);
                 ApiRequest.getInstance(context).post(Urls.GET_MARKET_STATUS, null, jsonObject, new Callback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
-                        Utility.showLog("notification", result.toString());
-                        MarketStatusWrapper marketStatusWrapper = GsonUtils.fromJson(result.toString(), MarketStatusWrapper.class);
-                        MarketStatus marketStatus = marketStatusWrapper.marketStatus;
-                        if (marketStatus != null) {
-                            SharedPreferenceManagerMarketOpenTime marketOpenTime = new SharedPreferenceManagerMarketOpenTime(context);
-                            LocalNotificationScheduler notificationScheduler = new LocalNotificationScheduler(context);
-                            // A changed open time is saved and the alarm moved, and no
-                            // notification is shown this time. A null marketOpenTime from the
-                            // server throws here.
-                            if (!marketStatus.marketOpenTime.equalsIgnoreCase(marketOpenTime.getMarketOpenTime())) {
-                                marketOpenTime.setMarketOpenTime(marketStatus.marketOpenTime);
-                                notificationScheduler.scheduleNotification();
-                            } else {
-                                // Alarms do not survive a reboot, so on boot the alarm is only
-                                // re-registered, without a notification.
-                                if (intent.getAction() != null && context != null && intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
+                        try {
+                            Utility.showLog("notification", result.toString());
+                            MarketStatusWrapper marketStatusWrapper = GsonUtils.fromJson(result.toString(), MarketStatusWrapper.class);
+                            MarketStatus marketStatus = marketStatusWrapper.marketStatus;
+                            if (marketStatus != null) {
+                                SharedPreferenceManagerMarketOpenTime marketOpenTime = new SharedPreferenceManagerMarketOpenTime(context);
+                                LocalNotificationScheduler notificationScheduler = new LocalNotificationScheduler(context);
+                                // A changed open time is saved and the alarm moved, and no
+                                // notification is shown this time. A null marketOpenTime from the
+                                // server throws here.
+                                if (!marketStatus.marketOpenTime.equalsIgnoreCase(marketOpenTime.getMarketOpenTime())) {
+                                    marketOpenTime.setMarketOpenTime(marketStatus.marketOpenTime);
                                     notificationScheduler.scheduleNotification();
                                 } else {
-                                    showNotification(context, marketStatus.status, false);
+                                    // Alarms do not survive a reboot, so on boot the alarm is only
+                                    // re-registered, without a notification.
+                                    if (intent.getAction() != null && context != null && intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
+                                        notificationScheduler.scheduleNotification();
+                                    } else {
+                                        showNotification(context, marketStatus.status, false);
+                                    }
                                 }
                             }
+                        } finally {
+                            latch.countDown();
                         }
                     }
 
                     @Override
                     public void onError(String error) {
                         Utility.showLog("notification", error);
+                        latch.countDown();
                     }
                 });
+                // ApiRequest calls neither callback on a session-expired reply, so the wait is
+                // bounded.
+                latch.await(5, TimeUnit.MINUTES);
             } catch (Exception e) {
                 e.printStackTrace();
             }
