@@ -81,12 +81,16 @@ class FullScreenAdJobTest {
         val ad = fetchAds()[0].apply { effectiveTimeStart = "00:00"; effectiveTimeEnd = "23:59" }
         val intent = Intent(RuntimeEnvironment.getApplication(), AdFullScreenActivity::class.java)
             .putExtra(AdFullScreenActivity.NEW_AD, ad)
-        val activity = Robolectric.buildActivity(AdFullScreenActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(AdFullScreenActivity::class.java, intent).setup()
+        val activity = screen.get()
         assertEquals("5 seconds remaining", activity.findViewById<TextView>(R.id.txtAdTimer).text.toString())
         activity.findViewById<android.view.View>(R.id.ivAd).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(ad.adLink, opened.dataString)
+        screen.pause().resume() // back from the link, the ad stays up
+        assertFalse(activity.isFinishing)
+        screen.destroy()
     }
 
     @Test

@@ -26,17 +26,21 @@ class AdFullScreenActivity : AppCompatActivity() {
     private lateinit var ivAd: ImageView
     lateinit var txtAdTimer: TextView
     lateinit var txtClose: TextView
+    private var adShown = false
+    private var adTimer: CountDownTimer? = null
 
     companion object {
         const val NEW_AD = "NEW_AD"
     }
 
     /**
-     * This runs on every resume, so each return to the screen re-inflates the layout and starts a
-     * new image load and timer.
+     * This runs on the first resume only, inflating the layout and starting the image load and
+     * timer once.
      */
     override fun onResume() {
         super.onResume()
+        if (adShown) return
+        adShown = true
         val ad = intent.getParcelableExtra<Ad>(NEW_AD)
         val adUtils = AdUtils()
         // A rejected ad closes the activity before any layout is set.
@@ -68,7 +72,8 @@ class AdFullScreenActivity : AppCompatActivity() {
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // One extra second is added to the countdown. For example, an imageTimeout of
                     // 5 runs for 6000 ms with a tick every 1000 ms.
-                    object : CountDownTimer(TimeUnit.SECONDS.toMillis(ad.imageTimeout.toLong() + 1), SECOND_IN_MILLISECOND.toLong()) {
+                    adTimer?.cancel()
+                    adTimer = object : CountDownTimer(TimeUnit.SECONDS.toMillis(ad.imageTimeout.toLong() + 1), SECOND_IN_MILLISECOND.toLong()) {
                         override fun onTick(millisUntilFinished: Long) {
                             val timeLeft = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                             // toSeconds truncates, so the close button appears on the tick that
@@ -97,6 +102,12 @@ class AdFullScreenActivity : AppCompatActivity() {
 
     internal fun closeActivity() {
         finish()
+    }
+
+    override fun onDestroy() {
+        adTimer?.cancel()
+        adTimer = null
+        super.onDestroy()
     }
 
 }
