@@ -33,9 +33,10 @@ class AdUtils
 			startTime.time = startTimeDate
 			val calendarStartTime = Calendar.getInstance()
 			calendarStartTime.time = startTime.time
-			// Only the hour is taken from the start time; minutes come from the published date,
-			// e.g. published 10:45 with start 09:30 gives 09:45.
+			// Hour and minute are taken from the start time,
+			// e.g. published 10:45 with start 09:30 gives 09:30.
 			startCalendar.set(Calendar.HOUR_OF_DAY, calendarStartTime.get(Calendar.HOUR_OF_DAY))
+			startCalendar.set(Calendar.MINUTE, calendarStartTime.get(Calendar.MINUTE))
 		}
 
 		// set end date till when Ad should be displayed
