@@ -81,7 +81,7 @@ class AgmsViewModel @Inject constructor(
                         listItems = ArrayList<Agm>().apply {
                             // Earlier items are kept only past page 1, so a refresh replaces the
                             // list. distinctBy keeps the first item for each id across pages.
-                            if ((pagingInfo?.pageNo ?: 0) > 1) addAll(listItems)
+                            if (result.pager.pageNo > 1) addAll(listItems)
                             addAll(result.data)
                         }.distinctBy { it.id },
                         error = null,
