@@ -3,6 +3,7 @@ package com.pelvavia.sections.agms.presentation.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.pelvavia.R
 import com.pelvavia.common.ItemClickListener
 import com.pelvavia.sections.agms.domain.Agm
@@ -19,11 +20,14 @@ class AgmListRecycleAdapter(private val itemClickListener: ItemClickListener<Agm
 
     override fun onBindViewHolder(holder: AgmViewHolder, position: Int) {
         holder.bind(getItem(position))
-        // The position at bind time is stored as a string tag and parsed back on click, so the
-        // click reports the item at the position this holder was last bound to.
+        // The position at bind time is stored as a string tag; the click looks up the holder's
+        // current adapter position, so it reports the item the holder shows now.
         holder.itemView.tag = "" + position
         holder.itemView.setOnClickListener {
-            itemClickListener.ItemClicked(getItem(Utility.stringToInteger(it.tag.toString())))
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                itemClickListener.ItemClicked(getItem(currentPosition))
+            }
         }
     }
 }
