@@ -64,6 +64,7 @@ public class Announcement implements Parcelable {
         companyCode = in.readString();
         imageUrl = in.readString();
         source = in.readString();
+        summary = in.readString();
         description = in.readString();
         sourceLogo = in.readString();
         webLink = in.readString();
@@ -95,6 +96,7 @@ public class Announcement implements Parcelable {
         dest.writeString(companyCode);
         dest.writeString(imageUrl);
         dest.writeString(source);
+        dest.writeString(summary);
         dest.writeString(description);
         dest.writeString(sourceLogo);
         dest.writeString(webLink);
