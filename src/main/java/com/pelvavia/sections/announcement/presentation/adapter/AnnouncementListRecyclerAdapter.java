@@ -73,6 +73,7 @@ public class AnnouncementListRecyclerAdapter extends SelectableRecyclerViewAdapt
          holder.txtNewsDate.setText(targetFormat.format(date));
       } catch (ParseException e) {
          e.printStackTrace();
+         holder.txtNewsDate.setText(announcement.date);
       }
 
       // Set on every bind so that recycled rows never show an image.
