@@ -67,9 +67,10 @@ class MarginLendingCalculatorFragment : BaseFragment() {
                         getString(R.string.text_try_again),
                         R.drawable.ic_network_error
                     )
+                } else {
+                    setCompanyAutoCompleteAdapter(customAutoComplete, state.companyList)
+                    showDataView()
                 }
-                setCompanyAutoCompleteAdapter(customAutoComplete, state.companyList)
-                showDataView()
             }
         }
         lifecycleScope.launch {
