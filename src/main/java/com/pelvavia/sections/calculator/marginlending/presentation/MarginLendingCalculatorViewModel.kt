@@ -11,6 +11,7 @@ import com.pelvavia.utility.Utility
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,8 @@ class MarginLendingCalculatorViewModel @Inject constructor(val fetchAvgPrice: Fe
    private val _uiState = MutableStateFlow(UiState(showLoading = true))
    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
+   private var fetchJob: Job? = null
+
    fun fetchData(companyCode: String) {
       viewModelScope.launch(Dispatchers.Main) {
          _uiState.update {
@@ -36,7 +39,8 @@ class MarginLendingCalculatorViewModel @Inject constructor(val fetchAvgPrice: Fe
       }
 
 
-      viewModelScope.launch(Dispatchers.IO) {
+      fetchJob?.cancel()
+      fetchJob = viewModelScope.launch(Dispatchers.IO) {
          fetchAvgPrice(companyCode).collect {
             setData(it)
          }
