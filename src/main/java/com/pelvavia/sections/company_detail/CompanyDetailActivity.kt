@@ -50,6 +50,7 @@ class CompanyDetailActivity : Hilt_CompanyDetailActivity() {
     var stockName: String? = null
     var mTabLayout: TabLayout? = null
     var mViewPager: ViewPager? = null
+    private var mSearchViewCursorAdapter: SearchViewCursorAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +73,12 @@ class CompanyDetailActivity : Hilt_CompanyDetailActivity() {
         // name.
         tracker.setScreenName("Company Detail_${stockSymbol}")
         tracker.send(HitBuilders.ScreenViewBuilder().build())
+    }
+
+    override fun onDestroy() {
+        mSearchViewCursorAdapter?.changeCursor(null)
+        mSearchViewCursorAdapter = null
+        super.onDestroy()
     }
 
     override fun initView() {
@@ -207,7 +214,9 @@ class CompanyDetailActivity : Hilt_CompanyDetailActivity() {
     private fun initiateSearchView(menu: Menu) {
         val searchItem = menu.findItem(R.id.action_search)
         val searchView = setSearchView(searchItem)
+        mSearchViewCursorAdapter?.changeCursor(null)
         val searchViewCursorAdapter = SearchViewCursorAdapter(this, mDatabaseManager.allCompanyListCursor)
+        mSearchViewCursorAdapter = searchViewCursorAdapter
         searchView.suggestionsAdapter = searchViewCursorAdapter
         searchView.setOnSuggestionListener(object : SearchView.OnSuggestionListener {
             override fun onSuggestionSelect(position: Int): Boolean {
