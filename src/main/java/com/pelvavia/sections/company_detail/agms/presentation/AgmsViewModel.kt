@@ -16,14 +16,17 @@ import com.pelvavia.utility.Success
 import com.pelvavia.utility.Uninitialized
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
 
 class AgmsViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val fetchAgms: FetchAgms
 ) : ViewModel() {
     private var pagingInfo: PagingInfo? = null
+    private var fetchJob: Job? = null
 
     private val _viewState: MutableLiveData<AgmsViewState> = MutableLiveData(AgmsViewState(isLoading = true))
     val viewState: LiveData<AgmsViewState> = _viewState
@@ -35,6 +38,9 @@ class AgmsViewModel @Inject constructor(
     }
 
     fun fetchData() {
+        if (fetchJob?.isActive == true) {
+            return
+        }
         // Before the first load pagingInfo is null and the fetch always runs; after that it stops
         // once no further pages remain.
         if (pagingInfo != null) {
@@ -42,11 +48,11 @@ class AgmsViewModel @Inject constructor(
                 return
             }
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        fetchJob = viewModelScope.launch {
             // Requests the page after the last one received, e.g. pageNo 2 after 1; with no paging
             // info it starts from the defaults.
             val pagingParams = pagingInfo?.let { it.copy(pageNo = it.pageNo + 1) } ?: PagingInfo()
-            fetchAgms(pagingParams, companyCode).collect { data ->
+            fetchAgms(pagingParams, companyCode).flowOn(Dispatchers.IO).collect { data ->
                 setData(data)
             }
         }
@@ -95,7 +101,7 @@ class AgmsViewModel @Inject constructor(
     }
 
     private fun setState(reducer: AgmsViewState.() -> AgmsViewState) {
-        // LiveData.value must be set on the main thread, but results are collected on IO.
+        // LiveData.value must be set on the main thread; results are collected there.
         viewModelScope.launch(Dispatchers.Main) {
             _viewState.value = reducer(_viewState.value ?: AgmsViewState(isLoading = false))
         }
@@ -104,6 +110,7 @@ class AgmsViewModel @Inject constructor(
     fun refreshData() {
         // Clearing paging info lets the next fetch pass the page guard and start again from the
         // first page.
+        fetchJob?.cancel()
         pagingInfo = null
         fetchData()
     }
