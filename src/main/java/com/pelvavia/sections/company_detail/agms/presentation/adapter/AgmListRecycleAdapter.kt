@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.pelvavia.R
 import com.pelvavia.common.ItemClickListener
 import com.pelvavia.sections.agms.domain.Agm
@@ -26,11 +27,14 @@ class AgmListRecycleAdapter(
     override fun onBindViewHolder(holder: AgmViewHolder, position: Int) {
         val item = getItem(position)
         holder.bind(item)
-        // The bound position is kept as a string tag, and the click handler reads it back to look
-        // up the item when the row is clicked.
+        // The bound position is kept as a string tag, and the click handler looks up the item
+        // from the holder's current adapter position when the row is clicked.
         holder.itemView.tag = position.toString() + ""
-        holder.itemView.setOnClickListener { view: View ->
-            itemClickListener.ItemClicked(getItem(Utility.stringToInteger(view.tag.toString())))
+        holder.itemView.setOnClickListener { _: View ->
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                itemClickListener.ItemClicked(getItem(currentPosition))
+            }
         }
     }
 }
