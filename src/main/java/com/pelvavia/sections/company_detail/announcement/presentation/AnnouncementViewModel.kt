@@ -17,6 +17,7 @@ import com.pelvavia.utility.Uninitialized
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AnnouncementViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
@@ -24,6 +25,9 @@ class AnnouncementViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var pagingInfo: PagingInfo? = null
+
+    // Bumped by refreshData(); results from requests started before that are ignored
+    private var requestGeneration = 0
 
     /**
      * Starts loading because init fetches straight away.
@@ -46,14 +50,19 @@ class AnnouncementViewModel @Inject constructor(
             return
         }
 
-        viewModelScope.launch(Dispatchers.IO) {
-            // Next request continues from the last server pager: pageNo 2 becomes 3, a null pageNo
-            // becomes 1, and with no pager yet the default PagingInfo() is used.
-            val pagingInfo = this@AnnouncementViewModel.pagingInfo?.copy(
-                pageNo = this@AnnouncementViewModel.pagingInfo?.pageNo?.plus(1) ?: 1
-            ) ?: PagingInfo()
+        val generation = requestGeneration
+        // Next request continues from the last server pager: pageNo 2 becomes 3, a null pageNo
+        // becomes 1, and with no pager yet the default PagingInfo() is used.
+        val pagingInfo = this@AnnouncementViewModel.pagingInfo?.copy(
+            pageNo = this@AnnouncementViewModel.pagingInfo?.pageNo?.plus(1) ?: 1
+        ) ?: PagingInfo()
 
-            fetchAnnouncement(stockSymbol = this@AnnouncementViewModel.companyCode, pagingInfo).collect(::setData)
+        viewModelScope.launch(Dispatchers.IO) {
+            fetchAnnouncement(stockSymbol = this@AnnouncementViewModel.companyCode, pagingInfo).collect { result ->
+                withContext(Dispatchers.Main) {
+                    if (generation == requestGeneration) setData(result)
+                }
+            }
         }
     }
 
@@ -127,6 +136,7 @@ class AnnouncementViewModel @Inject constructor(
      */
     fun refreshData() {
         // Clearing the paginator for fetching fresh data
+        requestGeneration++
         pagingInfo = null
         fetchData()
     }
