@@ -61,7 +61,7 @@ public class AnnouncementListRecyclerAdapter extends SelectableRecyclerViewAdapt
         // Input dates are year-month-day. Output is a short US weekday, short month name,
         // two-digit day, a comma, then the year with no space before it.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-        // If parsing fails, txtNewsDate is not set in this bind, so it keeps the text from the
+        // If parsing fails, txtNewsDate is cleared so it does not keep the text from the
         // row's previous use.
         try {
             Date date = inputFormat.parse(announcement.date);
@@ -69,6 +69,7 @@ public class AnnouncementListRecyclerAdapter extends SelectableRecyclerViewAdapt
             viewHolder.txtNewsDate.setText(outputFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.txtNewsDate.setText("");
         }
 
         // Announcement rows never show an image; it is hidden again on every bind because the
