@@ -27,8 +27,12 @@ import com.pelvavia.utility.Uninitialized
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 class FinancialReportViewModel @Inject constructor(
@@ -40,6 +44,8 @@ class FinancialReportViewModel @Inject constructor(
     private val getBaseUrls: GetBaseUrls
 ) : ViewModel() {
     private var pagingInfo: PagingInfo? = null
+
+    private val fetchJobs = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     /**
      * Starts in loading so the screen shows progress before the first fetch.
@@ -95,7 +101,7 @@ class FinancialReportViewModel @Inject constructor(
             } else {
                 when (async) {
                     Uninitialized, is Loading -> {}
-                    is Fail -> {}
+                    is Fail -> setState { copy(error = async.error) }
                     is Success -> {
                         val durations = async.invoke()
                         _durationLiveData.postValue(durations)                    }
@@ -110,7 +116,7 @@ class FinancialReportViewModel @Inject constructor(
             } else {
                 when (async) {
                     Uninitialized, is Loading -> {}
-                    is Fail -> {}
+                    is Fail -> setState { copy(error = async.error) }
                     is Success -> {
                         val fiscalYear = async.invoke()
                         _fiscalYearLiveData.postValue(fiscalYear)
@@ -129,7 +135,7 @@ class FinancialReportViewModel @Inject constructor(
             } else {
                 when (async) {
                     Uninitialized, is Loading -> {}
-                    is Fail -> {}
+                    is Fail -> setState { copy(error = async.error) }
                     is Success -> {
                         // A null company list is published as an empty list.
                         val listOfCompanies = async.invoke() ?: arrayListOf()
@@ -149,7 +155,7 @@ class FinancialReportViewModel @Inject constructor(
             setState(stateProducer = {
                 copy(isLoading = true)
             })
-            viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch(fetchJobs) {
                 val packagingInfoTemp = this@FinancialReportViewModel.pagingInfo?.let {
                     // Requests the page after the last one received, e.g. pageNo 2 becomes 3. The
                     // first request uses PagingInfo defaults.
@@ -160,7 +166,7 @@ class FinancialReportViewModel @Inject constructor(
                     fiscalYearId,
                     reportCategoryId,
                     packagingInfoTemp
-                ).collect { wrapper ->
+                ).flowOn(Dispatchers.IO).collect { wrapper ->
                     setData(wrapper)
                 }
             }
@@ -211,6 +217,7 @@ class FinancialReportViewModel @Inject constructor(
     fun refreshData(stockSymbol: String, fiscalYearId: Int, reportCategoryId: Long) {
         // Clearing pagingInfo lets the guard pass and restarts from the default page. Emptying
         // data stops the merge from keeping old rows.
+        fetchJobs.cancelChildren()
         pagingInfo = null
         setState {
             FinancialReportViewState(isLoading = true, data = emptyList())
