@@ -37,6 +37,8 @@ class CompanyNewsListRecyclerAdapter(
         if (!currentItem.uploadedDate.isEmpty()) {
             viewHolder.txtNewsDate.text =
                 DateUtility.getAsOfDate(DateUtility.getDateFromClientString(currentItem.uploadedDate))
+        } else {
+            viewHolder.txtNewsDate.text = ""
         }
         // An empty source falls back to the app's own source string.
         viewHolder.txtNewsSource.text =
@@ -52,6 +54,7 @@ class CompanyNewsListRecyclerAdapter(
                 .into(viewHolder.newsImages)
             viewHolder.newsImages.visibility = View.VISIBLE
         } else {
+            Glide.with(viewHolder.newsImages).clear(viewHolder.newsImages)
             viewHolder.newsImages.setImageResource(R.drawable.logo_only)
         }
 
