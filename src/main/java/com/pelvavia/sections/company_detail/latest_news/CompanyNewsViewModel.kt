@@ -19,6 +19,7 @@ import com.pelvavia.utility.Fail
 import com.pelvavia.utility.Loading
 import com.pelvavia.utility.Success
 import com.pelvavia.utility.Uninitialized
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class CompanyNewsViewModel @Inject constructor(private val savedStateHandle: SavedStateHandle, private val getLatestNews: GetLatestNews, private val getLocalUrls: GetLocalUrls, private val fetchNewsDetail: FetchNewsDetail, private val saveBookmarkArticle: SaveBookmarkArticle, private val removeArticleBookmark: RemoveArticleBookmark, private val getBookmarkedArticles : GetBookmarkedArticleIds)  : ViewModel() {
 
   private var pagingInfo : PagingInfo? = null
