@@ -16,6 +16,7 @@ import com.pelvavia.utility.Success
 import com.pelvavia.utility.Uninitialized
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -25,6 +26,7 @@ class PriceHistoryViewModel @Inject constructor(
 ) :
     ViewModel() {
     private var pagingInfo: PagingInfo? = null
+    private var fetchJob: Job? = null
 
     private val _viewState = MutableLiveData(PriceHistoryViewState(true))
     val viewState: LiveData<PriceHistoryViewState> = _viewState
@@ -36,7 +38,8 @@ class PriceHistoryViewModel @Inject constructor(
     }
 
     fun fetchData() {
-        viewModelScope.launch(Dispatchers.IO) {
+        if (fetchJob?.isActive == true) return
+        fetchJob = viewModelScope.launch(Dispatchers.IO) {
             // Once a page has loaded, stop when the server reports no further pages. The first
             // call always fetches.
             if (pagingInfo != null && pagingInfo!!.totalNextPages <= 0) {
@@ -96,6 +99,7 @@ class PriceHistoryViewModel @Inject constructor(
     }
 
     fun refreshData() {
+        fetchJob?.cancel()
         pagingInfo = null
         fetchData()
     }
