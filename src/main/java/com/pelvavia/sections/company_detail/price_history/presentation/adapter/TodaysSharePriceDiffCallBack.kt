@@ -6,22 +6,24 @@ import com.pelvavia.sections.todaysshareprice.domain.CompanyIndex
 class TodaysSharePriceDiffCallBack : DiffUtil.ItemCallback<CompanyIndex>() {
 
     /**
-     * Identity is the stock symbol alone, so rows that share a symbol count as the same item.
+     * Identity is the stock symbol and the trade date, so each day of one company's history is its
+     * own item.
      */
     override fun areItemsTheSame(oldItem: CompanyIndex, newItem: CompanyIndex): Boolean {
-        return oldItem.stockSymbol == newItem.stockSymbol
+        return oldItem.stockSymbol == newItem.stockSymbol && oldItem.date == newItem.date
 
     }
 
     /**
-     * Only price fields are compared; a change in date or traded shares alone won't rebind the
-     * row.
+     * Prices, date and traded shares are compared, so a change in any of them rebinds the row.
      */
     override fun areContentsTheSame(oldItem: CompanyIndex, newItem: CompanyIndex): Boolean {
         return ((oldItem.closingPrice == newItem.closingPrice)
                 && (oldItem.previousClosing == newItem.previousClosing)
                 && (oldItem.percentDifference == newItem.percentDifference)
-                && (oldItem.difference == newItem.difference))
+                && (oldItem.difference == newItem.difference)
+                && (oldItem.date == newItem.date)
+                && (oldItem.tradedShares == newItem.tradedShares))
 
     }
 
