@@ -91,7 +91,7 @@ class InvestmentOpportunityRDViewModel @Inject constructor(
                     val setList: MutableList<DividentRights> = mutableListOf()
                     // Only pages after the first append to the current list; page 1, including
                     // after refresh, replaces it.
-                    if(pagingInfo?.pageNo != null && pagingInfo!!.pageNo > 1) {
+                    if(rowList.pager.pageNo > 1) {
                         setList.addAll(listItems)
                     }
 
