@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.cysaza.customsearchview.view.CustomSearchView
 import com.google.gson.GsonBuilder
@@ -192,6 +193,13 @@ class CompanyJobsTest {
         // Dividend/right and AGM/SGM rows.
         val dividends = detail.page<Fragment>(4).listed()
         assertEquals("Alpine Bank Limited", dividends.row(0).findViewById<TextView>(R.id.txtTitle).text.toString())
+        // Refreshed after the server dropped the company's rows, the tab empties.
+        val rights = TestServer.start().store().part("content").getAsJsonArray("dividendRights")
+        val alpbRights = rights.filter { it.asJsonObject["stockSymbol"].asString == "ALPB" }
+        alpbRights.forEach { rights.remove(it) }
+        (detail.page<Fragment>(4) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { dividends.adapter!!.itemCount == 0 }
+        alpbRights.forEach(rights::add)
         val agm = detail.page<Fragment>(5).listed()
         assertEquals("Alpine Bank Limited", agm.row(0).findViewById<TextView>(R.id.txtStockSymbol).text.toString())
 

@@ -76,9 +76,9 @@ class InvestmentOppotunityRightDividendFragment : BaseFragment(),
                         state.error.mapErrorToResolveAbleString().resolve(requireContext())
                     )
                 } else if (state.listItems.isEmpty()) {
-                    // The empty-state screen appears only if the adapter holds nothing, so rows
-                    // already shown are not covered by it.
-                    if (listRecyclerAdapter.itemCount == 0) showErrorLoading(
+                    // The adapter is cleared so no stale rows remain once the data is empty.
+                    listRecyclerAdapter.submitList(state.listItems)
+                    showErrorLoading(
                         "No Data Available", "Try again", R.drawable.ic_empty_state
                     )
                 } else {
@@ -91,7 +91,7 @@ class InvestmentOppotunityRightDividendFragment : BaseFragment(),
 
     override fun onResume() {
         super.onResume()
-        firebaseAnalytics.setCurrentScreen(requireActivity(), "Merger", "MergerFragment")
+        firebaseAnalytics.setCurrentScreen(requireActivity(), "RightDividend", javaClass.simpleName)
     }
 
     override fun scrollEndReached() {
