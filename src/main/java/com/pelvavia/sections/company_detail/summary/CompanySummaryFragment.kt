@@ -58,11 +58,11 @@ class CompanySummaryFragment : BaseFragment(), View.OnClickListener {
     var tabAdapter: TabAdapter? = null
 
     // Period and data type codes handed to the child fragments
-    val DAY = 1
-    val WEEK = 2
-    val MONTH = 3
-    val MONTH_3 = 4
-    val YEAR = 5
+    val DAY = 0
+    val WEEK = 1
+    val MONTH = 2
+    val MONTH_3 = 3
+    val YEAR = 4
     val DATA_TYPE_GRAPH = 1
     var DATA_TYPE_LIST = 0
         private set
@@ -212,7 +212,7 @@ class CompanySummaryFragment : BaseFragment(), View.OnClickListener {
 
     private fun createGraphListFragments(dataType: Int) {
         val mCurrentPage: Int = tlPeriod.selectedTabPosition
-        companyFragments = addGraphFragments()
+        companyFragments = if (dataType == DATA_TYPE_LIST) addListFragments() else addGraphFragments()
         setFragmentsToViewPager(companyFragments)
     }
 
@@ -223,6 +223,7 @@ class CompanySummaryFragment : BaseFragment(), View.OnClickListener {
         for (tab in tabsTitle) {
             tlPeriod.addTab(tlPeriod.newTab().setText(tab))
         }
+        tlPeriod.clearOnTabSelectedListeners()
         tlPeriod.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tabLayout: TabLayout.Tab?) {
                 if (tabLayout != null){
