@@ -169,8 +169,10 @@ class CompanySummaryViewModel @Inject constructor(
             is Success -> {
 
                 val newList = async.invoke()
-                graphList.clear()
-                graphList.addAll(newList)
+                synchronized(graphList) {
+                    graphList.clear()
+                    graphList.addAll(newList)
+                }
 
                 // The fetched points are kept in graphList, but the state gets an empty list with
                 // graphInitDataLoaded set, so the screen must call getFilteredData to receive
@@ -224,6 +226,7 @@ class CompanySummaryViewModel @Inject constructor(
                         set(Calendar.HOUR_OF_DAY, 0)
                         set(Calendar.MINUTE, 0)
                         set(Calendar.SECOND, 0)
+                        set(Calendar.MILLISECOND, 0)
 
                     }.timeInMillis
 
@@ -255,6 +258,7 @@ class CompanySummaryViewModel @Inject constructor(
                 val dataList: List<SummaryGraphListData>
 
 
+                synchronized(graphList) {
                 when (timePeriod) {
 
                     0 -> {
@@ -315,6 +319,7 @@ class CompanySummaryViewModel @Inject constructor(
                                 it.dateTime
                             }
                     }
+                }
                 }
 
 
