@@ -10,6 +10,7 @@ import com.pelvavia.utility.Fail
 import com.pelvavia.utility.Loading
 import com.pelvavia.utility.Success
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -19,17 +20,20 @@ class FetchCompanySummary @Inject constructor(val apiService: PelvaViaService) :
     suspend operator fun invoke(stockSymbol: String): Flow<Async<CompanySummaryDomain>> = flow {
         // Loading goes out before the request, then exactly one Success or Fail follows.
         emit(Loading())
-        try {
+        val result: Async<CompanySummaryDomain> = try {
             val response = apiService.GetCompanySummary(stockSymbol)
             val parsedData = parse(response)
-            emit(Success(parsedData.toCompanySummaryInternal()))
+            Success(parsedData.toCompanySummaryInternal())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ServerError) {
-            emit(Fail(e))
+            Fail(e)
         } catch (e: Exception) {
             // Every other failure, HTTP ones included, becomes code 0; the HTTP status is not
             // kept, unlike FetchCompanyGraph.
-            emit(Fail(ServerError("unable to fetch data", 0)))
+            Fail(ServerError("unable to fetch data", 0))
         }
+        emit(result)
     }
 
 }
