@@ -65,7 +65,7 @@ class CompanySummaryViewModel @Inject constructor(
                 copy(isLoading = false, error = summary.error)
             }
             is Success -> setStateSummary {
-                copy(isLoading = false, data = summary())
+                copy(isLoading = false, error = null, data = summary())
             }
         }
     }
