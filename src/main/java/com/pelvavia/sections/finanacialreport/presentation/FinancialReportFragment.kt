@@ -89,7 +89,7 @@ class FinancialReportFragment : SearchFragment() {
         // only initiateSearchViews resets the field to null.
         spFiscalYear.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                adapterView: AdapterView<*>, view: View,
+                adapterView: AdapterView<*>, view: View?,
                 i: Int, l: Long
             ) {
                 selectedFiscalYear = spFiscalYear.adapter.getItem(i) as FiscalYear
@@ -102,7 +102,7 @@ class FinancialReportFragment : SearchFragment() {
 
         spDuration.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                adapterView: AdapterView<*>, view: View,
+                adapterView: AdapterView<*>, view: View?,
                 i: Int, l: Long
             ) {
                 selectedDuration = spDuration.adapter.getItem(i) as Duration
