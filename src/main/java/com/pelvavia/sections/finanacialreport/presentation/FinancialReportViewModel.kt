@@ -30,10 +30,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
 class FinancialReportViewModel @Inject constructor(
@@ -46,6 +48,8 @@ class FinancialReportViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var pagingInfo: PagingInfo? = null
+
+    private var fetchJob: Job? = null
 
     private val _viewState: MutableLiveData<FinancialReportViewState> = MutableLiveData(
         FinancialReportViewState(isLoading = true)
@@ -192,7 +196,7 @@ class FinancialReportViewModel @Inject constructor(
             this.setState {
                 copy(isLoading = true)
             }
-            viewModelScope.launch(Dispatchers.IO) {
+            fetchJob = viewModelScope.launch(Dispatchers.IO) {
                 // The first request uses the default PagingInfo. Later ones ask for the page after
                 // the last one loaded, e.g. pageNo 2 becomes 3.
                 val nextPage = pagingInfo?.let { it.copy(pageNo = it.pageNo + 1) } ?: PagingInfo()
@@ -203,7 +207,9 @@ class FinancialReportViewModel @Inject constructor(
                     nextPage
                 )
                     .collect {
-                        this@FinancialReportViewModel.setData(it)
+                        withContext(Dispatchers.Main) {
+                            this@FinancialReportViewModel.setData(it)
+                        }
                     }
             }
         }
@@ -269,6 +275,7 @@ class FinancialReportViewModel @Inject constructor(
         // Clearing pagingInfo first lets fetchData pass its guard and start again from the default
         // page. The empty list is queued before the loading state, so the merge starts from an
         // empty list.
+        fetchJob?.cancel()
         this.pagingInfo = null
         this.setState {
             copy(data = arrayListOf())
