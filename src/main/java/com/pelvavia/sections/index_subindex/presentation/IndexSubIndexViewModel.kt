@@ -100,12 +100,12 @@ class IndexSubIndexViewModel @Inject constructor(
                     error = null
                 )
             }
-            is Loading -> setState {
+            is Loading -> setStateSummary {
                 copy(
                     isLoading = true
                 )
             }
-            is Fail -> setState {
+            is Fail -> setStateSummary {
                 copy(
                     isLoading = false,
                     error = summary.error
