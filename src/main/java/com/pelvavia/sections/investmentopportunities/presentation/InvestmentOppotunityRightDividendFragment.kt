@@ -125,7 +125,7 @@ class InvestmentOppotunityRightDividendFragment : BaseFragment(),
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this fragment reports the screen again.
-        firebaseAnalytics.setCurrentScreen(requireActivity(), "Merger", "MergerFragment")
+        firebaseAnalytics.setCurrentScreen(requireActivity(), "RightDividend", "InvestmentOppotunityRightDividendFragment")
     }
 
     /**
