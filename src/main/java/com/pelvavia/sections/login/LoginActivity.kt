@@ -116,7 +116,7 @@ class LoginActivity : Hilt_LoginActivity() {
         formValidator.addField(etEmail as MaterialEditText, FormValidator.ValidationType.NON_EMPTY)
         etPassword = findEditTextInsideFLET(R.id.fletPassword)
         formValidator.addField(etPassword as MaterialEditText, FormValidator.ValidationType.NON_EMPTY)
-        etPassword.inputType = InputType.TYPE_TEXT_VARIATION_URI
+        etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         etPassword.transformationMethod = PasswordTransformationMethod()
         setFLETHint(etPassword, getString(R.string.password))
         // The cancel text lives inside the toolbar, so it is looked up there rather than in the
