@@ -79,8 +79,8 @@ class LoginViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             showLoading = false,
-                            showError = (props.error.errorMessage != null),
-                            errorMsg = props.error.errorMessage ?: "Something went wrong",
+                            showError = true,
+                            errorMsg = props.error.errorMessage.ifEmpty { "Something went wrong" },
                             isSuccess = false,
                             data = null,
                             errorCode = props.error.code
