@@ -73,8 +73,8 @@ class ResetPasswordViewModel @Inject constructor(private val forgotPassword: For
                 _uiState.update { currentState ->
                     currentState.copy(
                         showLoading = false,
-                        msg = it.error.errorMessage ?: "Something went wrong",
-                        showError = it.error.errorMessage.orEmpty().isNotEmpty(),
+                        msg = it.error.errorMessage.ifEmpty { "Something went wrong" },
+                        showError = true,
                         isSuccess = false,
                         errorCode = it.error.code
                     )
