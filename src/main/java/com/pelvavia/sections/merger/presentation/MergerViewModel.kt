@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MergerViewModel @Inject constructor(
@@ -52,7 +53,7 @@ class MergerViewModel @Inject constructor(
                 // Request the page after the last loaded one, or the first page when nothing is loaded yet
                 val nextPage = pagingInfo?.let { it.copy(pageNo = it.pageNo + 1) } ?: PagingInfo()
                 fetchMerger(nextPage, categoryType).apply {
-                    collect { setData(it) }
+                    collect { synchronized(this@MergerViewModel) { if (isActive) setData(it) } }
                 }
             }
         }
@@ -102,8 +103,10 @@ class MergerViewModel @Inject constructor(
 
     fun refreshData() {
         // With no pager, the next fetch starts from the first page.
-        pagingInfo = null
-        fetchData()
+        synchronized(this) {
+            pagingInfo = null
+            fetchData()
+        }
     }
 
     override fun onCleared() {
