@@ -69,11 +69,11 @@ class NepseSummaryViewModel @Inject constructor(
     }
 
     /**
-     * Fields a branch doesn't name carry over from the current state. postValue accepts calls from
-     * any thread.
+     * Fields a branch doesn't name carry over from the current state. The value is set at once on
+     * the main thread, so the next reducer reads it.
      */
     private fun setState(reducer: SummaryViewState.() -> SummaryViewState) {
-        _viewState.postValue((_viewState.value ?: SummaryViewState.LOADING_STATE).reducer())
+        _viewState.value = (_viewState.value ?: SummaryViewState.LOADING_STATE).reducer()
     }
 
     override fun onCleared() {
