@@ -22,22 +22,23 @@ class FetchMarketStatus @Inject constructor(
 ) : BaseUseCase<MarketStatusResponse>() {
 
     suspend operator fun invoke(): Flow<Async<MarketStatus>> = flow {
-        try {
+        val result: Async<MarketStatus> = try {
             val response = apiService.GetMarketStatus()
             val marketStatus = parse(response)
-            emit(Success(marketStatus.toMarketStatus()))
+            Success(marketStatus.toMarketStatus())
         } catch (e: ServerError) {
-            emit(Fail(e))
+            Fail(e)
         } catch (e: Exception) {
             // HTTP failures keep their status code; any other failure reports code 0.
             if (e is HttpException) {
-                emit(Fail(ServerError("Unable to get data", e.code())))
+                Fail(ServerError("Unable to get data", e.code()))
             } else {
-                emit(Fail(ServerError("Unable to get data", 0)))
+                Fail(ServerError("Unable to get data", 0))
             }
         } catch (e: Throwable) {
-            emit(Fail(ServerError("Unable to get data", 0)))
+            Fail(ServerError("Unable to get data", 0))
         }
+        emit(result)
 
     }
 }
