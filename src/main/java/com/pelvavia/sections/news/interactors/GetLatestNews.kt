@@ -25,13 +25,13 @@ class GetLatestNews @Inject constructor(val newsRepository: NewsRepository) {
         flow {
             // Loading is emitted before the request, so collectors always see it first.
             emit(Loading())
-            try {
-                val data = newsRepository.fetchLatestNews(
+            val data = try {
+                newsRepository.fetchLatestNews(
                     pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay
                 )
-                emit(Success(data))
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 // HttpException keeps its HTTP status code. Any other exception becomes code 0.
                 // Failures reach the collector as Fail and are never thrown.
@@ -39,6 +39,8 @@ class GetLatestNews @Inject constructor(val newsRepository: NewsRepository) {
                     emit(Fail(ServerError("Unable to get data", e.code())))
                 else
                     emit(Fail(ServerError("Unable to get data", 0)))
+                return@flow
             }
+            emit(Success(data))
         }
 }
