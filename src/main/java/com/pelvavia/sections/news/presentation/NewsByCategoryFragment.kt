@@ -171,7 +171,7 @@ class NewsByCategoryFragment : Hilt_NewsByCategoryFragment(R.layout.fragment_new
                 // Picks the "all" entry, matched case-insensitively, as the starting selection.
                 val categoryAll =
                     newsTabSubCategories.firstOrNull { it.subCategoryName.contentEquals("all", true) }
-                spSubCategory.setSelection(newsTabSubCategories.indexOf(categoryAll))
+                spSubCategory.setSelection(newsTabSubCategories.indexOf(categoryAll).coerceAtLeast(0))
                 spSubCategory.visibility = View.VISIBLE
             } else {
                 // With no sub-categories, no spinner selection will trigger a load, so data is
