@@ -100,6 +100,7 @@ class NewsByCategoryViewModel @Inject constructor(
         if (pagingInfo != null && pagingInfo!!.totalNextPages <= 0)
             return
 
+        val requestedSubCategoryId = newsSubCategoryId
         scope.launch(Dispatchers.IO) {
             // The first request, or the first after a reset, uses default PagingInfo; later
             // requests ask for the page after the last one received.
@@ -110,8 +111,9 @@ class NewsByCategoryViewModel @Inject constructor(
             val tabCategoryType = categoryType ?: return@launch
 
             getLatestNews(
-                tabCategoryType.newsCategoryId, newsSubCategoryId, nextPageInfo
+                tabCategoryType.newsCategoryId, requestedSubCategoryId, nextPageInfo
             ).collectLatest {
+                if (requestedSubCategoryId != newsSubCategoryId) return@collectLatest
 
                 setState {
                     copy(isLoading = true)
@@ -154,6 +156,7 @@ class NewsByCategoryViewModel @Inject constructor(
                         news.addAll(payload.data)
 
                         scope.launch {
+                            if (requestedSubCategoryId != newsSubCategoryId) return@launch
                             // distinctBy keeps the first item seen for each newsId, so an item
                             // already shown wins over a repeat from the new page.
                             _viewState.value = _viewState.value?.copy(
