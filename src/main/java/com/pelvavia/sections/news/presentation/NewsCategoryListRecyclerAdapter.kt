@@ -30,6 +30,8 @@ class NewsCategoryListRecyclerAdapter(private val clickListener: OnClickListener
         viewHolder.txtNewsTitle.text = currentNews.title
         if (currentNews.uploadedDate.isNotEmpty()) {
             viewHolder.txtNewsDate.text = DateUtility.getAsOfDate(DateUtility.getDateFromClientString(currentNews.uploadedDate))
+        } else {
+            viewHolder.txtNewsDate.text = ""
         }
 
         val currentUrl = currentNews.imageUrl
@@ -51,6 +53,7 @@ class NewsCategoryListRecyclerAdapter(private val clickListener: OnClickListener
 
             viewHolder.newsImages.visibility = View.VISIBLE
         } else {
+            Glide.with(viewHolder.newsImages).clear(viewHolder.newsImages)
             viewHolder.newsImages.setImageResource(R.drawable.logo_only)
         }
 
