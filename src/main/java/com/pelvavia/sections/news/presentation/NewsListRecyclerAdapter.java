@@ -58,7 +58,7 @@ public class NewsListRecyclerAdapter extends SelectableRecyclerViewAdapter<NewsO
         final NewsOld newsOld = getDataList().get(position);
 
         viewHolder.txtNewsTitle.setText(newsOld.getTitle());
-        viewHolder.txtNewsSummary.setVisibility(View.GONE);
+        viewHolder.txtNewsSummary.setVisibility(View.VISIBLE);
 
         // The short description takes priority over the summary, and null and empty both count as
         // absent. Text goes through setHtmlText, so markup in it is interpreted.
@@ -74,20 +74,21 @@ public class NewsListRecyclerAdapter extends SelectableRecyclerViewAdapter<NewsO
         // this line throws.
         if (!newsOld.getUploadedDate().isEmpty()) {
             viewHolder.txtNewsDate.setText(DateUtility.getAsOfDate(DateUtility.getDateFromClientString(newsOld.getUploadedDate())));
+        } else {
+            viewHolder.txtNewsDate.setText("");
         }
 
         String imageUrl = newsOld.getImageUrl();
 
         // Glide loads imageUrl as it is. imgUrl only gates the request, and images load only after
         // setImgUrl received a non-empty value.
-        if (showImage && (imageUrl.length() > 0)) {
-            if (!imgUrl.isEmpty()) {
+        if (showImage && (imageUrl.length() > 0) && !imgUrl.isEmpty()) {
                 Glide.with(viewHolder.newsImages).load(imageUrl)
                         .placeholder(R.drawable.logo_only)
                         .into(viewHolder.newsImages);
                 viewHolder.newsImages.setVisibility(View.VISIBLE);
-            }
         } else {
+            Glide.with(viewHolder.newsImages).clear(viewHolder.newsImages);
             viewHolder.newsImages.setImageResource(R.drawable.logo_only);
         }
 
