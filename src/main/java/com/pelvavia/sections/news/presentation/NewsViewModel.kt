@@ -20,10 +20,12 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class NewsViewModel @Inject constructor(
     private val getLatestNews: GetLatestNews,
@@ -34,9 +36,11 @@ class NewsViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var pagingInfo: PagingInfo? = null
+    private var fetchJob: Job? = null
     private val _viewState = MutableLiveData(NewsViewState())
     val viewState: LiveData<NewsViewState>
         get() = _viewState
+    private var latestState: NewsViewState? = _viewState.value
 
     private val _resourceUrls = MutableLiveData<ResourceUrls?>(null)
     val resourceUrls: LiveData<ResourceUrls?>
@@ -70,8 +74,9 @@ class NewsViewModel @Inject constructor(
     fun fetchData() {
         // Elvis binds tighter than `>`, so a null totalNextPages counts as 0 and stops paging. A
         // null pagingInfo always loads the first page.
+        if (fetchJob?.isActive == true) return
         if (pagingInfo == null || pagingInfo?.totalNextPages ?: 0 > 0) {
-            viewModelScope.launch(Dispatchers.IO) {
+            fetchJob = viewModelScope.launch(Dispatchers.IO) {
                 // Asks for the page after the last one stored. For example, stored pageNo 2
                 // requests page 3. With nothing stored, PagingInfo() defaults give the first page.
                 val newPagingInfo = pagingInfo?.copy(
@@ -92,14 +97,16 @@ class NewsViewModel @Inject constructor(
                             val modelWithPagingInfo = it()
                             // Stored so the next fetchData call advances from this page and checks
                             // its totalNextPages.
-                            pagingInfo = modelWithPagingInfo.pagingInfo
-                            setState {
-                                copy(
-                                    isLoading = false,
-                                    newsOlds = modelWithPagingInfo.data,
-                                    error = null,
-                                    pageNo = modelWithPagingInfo.pagingInfo.pageNo
-                                )
+                            withContext(Dispatchers.Main) {
+                                pagingInfo = modelWithPagingInfo.pagingInfo
+                                setState {
+                                    copy(
+                                        isLoading = false,
+                                        newsOlds = modelWithPagingInfo.data,
+                                        error = null,
+                                        pageNo = modelWithPagingInfo.pagingInfo.pageNo
+                                    )
+                                }
                             }
                         }
                     }
@@ -117,9 +124,9 @@ class NewsViewModel @Inject constructor(
             else
                 fetchNewsDetail(newsId).collect {
                     when (it) {
-                        Uninitialized, is Loading -> {
-                            setState { copy(isLoading = true) }
-                        }
+                        // No loading state here: rows stay shown, and NewsFragment re-applies
+                        // newsOlds on any later non-loading state.
+                        Uninitialized, is Loading -> Unit
                         is Fail -> {
                             setState { copy(isLoading = false, error = it.error) }
                         }
@@ -135,10 +142,12 @@ class NewsViewModel @Inject constructor(
         }
     }
 
+    @Synchronized
     internal fun setState(reducer: NewsViewState.() -> NewsViewState) {
-        val currentState = _viewState.value
-        // A null LiveData value falls back to a default state before reducing.
+        val currentState = latestState
+        // A null stored state falls back to a default state before reducing.
         val newState = (currentState ?: NewsViewState()).reducer()
+        latestState = newState
         // postValue is needed because callers run on Dispatchers.IO.
         _viewState.postValue(newState)
     }
@@ -146,6 +155,7 @@ class NewsViewModel @Inject constructor(
     fun refreshData() {
         // Clearing pagingInfo makes fetchData restart from the first page, whatever totalNextPages
         // was.
+        fetchJob?.cancel()
         pagingInfo = null
         fetchData()
     }
