@@ -30,18 +30,15 @@ class FetchNewsDetail @Inject constructor(
      */
     suspend operator fun invoke(newsId:Int):Flow<Async<NewsOld>> = flow{
         emit(Loading())
-        try {
+        val outNews = try {
             val value = apiService.GetNewsDetails(newsId)
             val response = value.parse() as NewsData
             // The bookmark flag comes from the local database, not from the server response.
-            val outNews = response.toNews(databaseManager.isArticleBookmarked(response.newsId,""))
-            emit(
-                Success(outNews)
-            )
+            response.toNews(databaseManager.isArticleBookmarked(response.newsId,""))
         } catch (ex: ServerError) {
             // A ServerError is passed on unchanged, keeping its own message and code.
             emit(Fail(ex))
-
+            return@flow
         } catch (ex: Exception) {
             // HTTP failures keep the response status code. Any other exception is reported with
             // code 0.
@@ -64,6 +61,10 @@ class FetchNewsDetail @Inject constructor(
                     )
                 )
             }
+            return@flow
         }
+        emit(
+            Success(outNews)
+        )
     }
 }
