@@ -260,6 +260,7 @@ class NewsDetailActivity : Hilt_NewsDetailActivity() {
         inflater.inflate(R.menu.menu_news_detail, menu)
 
         // Keeps the bookmark icon in step with the stored state whenever it changes.
+        viewModel.isBookmarked.removeObservers(this)
         viewModel.isBookmarked.observe(this) { isUserBookmarked ->
             if (isUserBookmarked) {
                 menu.findItem(R.id.actionBookmark).setIcon(R.drawable.ic_bookmark_selected)
