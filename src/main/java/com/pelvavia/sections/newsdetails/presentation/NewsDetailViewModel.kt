@@ -59,6 +59,7 @@ class NewsDetailViewModel @Inject constructor(
     val newsType =  savedStateHandle.getLiveData<Int>("newsType").value ?: -1
     private val _isBookmarked = MutableLiveData( false)
     val isBookmarked: LiveData<Boolean> get() = _isBookmarked
+    private var bookmarkStateJob: Job? = null
 
     private val _relatedNews = MutableLiveData<List<NewsOld>>(ArrayList())
     val relatedNews: LiveData<List<NewsOld>> get() = _relatedNews
@@ -71,7 +72,7 @@ class NewsDetailViewModel @Inject constructor(
      * the order they start in.
      */
     init {
-        isArticleBookmarked()
+        bookmarkStateJob = isArticleBookmarked()
         fetchNewsData()
         fetchResourceUrls()
         fetchLocalData()
@@ -142,6 +143,7 @@ class NewsDetailViewModel @Inject constructor(
 
                         // A bookmarked article is stored as a bookmark entry with today's date.
                         // Otherwise it is cached as plain saved detail under its news type.
+                        bookmarkStateJob?.join()
                         if (_isBookmarked.value == true){
                             val dateFormat = DateUtility.getDateFormat(Calendar.getInstance().time)
                             saveBookmarkArticle("", detail, dateFormat)
