@@ -64,6 +64,8 @@ class RelatedNewsListRecyclerAdapter(
             holder.txtNewsDate.text = DateUtility.getAsOfDate(
                 DateUtility.getDateFromClientString(data.uploadedDate)
             )
+        } else {
+            holder.txtNewsDate.text = ""
         }
 
         // imageUrl is preferred; imageName is used only when imageUrl is null.
