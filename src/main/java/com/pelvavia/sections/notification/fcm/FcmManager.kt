@@ -175,11 +175,12 @@ class FcmManager @Inject constructor(
 
                         // This runs on the main thread once the token task completes.
                         override fun onComplete(task: Task<String>) {
-                            // On failure the stored token is cleared, and the listener is never
-                            // called.
+                            // On failure the stored token is cleared, and the listener gets an
+                            // empty string.
                             if (!task.isSuccessful) {
                                 Log.w(TAG, "getInstanceId failed", task.exception)
                                 clearFcmFromLocalStorage()
+                                listenerReturnsId?.onCompleteFetchingGcmId("")
                                 return
                             }
 
