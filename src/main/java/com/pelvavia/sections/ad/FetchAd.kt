@@ -19,19 +19,18 @@ class FetchAd @Inject constructor(val apiService: PelvaViaService) : BaseUseCase
 	suspend operator fun invoke(adType: AdType): Flow<Async<List<Ad>>> = flow {
 		// Collectors always see Loading before any result.
 		emit(Loading())
-		try
+		val list = try
 		{
 			// Every type other than FOOTER uses the second code; the trailing space is sent as is.
 			val meta = if (adType == AdType.FOOTER) "NP-M-F-1 " else "NP-M-L-1 "
 			val response = apiService.getAd(meta)
 
-			val list = parse(response).map { it.toAd() }
-
-			emit(Success(list))
+			parse(response).map { it.toAd() }
 		}
 		catch (serverError: ServerError)
 		{
 			emit(Fail(serverError))
+			return@flow
 		}
 		catch (e: Exception)
 		{
@@ -44,6 +43,8 @@ class FetchAd @Inject constructor(val apiService: PelvaViaService) : BaseUseCase
 			{
 				emit(Fail(ServerError("Unable to get data", 0)))
 			}
+			return@flow
 		}
+		emit(Success(list))
 	}
 }

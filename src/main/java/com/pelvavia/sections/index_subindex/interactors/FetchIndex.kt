@@ -24,15 +24,16 @@ class FetchIndex @Inject constructor(
     suspend operator fun invoke(): Flow<Async<List<IndexInfo>>> = flow {
         // Loading is always emitted before the request starts.
         emit(Loading())
-        try {
+        val data = try {
             val result = apiService.GetIndexLive()
 
             // Each parsed item is mapped to IndexInfo through the IndexLive companion function.
-            emit(Success(parse(result).map{it.toIndexInfo()}))
+            parse(result).map{it.toIndexInfo()}
         } catch (error: ServerError) {
             // A ServerError keeps its own message and code. It is caught before the general
             // Exception branch.
             emit(Fail(error))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status. For example, a 404 becomes ServerError("Unable to
             // get data", 404).
@@ -45,6 +46,8 @@ class FetchIndex @Inject constructor(
             // Any other exception gets code 0, meaning there is no HTTP status.
             val error = ServerError("Unable to get data", 0)
             emit(Fail(error))
+            return@flow
         }
+        emit(Success(data))
     }
 }

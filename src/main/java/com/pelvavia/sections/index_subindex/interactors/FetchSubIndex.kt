@@ -23,14 +23,15 @@ class FetchSubIndex @Inject constructor(
     suspend operator fun invoke(): Flow<Async<List<IndexInfo>>> = flow {
         // Loading is always emitted before the request starts.
         emit(Loading())
-        try {
+        val data = try {
             val result = apiService.GetSubIndexLive()
             // Each parsed SubIndexLive is mapped through its own toIndexInfo.
-            emit(Success(parse(result).map{it.toIndexInfo()}))
+            parse(result).map{it.toIndexInfo()}
         } catch (error: ServerError) {
             // A ServerError keeps its own message and code. It is caught before the general
             // Exception branch.
             emit(Fail(error))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status. For example, a 500 becomes ServerError("Unable to
             // get data", 500).
@@ -43,6 +44,8 @@ class FetchSubIndex @Inject constructor(
             // Any other exception gets code 0, meaning there is no HTTP status.
             val error = ServerError("Unable to get data", 0)
             emit(Fail(error))
+            return@flow
         }
+        emit(Success(data))
     }
 }

@@ -29,7 +29,7 @@ class FetchAuction @Inject constructor(val apiService: PelvaViaService) :
      */
     suspend operator fun invoke(pager: PagingInfo): Flow<Async<PagedList<InvestmentOpportunity>>> = flow {
         emit(Loading())
-        try {
+        val pagedList = try {
             val response = apiService.GetAuctions(
                 pageNo = pager.pageNo,
                 itemPerPage = pager.itemsPerPage,
@@ -37,11 +37,12 @@ class FetchAuction @Inject constructor(val apiService: PelvaViaService) :
             )
             val parse = parse(response)
             val data = parse.data.map { with(Auction) { it.toInvestmentOpportunity() } }
-            emit(Success(data = PagedList(data, parse.pager.toInternal())))
+            PagedList(data, parse.pager.toInternal())
         } catch (serverError: ServerError) {
             // This catch comes before the generic one, so a ServerError keeps its own message and
             // code instead of being rewrapped.
             emit(Fail(serverError))
+            return@flow
         } catch (e: Exception) {
             // An HTTP failure keeps its status code. Any other exception is reported with code 0
             // and the same message.
@@ -51,7 +52,9 @@ class FetchAuction @Inject constructor(val apiService: PelvaViaService) :
                 ServerError(errorMessage = "Unable to get data", code = 0)
             }
             emit(Fail(error))
+            return@flow
         }
+        emit(Success(data = pagedList))
 
     }
 }

@@ -28,17 +28,18 @@ class FetchBond @Inject constructor (val apiService: PelvaViaService): BaseUseCa
      */
     suspend operator fun invoke(pager: PagingInfo): Flow<Async<PagedList<InvestmentOpportunity>>> = flow {
         emit(Loading())
-        try {
+        val pagedList = try {
             // Arguments are positional, so their order must match GetBonds: page number, items per
             // page, pages per display.
             val response = apiService.GetBonds(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
             val parse = parse(response)
             val data = parse.data.map { with(Bond) { it.toInvestmentOpportunity() } }
-            emit(Success(data= PagedList(data, parse.pager.toInternal())))
+            PagedList(data, parse.pager.toInternal())
         }catch (serverError: ServerError){
             // This catch precedes the generic one, so a ServerError passes through with its
             // original code.
             emit(Fail(serverError))
+            return@flow
         }catch (e: Exception) {
             // Non-HTTP exceptions map to code 0, and HTTP failures keep their status.
             val error = if (e is HttpException) {
@@ -47,6 +48,8 @@ class FetchBond @Inject constructor (val apiService: PelvaViaService): BaseUseCa
                 ServerError(errorMessage = "Unable to get data", code = 0)
             }
             emit(Fail(error))
+            return@flow
         }
+        emit(Success(data = pagedList))
     }
 }

@@ -28,15 +28,16 @@ class FetchFPO @Inject constructor(val apiService: PelvaViaService) : BaseUseCas
      */
     suspend operator fun invoke(pager: PagingInfo): Flow<Async<PagedList<InvestmentOpportunity>>> = flow {
         emit(Loading())
-        try {
+        val pagedList = try {
             val response =
                 apiService.GetFPOs(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
             val parse = parse(response)
             val data = parse.data.map { with(FPO) { it.toInvestmentOpportunity() } }
-            emit(Success(data = PagedList(data, parse.pager.toInternal())))
+            PagedList(data, parse.pager.toInternal())
         } catch (serverError: ServerError) {
             // This catch is placed before the generic one, so a ServerError is emitted unchanged.
             emit(Fail(serverError))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status code, and every other exception reports code 0.
             val error = if (e is HttpException) {
@@ -45,7 +46,9 @@ class FetchFPO @Inject constructor(val apiService: PelvaViaService) : BaseUseCas
                 ServerError(errorMessage = "Unable to get data", code = 0)
             }
             emit(Fail(error))
+            return@flow
         }
+        emit(Success(data = pagedList))
 
     }
 }

@@ -27,13 +27,14 @@ class FetchIPO @Inject constructor(val apiService: PelvaViaService) : BaseUseCas
      */
     suspend operator fun invoke(pager: PagingInfo): Flow<Async<PagedList<InvestmentOpportunity>>> = flow {
         emit(Loading())
-        try {
+        val pagedList = try {
             val response = apiService.GetIPOs(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
             val result = parse(response)
-            emit(Success(PagedList(result.data.map { with(IPO) { it.toInvestmentOpportunity() } }, result.pager.toInternal())))
+            PagedList(result.data.map { with(IPO) { it.toInvestmentOpportunity() } }, result.pager.toInternal())
         } catch (error: ServerError) {
             // A ServerError is passed on unchanged. Any other exception is wrapped below.
             emit(Fail(error))
+            return@flow
         } catch (exception: Exception) {
             if (exception is HttpException) {
                 // Keeps the HTTP status, for example 404. Failures without one get code 0.
@@ -41,6 +42,8 @@ class FetchIPO @Inject constructor(val apiService: PelvaViaService) : BaseUseCas
             } else {
                 emit(Fail(ServerError("Unable to get data", 0)))
             }
+            return@flow
         }
+        emit(Success(pagedList))
     }
 }

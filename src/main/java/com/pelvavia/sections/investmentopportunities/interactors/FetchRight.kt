@@ -27,14 +27,15 @@ class FetchRight @Inject constructor(val apiService: PelvaViaService) : BaseUseC
      */
     suspend operator fun invoke(pager: PagingInfo): Flow<Async<PagedList<InvestmentOpportunity>>> = flow {
         emit(Loading())
-        try {
+        val pagedList = try {
             val response = apiService.GetRights(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
             val result = parse(response)
             // The items and the converted server pager go into one PagedList, so each page keeps
             // its own paging info.
-            emit(Success(PagedList(result.data.map { with(Right) { it.toInvestmentOpportunity() } }, result.pager.toInternal())))
+            PagedList(result.data.map { with(Right) { it.toInvestmentOpportunity() } }, result.pager.toInternal())
         } catch (error: ServerError) {
             emit(Fail(error))
+            return@flow
         } catch (exception: Exception) {
             if (exception is HttpException) {
                 // Retrofit's HTTP status becomes the error code. Any other non-ServerError failure
@@ -43,6 +44,8 @@ class FetchRight @Inject constructor(val apiService: PelvaViaService) : BaseUseC
             } else {
                 emit(Fail(ServerError("Unable to get data", 0)))
             }
+            return@flow
         }
+        emit(Success(pagedList))
     }
 }

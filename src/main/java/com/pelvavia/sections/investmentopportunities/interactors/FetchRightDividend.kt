@@ -23,13 +23,13 @@ class FetchRightDividend @Inject constructor(
     suspend operator fun invoke(pager: PagingInfo): Flow<Async<PagedList<DomainDividentRights>>> = flow {
         // Collectors see Loading first, then a Success or Fail for this page.
         emit(Loading())
-        try {
+        val data = try {
             val response = apiService.GetDividendRights(
                 pageNo = pager.pageNo,
                 itemPerPage = pager.itemsPerPage
             )
 
-            val data = parse(response).let {
+            parse(response).let {
                 // With page 3 and an item sn of 2, the shown sn becomes 6.
                 val dividendRightList = it.data.map { dividendRights ->
                     val dividendRightDto = dividendRights.toDividendRight()
@@ -42,7 +42,6 @@ class FetchRightDividend @Inject constructor(
                 // The response's paging info is converted and kept alongside the mapped list.
                 Success(PagedList(dividendRightList, it.pager.toInternal()))
             }
-            emit(data)
         } catch (e: Exception) {
             when (e) {
                 is ServerError -> {
@@ -58,7 +57,8 @@ class FetchRightDividend @Inject constructor(
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
             }
-
+            return@flow
         }
+        emit(data)
     }
 }

@@ -25,14 +25,13 @@ class FetchLiveTrading @Inject constructor(val apiService: PelvaViaService) : Ba
      */
     suspend operator fun invoke(): Flow<Async<List<Stock>>> = flow {
         emit(Loading())
-        try {
+        val value = try {
             val response = apiService.GetStockLive()
             val parsedResponse = parse(response)
-            val value = parsedResponse.stockList.map { it.toStock() }
-            emit(Success(value))
-
+            parsedResponse.stockList.map { it.toStock() }
         } catch (error: ServerError) {
             emit(Fail(error))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status code; any other exception is reported with code 0.
             val error = when (e) {
@@ -40,6 +39,8 @@ class FetchLiveTrading @Inject constructor(val apiService: PelvaViaService) : Ba
                 else -> ServerError("Unable to get data", 0)
             }
             emit(Fail(error))
+            return@flow
         }
+        emit(Success(value))
     }
 }

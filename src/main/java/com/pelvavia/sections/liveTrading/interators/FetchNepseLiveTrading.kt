@@ -24,13 +24,13 @@ class FetchNepseLiveTrading @Inject constructor(val apiService: PelvaViaService)
      */
     suspend operator fun invoke(): Flow<Async<NepseIndex>> = flow {
         emit(Loading())
-        try {
+        val value = try {
             val response = apiService.GetNepseLive()
             val parsedResponse = parse(response)
-            val value = parsedResponse.toNepse()
-            emit(Success(value))
+            parsedResponse.toNepse()
         } catch (error: ServerError) {
             emit(Fail(error))
+            return@flow
         } catch (e: Exception) {
             // Other failures become a generic error: an HTTP status code if there is one,
             // otherwise 0.
@@ -39,6 +39,8 @@ class FetchNepseLiveTrading @Inject constructor(val apiService: PelvaViaService)
                 else -> ServerError("Unable to get data", 0)
             }
             emit(Fail(error))
+            return@flow
         }
+        emit(Success(value))
     }
 }

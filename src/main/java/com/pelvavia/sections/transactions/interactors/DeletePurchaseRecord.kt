@@ -30,7 +30,7 @@ class DeletePurchaseRecord @Inject constructor(
     suspend operator fun invoke(id: Int, shareType: String): Flow<Async<Success>> = flow {
         // Collectors always receive Loading before any result.
         emit(Loading<Success>())
-        try {
+        val deleteStatus = try {
             // Mode 0 is MODE_PRIVATE. The manager is handed this file before the token is read
             // from it.
             sharedPreferences.setSharedPreference(
@@ -44,9 +44,7 @@ class DeletePurchaseRecord @Inject constructor(
                 sharedPreferences.get("logged_user_auth_token", "").PrependBearer()
             val purchaseRecordResponse = apiService.DeletePurchaseRecord(value = token, deleteRecordRequest = DeleteRecordRequest(id, shareType))
 
-            var deleteStatus = parse(purchaseRecordResponse)
-
-            emit(com.pelvavia.utility.Success(deleteStatus))
+            parse(purchaseRecordResponse)
         } catch (throwable: Throwable) {
             // ServerError passes through unchanged, an HttpException keeps its HTTP status code,
             // and any other Exception becomes code 0. Throwables that are not Exceptions are
@@ -60,7 +58,9 @@ class DeletePurchaseRecord @Inject constructor(
                 }
                 else -> throw throwable
             }
+            return@flow
         }
+        emit(com.pelvavia.utility.Success(deleteStatus))
 
     }
 }

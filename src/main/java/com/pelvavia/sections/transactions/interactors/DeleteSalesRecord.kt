@@ -29,7 +29,7 @@ class DeleteSalesRecord @Inject constructor(
     suspend operator fun invoke(id: Int): Flow<Async<Success>> = flow {
         // Loading is always emitted first.
         emit(Loading<Success>())
-        try {
+        val deleteStatus = try {
             // The manager must hold the MODE_PRIVATE (0) preference file before the token lookup
             // below.
             sharedPreferences.setSharedPreference(
@@ -43,9 +43,7 @@ class DeleteSalesRecord @Inject constructor(
             // Unlike purchase deletion, only the id is sent, with no share type.
             val salesRecordResponse = apiService.DeleteSellRecord(value = token, id = id)
 
-            var deleteStatus = parse(salesRecordResponse)
-
-            emit(com.pelvavia.utility.Success(deleteStatus))
+            parse(salesRecordResponse)
         } catch (throwable: Throwable) {
             // ServerError is forwarded as is, and an HttpException keeps its status code. Other
             // Exceptions map to code 0, and non-Exception throwables propagate to the collector.
@@ -60,7 +58,9 @@ class DeleteSalesRecord @Inject constructor(
                 }
                 else -> throw throwable
             }
+            return@flow
         }
+        emit(com.pelvavia.utility.Success(deleteStatus))
 
     }
 }

@@ -31,7 +31,7 @@ class FetchBasePrice @Inject constructor(
         // Collectors always see Loading first, before the token read or the network call.
         emit(Loading())
 
-        try {
+        val data = try {
             // The preferences file is attached on every call, before the token is read; mode 0 is
             // MODE_PRIVATE.
             sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
@@ -40,9 +40,6 @@ class FetchBasePrice @Inject constructor(
 
             apiService.GetBasePrice(token, companyId, holdingPeriod)
                     .parse()
-                    .let {
-                        emit(Success(it))
-                    }
         } catch (exception: Exception) {
 
             // A ServerError is passed on unchanged, an HttpException keeps its HTTP status code,
@@ -57,6 +54,8 @@ class FetchBasePrice @Inject constructor(
                     emit(Fail(ServerError("Unable to fetch data", 0)))
                 }
             }
+            return@flow
         }
+        emit(Success(data))
     }
 }

@@ -31,7 +31,7 @@ class FetchCommissionRates @Inject constructor(
         // Loading always comes before Success or Fail.
         emit(Loading())
 
-        try {
+        val data = try {
             // The shared preferences are attached here, on every invocation, so the token lookup
             // below reads from this file.
             sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
@@ -48,9 +48,6 @@ class FetchCommissionRates @Inject constructor(
 
             apiService.GetCommissionRates(token, amount, billDate, companyId, holdingPeriod)
                 .parse()
-                .let {
-                    emit(Success(it))
-                }
 
 
         } catch (exception: Exception) {
@@ -68,6 +65,8 @@ class FetchCommissionRates @Inject constructor(
                     emit(Fail(ServerError("Unable to fetch data", 0)))
                 }
             }
+            return@flow
         }
+        emit(Success(data))
     }
 }

@@ -26,7 +26,7 @@ class FetchSalesRecordDetail @Inject constructor(
         // Loading is emitted before any work, so collectors see it even when the token read or the
         // request fails.
         emit(Loading())
-        try {
+        val salesRecord = try {
             // The preference file has to be attached before get(); mode 0 is Context.MODE_PRIVATE.
             sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
             // A missing token gives the default instead of throwing; the request is still sent.
@@ -36,9 +36,10 @@ class FetchSalesRecordDetail @Inject constructor(
             val bearerToken = authToken.PrependBearer()
             val response = apiService.GetSaleDetail(bearerToken, itemId)
             val parsedData = response.parse()
-            emit(Success(parsedData.toSalesRecord()))
+            parsedData.toSalesRecord()
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (exception: Exception) {
             // HTTP failures keep their status code; every other exception is reported with code 0.
             if (exception is HttpException) {
@@ -48,6 +49,8 @@ class FetchSalesRecordDetail @Inject constructor(
                 exception.printStackTrace()
                 emit(Fail<SalesRecord>(ServerError("Unable to fetch data", 0)))
             }
+            return@flow
         }
+        emit(Success(salesRecord))
     }
 }

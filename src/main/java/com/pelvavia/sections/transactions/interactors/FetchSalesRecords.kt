@@ -30,7 +30,7 @@ class FetchSalesRecords @Inject constructor(
      */
     suspend operator fun invoke(pager: PagingInfo, companyId: Int): Flow<Async<PagedList<SalesRecord>>> = flow {
         emit(Loading())
-        try {
+        val pagedList = try {
             sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
             val authToken: String = sharedPreferences.get(
                 "logged_user_auth_token", ""
@@ -45,10 +45,11 @@ class FetchSalesRecords @Inject constructor(
             val salesRecords = parsedData.data.map { it.toSalesRecord() }
             // The server's pager is converted with toInternal so the caller can request the
             // following page.
-            emit(Success(PagedList(salesRecords, parsedData.pager.toInternal())))
+            PagedList(salesRecords, parsedData.pager.toInternal())
         } catch (e: ServerError) {
             // A ServerError from parse() is passed on as it is, keeping its message and code.
             emit(Fail(e))
+            return@flow
         } catch (exception: Exception) {
             // Any other exception becomes a generic ServerError, with the HTTP status or 0.
             if (exception is HttpException) {
@@ -58,6 +59,8 @@ class FetchSalesRecords @Inject constructor(
                 exception.printStackTrace()
                 emit(Fail<PagedList<SalesRecord>>(ServerError("Unable to fetch data", 0)))
             }
+            return@flow
         }
+        emit(Success(pagedList))
     }
 }

@@ -27,16 +27,16 @@ class SavePurchaseRecord @Inject constructor(
      */
     suspend operator fun invoke(saveBuyRecord: SaveBuyRecord): Flow<Async<Success>> = flow {
         emit(Loading())
-        try {
+        val parsedResponse = try {
             // Mode 0 is Context.MODE_PRIVATE. The store is rebound on every call, before the token
             // is read.
             sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
             val authToken = sharedPreferences.get("logged_user_auth_token", "").PrependBearer()
             val requestedResponse = apiService.SavePurchaseRecord(authToken, saveBuyRecord)
-            val parsedResponse = requestedResponse.parse()
-            emit(com.pelvavia.utility.Success(parsedResponse))
+            requestedResponse.parse()
         } catch (error: ServerError) {
             emit(Fail(error))
+            return@flow
         } catch (e: Exception) {
             if (e is HttpException) {
                 emit(Fail(ServerError("Unable to save data", e.code())))
@@ -44,6 +44,8 @@ class SavePurchaseRecord @Inject constructor(
                 // Failures that are not HTTP errors carry code 0, which no HTTP status uses.
                 emit(Fail(ServerError("Unable to save data", 0)))
             }
+            return@flow
         }
+        emit(com.pelvavia.utility.Success(parsedResponse))
     }
 }

@@ -28,16 +28,16 @@ class SaveSalesRecord @Inject constructor(
      */
     suspend operator fun invoke(saveRecord: SaveSellRequest): Flow<Async<Success>> = flow {
         emit(Loading())
-        try {
+        val parsedResponse = try {
             // Bound on each call so that the token read below comes from this private preference
             // file.
             sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
             val authToken = sharedPreferences.get("logged_user_auth_token", "").PrependBearer()
             val requestedResponse = apiService.SaveSellRecord(authToken, saveRecord)
-            val parsedResponse = requestedResponse.parse()
-            emit(com.pelvavia.utility.Success(parsedResponse))
+            requestedResponse.parse()
         } catch (error: ServerError) {
             emit(Fail(error))
+            return@flow
         } catch (e: Exception) {
             if (e is HttpException) {
                 // The HTTP status code is kept. Any other failure is reported with code 0.
@@ -45,6 +45,8 @@ class SaveSalesRecord @Inject constructor(
             } else {
                 emit(Fail(ServerError("Unable to save data", 0)))
             }
+            return@flow
         }
+        emit(com.pelvavia.utility.Success(parsedResponse))
     }
 }

@@ -25,16 +25,15 @@ class GetVideosCategories @Inject constructor(
      */
     suspend operator fun invoke(): Flow<Async<List<VideoCategory>>> = flow {
         emit(Loading())
-        try {
+        val categories = try {
             val response = apiService.GetVideoCategories()
             val parsedResponse = response.parse()
-            parsedResponse.map { it.toVideosCategory() }.also {
-                emit(Success(it))
-            }
+            parsedResponse.map { it.toVideosCategory() }
         } catch (error: ServerError) {
             // Errors raised by parse() are passed on unchanged. This catch must stay ahead of the
             // general Exception one.
             emit(Fail(error))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status code. Any other exception reports code 0.
             when (e) {
@@ -46,7 +45,9 @@ class GetVideosCategories @Inject constructor(
 
                 else -> emit(Fail(ServerError("Unable to add data", 0)))
             }
+            return@flow
         }
+        emit(Success(categories))
     }
 
 }

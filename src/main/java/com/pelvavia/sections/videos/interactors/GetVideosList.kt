@@ -29,21 +29,24 @@ class GetVideosList @Inject constructor(
      */
     suspend operator fun invoke(categoryId: Int, pager: PagingInfo): Flow<Async<PagedList<Video>>> = flow {
         emit(Loading())
-        try {
+        val pagedList = try {
             val response = apiService.GetVideoByCategory(categoryId, pager.pageNo, pager.itemsPerPage)
             val parsedResponse = response.parse()
             val data = parsedResponse.data.map { it.toVideo() }
             val newPager = parsedResponse.pager.toInternal()
-            emit(Success(PagedList(data,newPager)))
+            PagedList(data,newPager)
         }catch (error: ServerError) {
             emit(Fail(error))
+            return@flow
         }catch (e: Exception) {
             // Failures while mapping items or paging info also land here and report code 0.
             when(e){
                 is HttpException -> emit(Fail(ServerError("Unable to fetch videos", e.code())))
                 else -> emit(Fail(ServerError("Unable to fetch videos", 0)))
             }
+            return@flow
         }
+        emit(Success(pagedList))
     }
 
 }

@@ -25,7 +25,7 @@ class AddWatchList @Inject constructor(
      */
     suspend operator fun invoke(id: Int): Flow<Async<Success>> = flow {
         emit(Loading())
-        try {
+        val response = try {
             // Points the manager at the app's private preferences file, so the next get reads the
             // token from it.
             sharedPreferences.setSharedPreference(
@@ -38,12 +38,12 @@ class AddWatchList @Inject constructor(
             val auth_token =
                 sharedPreferences.get("logged_user_auth_token", "")
             val responseRaw = apiService.AddWatchList(auth_token.PrependBearer(), id)
-            val response = parse(responseRaw)
-            emit(com.pelvavia.utility.Success(response))
+            parse(responseRaw)
         } catch (e: ServerError) {
             emit(
                 Fail(e)
             )
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status; a 404 becomes ServerError("Unable to add data",
             // 404). Any other exception gets code 0.
@@ -57,6 +57,8 @@ class AddWatchList @Inject constructor(
                     ServerError("Unable to add data", 0)
                 )
             )
+            return@flow
         }
+        emit(com.pelvavia.utility.Success(response))
     }
 }

@@ -23,7 +23,7 @@ class DeleteWatchList @Inject constructor(
     suspend operator fun invoke(id: Int): Flow<Async<Success>> = flow {
         // Loading goes out first, then one Success or Fail for the delete.
         emit(Loading())
-        try {
+        val response = try {
             // Selects the app's private preferences file before the token is read.
             sharedPreferences.setSharedPreference(
                 applicationContext.getSharedPreferences(
@@ -35,12 +35,12 @@ class DeleteWatchList @Inject constructor(
             val auth_token =
                 sharedPreferences.get("logged_user_auth_token", "")
             val responseRaw = apiService.DeleteWatchList(auth_token.PrependBearer(), id)
-            val response = parse(responseRaw)
-            emit(com.pelvavia.utility.Success(response))
+            parse(responseRaw)
         } catch (e: ServerError) {
             emit(
                 Fail(e)
             )
+            return@flow
         } catch (e: Exception) {
             // An HttpException keeps its status code, so a 500 becomes ServerError("Unable to
             // delete data", 500). Every other exception gets code 0.
@@ -54,6 +54,8 @@ class DeleteWatchList @Inject constructor(
                     ServerError("Unable to delete data", 0)
                 )
             )
+            return@flow
         }
+        emit(com.pelvavia.utility.Success(response))
     }
 }

@@ -24,7 +24,7 @@ class FetchWatchList @Inject constructor(
 ) : BaseUseCase<WatchListResponse>() {
     suspend operator fun invoke(): Flow<Async<List<CompanyInfo>>> = flow {
         emit(Loading())
-        try {
+        val watchList = try {
             sharedPreferences.setSharedPreference(
                 applicationContext.getSharedPreferences(
                     "NEPALI_PAISA_SHARED_PREFERENCE",
@@ -33,14 +33,17 @@ class FetchWatchList @Inject constructor(
             )
             val authToken = sharedPreferences.get("logged_user_auth_token", "")
             val response = parse(apiService.GetWatchList(authToken.PrependBearer()))
-            emit(Success(response.map { it.toWatchList() }))
+            response.map { it.toWatchList() }
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             emit(
                 if (e is HttpException) Fail(ServerError("Unable to fetch data", e.code()))
                 else Fail(ServerError("Unable to fetch data", 0))
             )
+            return@flow
         }
+        emit(Success(watchList))
     }
 }

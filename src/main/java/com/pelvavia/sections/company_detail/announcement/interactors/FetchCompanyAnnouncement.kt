@@ -24,7 +24,7 @@ class FetchCompanyAnnouncement @Inject constructor(
     suspend operator fun invoke(stockSymbol: String, pager: PagingInfo): Flow<Async<PagedList<Announcement>>> = flow {
         // Loading is emitted before the request so collectors can show progress first.
         emit(Loading())
-        try {
+        val pagedList = try {
             val result = parse(
                 apiService.GetAnnouncement(
                     stockSymbol,
@@ -35,13 +35,16 @@ class FetchCompanyAnnouncement @Inject constructor(
                 )
             )
 
-            emit(Success(PagedList(result.data.map { it.toAnnouncement() }, result.pager.toInternal())))
+            PagedList(result.data.map { it.toAnnouncement() }, result.pager.toInternal())
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             (e as? HttpException)?.let {
                 emit(Fail(ServerError("Unable to get data",it.code())))
             } ?: emit(Fail(ServerError("Unable to get data", 0)))
+            return@flow
         }
+        emit(Success(pagedList))
     }
 }

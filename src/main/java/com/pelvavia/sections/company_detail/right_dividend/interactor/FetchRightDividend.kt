@@ -26,7 +26,7 @@ class FetchRightDividend @Inject constructor(
     ): Flow<Async<PagedList<com.pelvavia.sections.investmentopportunities.domain.DividentRights>>> = flow {
         // Loading is emitted before the request so collectors can show progress at once.
         emit(Loading())
-        try {
+        val pagedList = try {
             val pagedResponse = apiService.GetDividendRights(stockSymbol, pager.pageNo, pager.itemsPerPage)
 
             val result = parse(pagedResponse)
@@ -34,11 +34,12 @@ class FetchRightDividend @Inject constructor(
             // Server models are mapped to the domain DividentRights type before the paging info is
             // attached.
             val adapterList = result.data.map { it.toDividendRight() }
-            emit(Success(PagedList(adapterList, result.pager.toInternal())))
+            PagedList(adapterList, result.pager.toInternal())
 
         }catch (e: ServerError) {
             // A ServerError raised by parse is passed on unchanged.
             emit(Fail(e))
+            return@flow
         }catch (e: Exception) {
             // HTTP failures keep their status code, and any other exception is reported with
             // status 0.
@@ -61,6 +62,8 @@ class FetchRightDividend @Inject constructor(
                     )
                 )
             }
+            return@flow
         }
+        emit(Success(pagedList))
     }
 }

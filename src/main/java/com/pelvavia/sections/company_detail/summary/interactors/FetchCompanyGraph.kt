@@ -19,12 +19,13 @@ class FetchCompanyGraph @Inject constructor(val apiService: PelvaViaService) : B
      * Emits exactly one value, Success or Fail, with no Loading first, unlike FetchCompanySummary.
      */
     suspend operator fun invoke(stockSymbol: String): Flow<Async<List<SummaryGraphListData>>> = flow {
-        try {
+        val graphList = try {
             val response = apiService.GetChartData(stockSymbol)
             val parsedChart = parse(response)
-            emit(Success(parsedChart.map { item -> item.ToCompanyGraphList() }))
+            parsedChart.map { item -> item.ToCompanyGraphList() }
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             when (e) {
                 is HttpException -> {
@@ -37,6 +38,8 @@ class FetchCompanyGraph @Inject constructor(val apiService: PelvaViaService) : B
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
             }
+            return@flow
         }
+        emit(Success(graphList))
     }
 }
