@@ -24,12 +24,18 @@ class FetchAllCompanies @Inject constructor(
 
         emit(Loading())
 
-        try {
+        // Cached companies are emitted before the network call, so collectors see stored data
+        // first; a later Fail follows this Success rather than replacing it.
+        val cached = try {
+            databaseManager.getAllCompanyList()
+        } catch (e : Exception) {
+            // Non-HTTP failures carry code 0.
+            emit(Fail(ServerError("Unable to add data", 0)))
+            return@flow
+        }
+        emit(Success(data = cached))
 
-            // Cached companies are emitted before the network call, so collectors see stored data
-            // first; a later Fail follows this Success rather than replacing it.
-            emit(Success(data = databaseManager.getAllCompanyList()))
-
+        val companies = try {
 
             val result = apiService.GetCompanies()
 
@@ -37,7 +43,7 @@ class FetchAllCompanies @Inject constructor(
             // Stored before emitting, so the cache already holds the fresh list when collectors
             // receive it.
             databaseManager.storeAllCompanies(list)
-            emit(Success(data = list.map { it.toCompanyInfo() }))
+            list.map { it.toCompanyInfo() }
 
         } catch (e : Exception) {
             when (e) {
@@ -54,8 +60,9 @@ class FetchAllCompanies @Inject constructor(
                     emit(Fail(ServerError("Unable to add data", 0)))
                 }
             }
-
+            return@flow
         }
+        emit(Success(data = companies))
 
     }
 }

@@ -23,10 +23,10 @@ class FetchAppVersion @Inject constructor(
 
         emit(Loading())
 
-        try {
+        val appVersion = try {
             val result = apiService.GetAppVersion()
 
-            emit(Success(data = parse(result)))
+            parse(result)
         } catch (e : Exception) {
             when (e) {
                 is ServerError -> {
@@ -43,8 +43,9 @@ class FetchAppVersion @Inject constructor(
                     emit(Fail(ServerError("Unable to add data", 0)))
                 }
             }
-
+            return@flow
         }
+        emit(Success(data = appVersion))
 
     }
 }

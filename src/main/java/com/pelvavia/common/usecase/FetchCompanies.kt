@@ -27,24 +27,29 @@ class FetchCompanies @Inject constructor(
      */
     suspend operator fun invoke(): Flow<Async<List<CompanyInfo>>> = flow {
         emit(Loading())
-        try {
-            // Cached data is emitted before the network call, so collectors can show stored
-            // companies while the request runs.
-            val cachedResponse: List<CompanyInfo> = databaseManager.getCompanyList("")
-            emit(Success(cachedResponse))
+        // Cached data is emitted before the network call, so collectors can show stored
+        // companies while the request runs.
+        val cachedResponse: List<CompanyInfo> = try {
+            databaseManager.getCompanyList("")
+        } catch (e: Exception) {
+            // A database failure has no HTTP status, so it is reported with code 0.
+            emit(Fail(ServerError("Unable to add data", 0)))
+            return@flow
+        }
+        emit(Success(cachedResponse))
+        val companies: List<CompanyInfo> = try {
             // If this call fails, collectors have already received Success with the cached list
             // and then get a Fail.
             val response: List<CompanyInfo> = apiService.GetListedCompanies()
                 .parse().map { it.toCompanyInfo() }
             // store to database...
             databaseManager.storeCompanies(response)
-            // Stored before emitting, so a failure in storeCompanies ends in Fail rather than
-            // fresh data.
-            emit(Success(response))
+            response
         } catch (e: ServerError) {
             emit(
                 Fail(e)
             )
+            return@flow
         } catch (e: Exception) {
             // An HTTP error keeps its status code; any other exception is reported with code 0.
             if (e is HttpException) {
@@ -66,6 +71,10 @@ class FetchCompanies @Inject constructor(
                     )
                 )
             }
+            return@flow
         }
+        // Stored before emitting, so a failure in storeCompanies ends in Fail rather than
+        // fresh data.
+        emit(Success(companies))
     }
 }

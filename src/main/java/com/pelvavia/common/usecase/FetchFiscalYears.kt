@@ -25,15 +25,15 @@ class FetchFiscalYears @Inject constructor(
      */
     suspend operator fun invoke(): Flow<Async<List<com.pelvavia.model.FiscalYear>>> = flow {
         emit(Loading())
-        try {
-            val response: List<com.pelvavia.model.FiscalYear> = apiService.GetFinancialYear()
+        val response: List<com.pelvavia.model.FiscalYear> = try {
+            apiService.GetFinancialYear()
                 .parse().map { it.toInternal() }
-            emit(Success(response))
         } catch (e: ServerError) {
             // A ServerError is passed on unchanged, keeping its own message and code.
             emit(
                 Fail(e)
             )
+            return@flow
         } catch (e: Exception) {
             // An HTTP error keeps its status code; any other exception is reported with code 0.
             if (e is HttpException) {
@@ -55,6 +55,8 @@ class FetchFiscalYears @Inject constructor(
                     )
                 )
             }
+            return@flow
         }
+        emit(Success(response))
     }
 }

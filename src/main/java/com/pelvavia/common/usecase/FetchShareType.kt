@@ -35,13 +35,19 @@ class FetchShareType @Inject constructor(
      */
     suspend operator fun invoke(): Flow<Async<List<ShareType>>> = flow {
         emit(Loading())
-        try {
+        val dbResponse = try {
             // Bound before the token is read below.
             sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
             // Get the list from database to var dbResponse and then emit it
-            val dbResponse = databaseManager.shareType
-            emit(Success(dbResponse))
+            databaseManager.shareType
+        } catch (e: Exception) {
+            // A failure here has no HTTP status, so it reports code 0.
+            emit(Fail(ServerError("Unable to fetch data", 0)))
+            return@flow
+        }
+        emit(Success(dbResponse))
 
+        val freshList = try {
             // With no stored token the request is still sent.
             val token = sharedPreferences.get("logged_user_auth_token", "")
             val response = apiService.GetShareType(token.PrependBearer())
@@ -50,15 +56,18 @@ class FetchShareType @Inject constructor(
             }
             // Stored before emitting, so the cache matches the list just shown.
             databaseManager.storeShareType(shareTypeList)
-            emit(Success(shareTypeList))
+            shareTypeList
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             // HTTP errors keep their status code; any other failure reports code 0.
             if (e is HttpException)
                 emit(Fail(ServerError("Unable to fetch data", e.code())))
             else
                 emit(Fail(ServerError("Unable to fetch data", 0)))
+            return@flow
         }
+        emit(Success(freshList))
     }
 }

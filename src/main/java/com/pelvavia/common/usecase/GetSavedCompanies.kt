@@ -21,11 +21,12 @@ class GetSavedCompanies @Inject constructor(
      */
     suspend operator fun invoke(): Flow<Async<List<CompanyInfo>>> = flow {
         emit(Loading())
-        try {
-            val dbResponse = databaseManager.getCompanyList("")
-            emit(Success(dbResponse))
+        val dbResponse = try {
+            databaseManager.getCompanyList("")
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         }
+        emit(Success(dbResponse))
     }
 }

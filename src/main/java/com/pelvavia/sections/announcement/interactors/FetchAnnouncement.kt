@@ -25,7 +25,7 @@ class FetchAnnouncement @Inject constructor(val apiService: PelvaViaService):
 
         // Loading comes first so collectors can show progress before the request finishes.
         emit(Loading())
-        try {
+        val pagedList = try {
             // the first parameter of GetAnnouncement keeps its default value
             val data = parse(
                 apiService.GetAnnouncement(
@@ -40,10 +40,11 @@ class FetchAnnouncement @Inject constructor(val apiService: PelvaViaService):
             }
             // The response's paging data is converted with toInternal so callers can request the
             // next page.
-            emit(Success(PagedList(announcement, data.pager.toInternal())))
+            PagedList(announcement, data.pager.toInternal())
         } catch (error: ServerError) {
             // A ServerError passes through unchanged.
             emit(Fail(error))
+            return@flow
         } catch (error: Exception) {
             // Any other exception becomes a ServerError with a generic message. The code is the
             // HTTP status for an HttpException and 0 otherwise: a 404 response gives 404, a
@@ -51,6 +52,8 @@ class FetchAnnouncement @Inject constructor(val apiService: PelvaViaService):
             val msg = "Unable to get data"
             val code = (error as? HttpException)?.code() ?: 0
             emit(Fail(ServerError(msg, code)))
+            return@flow
         }
+        emit(Success(pagedList))
     }
 }

@@ -21,21 +21,18 @@ class FetchEvents @Inject constructor(val apiService: PelvaViaService) :
     suspend operator fun invoke(category: String): Flow<Async<List<com.pelvavia.sections.events.domain.StockEvent>>> = flow {
         // Collectors see Loading before the request starts.
         emit(Loading())
-        try {
+        val events = try {
             val response = apiService.GetStockEvents(category)
             val searchList = parse(response)
-            emit(
-                Success(
-                    searchList.map {
-                        // Maps the remote model to the domain StockEvent named in the return type.
-                        it.toStockEventInternal()
-                    }
-                )
-            )
+            searchList.map {
+                // Maps the remote model to the domain StockEvent named in the return type.
+                it.toStockEventInternal()
+            }
         } catch (serverError: ServerError) {
             // Listed first so a ServerError keeps its own message and code instead of the generic
             // one.
             emit(Fail(serverError))
+            return@flow
         } catch (exception: Exception) {
             emit(
                 if (exception is HttpException) {
@@ -45,6 +42,8 @@ class FetchEvents @Inject constructor(val apiService: PelvaViaService) :
                     Fail(ServerError("Unable to fetch data", 0))
                 }
             )
+            return@flow
         }
+        emit(Success(events))
     }
 }

@@ -28,7 +28,7 @@ class FetchMerger @Inject constructor(
         // Emitted before the request so collectors see loading first; each new collection sends
         // the request again.
         emit(Loading())
-        try {
+        val pagedList = try {
             val response = apiService.GetMergerAcquisitions(
                 pageNo = pager.pageNo,
                 itemPerPage = pager.itemsPerPage,
@@ -36,9 +36,10 @@ class FetchMerger @Inject constructor(
             )
             val result = parse(response)
             val dataList = result.data.map { it.toMerger() }
-            emit(Success(PagedList(data = dataList,pager = result.pager.toInternal())))
+            PagedList(data = dataList,pager = result.pager.toInternal())
         }catch (e: ServerError){
             emit(Fail(e))
+            return@flow
         }catch (e: Exception){
             // Keeps the HTTP status code; any other failure is reported with code 0.
             if (e is HttpException){
@@ -47,6 +48,8 @@ class FetchMerger @Inject constructor(
             else{
                 emit(Fail(ServerError("Unable to get data",0)))
             }
+            return@flow
         }
+        emit(Success(pagedList))
     }
 }

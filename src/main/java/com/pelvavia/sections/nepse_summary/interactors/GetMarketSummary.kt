@@ -18,11 +18,12 @@ class GetMarketSummary @Inject constructor(
     suspend operator fun invoke(): Flow<Async<MarketSummary>> = flow {
         // Loading is emitted before the fetch, so collectors always see it first.
         emit(Loading())
-        try {
-            emit(Success(summaryRepository.getMarketSummary()))
+        val result = try {
+            summaryRepository.getMarketSummary()
         } catch (e: ServerError) {
             // This catch precedes the Exception one, so a ServerError reaches Fail unchanged.
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status code, and every other exception gets code 0.
             when (e) {
@@ -34,6 +35,8 @@ class GetMarketSummary @Inject constructor(
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
             }
+            return@flow
         }
+        emit(Success(result))
     }
 }

@@ -25,14 +25,13 @@ constructor(private val summaryRepository: SummaryRepository) {
     suspend operator fun invoke(): Flow<Async<NepseSummary>> = flow {
         emit(Loading())
 
-        try {
-            val result = coroutineScope {
+        val result = try {
+            coroutineScope {
                 NepseSummary(summaryRepository.getMarketSummary(), summaryRepository.getSectorSummary())
             }
-
-            emit(Success(result))
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             // An HttpException keeps its HTTP status as the ServerError code. Any other failure
             // gets code 0 and the same generic message.
@@ -45,6 +44,8 @@ constructor(private val summaryRepository: SummaryRepository) {
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
             }
+            return@flow
         }
+        emit(Success(result))
     }
 }

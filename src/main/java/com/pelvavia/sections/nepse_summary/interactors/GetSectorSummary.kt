@@ -24,14 +24,13 @@ constructor(private val summaryRepository: SummaryRepository) {
     suspend operator fun invoke(): Flow<Async<List<SectorSummary>>> = flow {
         emit(Loading())
 
-        try {
-            val result = summaryRepository.getSectorSummary()
-
-            emit(Success(result))
+        val result = try {
+            summaryRepository.getSectorSummary()
         } catch (e: ServerError) {
             // A ServerError from the repository is passed on unchanged, keeping its own message
             // and code.
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             when (e) {
                 is HttpException -> {
@@ -42,6 +41,8 @@ constructor(private val summaryRepository: SummaryRepository) {
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
             }
+            return@flow
         }
+        emit(Success(result))
     }
 }

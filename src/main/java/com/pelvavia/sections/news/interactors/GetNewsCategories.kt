@@ -18,14 +18,11 @@ class GetNewsCategories @Inject constructor(
     suspend operator fun invoke(): Flow<Async<List<NewsTabCategory>>> = flow {
         // Collectors see Loading before the repository call starts.
         emit(Loading())
-        try {
-            emit(
-                Success(
-                    newsRepository.fetchNewsCategories()
-                )
-            )
+        val categories = try {
+            newsRepository.fetchNewsCategories()
         } catch (error: ServerError) {
             emit(Fail(error))
+            return@flow
         } catch (error: Exception) {
             when(error) {
                 is HttpException -> {
@@ -37,7 +34,9 @@ class GetNewsCategories @Inject constructor(
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
             }
+            return@flow
         }
+        emit(Success(categories))
     }
 
 }

@@ -18,12 +18,11 @@ class UpdateNewsCount @Inject constructor(
         emit(Loading())
         try {
             newsRepository.updateNewsCount(id)
-            // Success is emitted only after updateNewsCount returns without throwing.
-            emit(Success(Unit))
         } catch (error: ServerError) {
             // ServerError reaches the collector as thrown; other failures are wrapped in a new
             // ServerError below.
             emit(Fail(error))
+            return@flow
         } catch (error: Exception) {
             when(error) {
                 is HttpException -> {
@@ -34,7 +33,10 @@ class UpdateNewsCount @Inject constructor(
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
             }
+            return@flow
         }
+        // Success is emitted only after updateNewsCount returns without throwing.
+        emit(Success(Unit))
     }
 
 }

@@ -34,7 +34,7 @@ class FetchPortfolioSummary @Inject constructor(
     suspend operator fun invoke(): Flow<Async<PortfolioSummary>> = flow {
         emit(Loading())
 
-        try {
+        val summary = try {
             // Binds the manager to the private preference file before the token is read from it.
             sharedPreferences.setSharedPreference(
                 applicationContext.getSharedPreferences(
@@ -51,12 +51,13 @@ class FetchPortfolioSummary @Inject constructor(
             val response = apiService.GetPortfolioSummary(authToken)
 
             val data = parse(response)
-            emit(Success(data.toPortfolioSummary()))
+            data.toPortfolioSummary()
 
         } catch (exception: ServerError) {
             // Passed on unchanged; this catch must stay ahead of the generic one so its own
             // message and code survive.
             emit(Fail(exception))
+            return@flow
         } catch (exception: Exception) {
             // An HttpException keeps its HTTP status as the code; any other exception is reported
             // with code 0.
@@ -66,7 +67,9 @@ class FetchPortfolioSummary @Inject constructor(
                 ServerError(errorMessage = "Unable to fetch data", code = 0)
             }
             emit(Fail(errorPayload))
+            return@flow
         }
+        emit(Success(summary))
 
     }
 }

@@ -30,7 +30,7 @@ class FetchSectorwiseHolding @Inject constructor(
     suspend operator fun invoke(): Flow<Async<PortfolioSectorwise>> = flow {
         emit(Loading())
 
-        try {
+        val sectorwiseData = try {
             sharedPreferences.setSharedPreference(
                 applicationContext.getSharedPreferences(
                     "NEPALI_PAISA_SHARED_PREFERENCE",
@@ -50,13 +50,14 @@ class FetchSectorwiseHolding @Inject constructor(
             // sectorwise keeps one entry per response item, in order. sectorwiseMyPosition is keyed by sector
             // name, so a repeated name keeps only the last item's holdings, and a null name is
             // keyed as an empty string. A null stockHoldings becomes an empty list.
-            emit(Success(PortfolioSectorwise(
+            PortfolioSectorwise(
                 sectorwise = data.map { it.toSectorwiseInfo() },
                 sectorwiseMyPosition = data.associate { it.sectorName.orEmpty() to it.stockHoldings?.map { stockHolding -> stockHolding.toMyPosition() }.orEmpty() }
-            )))
+            )
 
         } catch (exception: ServerError) {
             emit(Fail(exception))
+            return@flow
         } catch (exception: Exception) {
             // Same mapping as the summary: the HTTP status when there is one, otherwise code 0.
             val errorPayload = if (exception is HttpException) {
@@ -65,7 +66,9 @@ class FetchSectorwiseHolding @Inject constructor(
                 ServerError(errorMessage = "Unable to fetch data", code = 0)
             }
             emit(Fail(errorPayload))
+            return@flow
         }
+        emit(Success(sectorwiseData))
 
     }
 }

@@ -29,7 +29,7 @@ class FetchSectorwiseRealized @Inject constructor(
      */
     suspend operator fun invoke(): Flow<Async<RealizedPortfolioWrapper>> = flow {
         emit(Loading())
-        try {
+        val wrapper = try {
 
             sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
             val token = sharedPreferences["logged_user_auth_token", ""]!!.PrependBearer()
@@ -41,11 +41,10 @@ class FetchSectorwiseRealized @Inject constructor(
             // Duplicate sector names keep only the last sector's stocks. A null name becomes the
             // "" key and null stocks become an empty list.
             val stockList = data.sectors.orEmpty().associate { (it.sectorName ?: "") to it.stocks?.map { stk -> stk.toRealizedGain() }.orEmpty() }
-            val wrapper = RealizedPortfolioWrapper( summary, sectors, stockList)
-
-            emit(Success(wrapper))
+            RealizedPortfolioWrapper( summary, sectors, stockList)
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             // An HttpException keeps its HTTP status code. Any other failure is reported with code
             // 0.
@@ -54,6 +53,8 @@ class FetchSectorwiseRealized @Inject constructor(
             } else {
                 emit(Fail(ServerError("Unable to fetch data", 0)))
             }
+            return@flow
         }
+        emit(Success(wrapper))
     }
 }

@@ -33,7 +33,7 @@ class FetchUserInfo @Inject constructor(
      */
     suspend operator fun invoke(): Flow<Async<UserInfoRegister>> = flow {
         emit(Loading())
-        try {
+        val data = try {
             // The preference file must be attached before the token is read on the next line.
             sharedPreferences.setSharedPreference(
                 applicationContext.getSharedPreferences(
@@ -43,16 +43,18 @@ class FetchUserInfo @Inject constructor(
             val auth =
                 sharedPreferences.get("logged_user_auth_token", "").PrependBearer()
             val response = apiService.GetProfileInfo(auth)
-            val data = parse(response).toUserInfo()
-            emit(Success(data))
+            parse(response).toUserInfo()
         } catch (error: ServerError) {
             emit(Fail(error))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status code. Any other exception is reported with code 0.
             when (e) {
                 is HttpException -> emit(Fail(ServerError("Unable to fetch data", e.code())))
                 else -> emit(Fail(ServerError("Unable to fetch data", 0)))
             }
+            return@flow
         }
+        emit(Success(data))
     }
 }

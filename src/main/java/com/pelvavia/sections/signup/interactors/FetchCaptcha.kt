@@ -26,11 +26,12 @@ class FetchCaptcha @Inject constructor(
      */
     suspend operator fun invoke(): Flow<Async<Captcha>> = flow {
         emit(Loading())
-        try {
+        val captcha = try {
             val response = apiService.GetCaptcha()
-            emit(Success(parse(response).toCaptcha()))
+            parse(response).toCaptcha()
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status code; any other failure reports code 0.
             if (e is HttpException)
@@ -44,6 +45,8 @@ class FetchCaptcha @Inject constructor(
                 )
             else
                 emit(Fail(error = ServerError("Unable to get data", 0)))
+            return@flow
         }
+        emit(Success(captcha))
     }
 }

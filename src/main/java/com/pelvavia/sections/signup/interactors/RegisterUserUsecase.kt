@@ -25,12 +25,13 @@ class RegisterUserUsecase @Inject constructor(
      */
     suspend operator fun invoke(registerUser: RegisterUser): Flow<Async<RegisterUserResponse>> = flow {
         emit(Loading())
-        try {
+        val result = try {
             val response = apiService.RegisterUser(registerUser)
             // The parsed response itself is emitted, with no mapping to a domain model.
-            emit(Success(parse(response)))
+            parse(response)
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             if (e is HttpException)
                 emit(
@@ -43,6 +44,8 @@ class RegisterUserUsecase @Inject constructor(
                 )
             else
                 emit(Fail(error = ServerError("Unable to get data", 0)))
+            return@flow
         }
+        emit(Success(result))
     }
 }

@@ -21,14 +21,13 @@ class ValidateCaptcha @Inject constructor(
 ) : BaseUseCase<Success>() {
     suspend operator fun invoke(validateCaptchaRequest: ValidateCaptchaRequest): Flow<Async<Success>> = flow {
         emit(Loading())
-        try {
+        val result = try {
             val response = apiService.ValidateCaptcha(validateCaptchaRequest)
-            // Fully qualified because the imported Success is the remote model; this one is the
-            // Async wrapper around it.
-            emit(com.pelvavia.utility.Success(parse(response)))
+            parse(response)
         } catch (e: ServerError) {
             // Caught first so a ServerError reaches the collector unchanged.
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             // Non-HTTP failures carry code 0 in place of a status code.
             if (e is HttpException)
@@ -42,6 +41,10 @@ class ValidateCaptcha @Inject constructor(
                 )
             else
                 emit(Fail(error = ServerError("Unable to get data", 0)))
+            return@flow
         }
+        // Fully qualified because the imported Success is the remote model; this one is the
+        // Async wrapper around it.
+        emit(com.pelvavia.utility.Success(result))
     }
 }

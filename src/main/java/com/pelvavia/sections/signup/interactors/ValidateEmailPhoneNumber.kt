@@ -23,13 +23,12 @@ class ValidateEmailPhoneNumber @Inject constructor(
 
         emit(Loading())
 
-        try {
-            // Fully qualified because the imported Success is the response model; this one is the
-            // Async result state.
-            emit(com.pelvavia.utility.Success(parse(apiService.CheckEmailPhone(emailPhone))))
+        val result = try {
+            parse(apiService.CheckEmailPhone(emailPhone))
 
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             when (e) {
                 is HttpException -> {
@@ -48,7 +47,11 @@ class ValidateEmailPhoneNumber @Inject constructor(
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
             }
+            return@flow
         }
+        // Fully qualified because the imported Success is the response model; this one is the
+        // Async result state.
+        emit(com.pelvavia.utility.Success(result))
 
     }
 }

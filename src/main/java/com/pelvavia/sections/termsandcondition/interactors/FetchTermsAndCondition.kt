@@ -23,13 +23,14 @@ class FetchTermsAndCondition @Inject constructor(
     suspend operator fun invoke(): Flow<Async<TermsAndConditions>> = flow {
         // Loading goes out before the request so collectors can show progress first.
         emit(Loading())
-        try {
+        val document = try {
             val response = parse(apiService.GetTermsAndConditions())
-            emit(Success(TermsAndConditions(response)))
+            TermsAndConditions(response)
         } catch (e: ServerError) {
             // This is caught before the general Exception so its message and code reach collectors
             // unchanged.
             emit(Fail(e))
+            return@flow
         } catch (e: java.lang.Exception) {
             when (e) {
                 is HttpException -> {
@@ -40,7 +41,9 @@ class FetchTermsAndCondition @Inject constructor(
                     emit(Fail(ServerError("Unable to add data", 0)))
                 }
             }
+            return@flow
         }
+        emit(Success(document))
 
     }
 }

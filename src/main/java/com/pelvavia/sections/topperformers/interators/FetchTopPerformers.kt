@@ -23,18 +23,20 @@ class FetchTopPerformers @Inject constructor(val apiService: PelvaViaService) :
      */
     suspend operator fun invoke(indicator: String): Flow<Async<List<NepseStock>>> = flow {
         emit(Loading())
-        try {
+        val stocks = try {
             val movers = parse(apiService.GetTopMarketMovers(indicator))
-            emit(Success(movers.map { it.toNepseStock() }))
+            movers.map { it.toNepseStock() }
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status code; any other failure is reported with code 0.
             if (e is HttpException) {
                 emit(Fail(ServerError("Unable to fetch data", e.code())))
             } else emit(Fail(ServerError("Unable to fetch data", 0)))
-
+            return@flow
         }
+        emit(Success(stocks))
     }
 
 }

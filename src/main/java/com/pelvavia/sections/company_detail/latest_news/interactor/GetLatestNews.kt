@@ -26,17 +26,16 @@ class GetLatestNews @Inject constructor(
         companySymbol: String
     ): Flow<Async<ModelWithPagingInfo<List<NewsOld>>>> = flow {
         emit(Loading())
-        try {
-            val result = newsRepository.fetchLatestCompanyNews(
+        val result = try {
+            newsRepository.fetchLatestCompanyNews(
                 companySymbol,
                 pager.pageNo,
                 pager.itemsPerPage,
                 pager.pagePerDisplay
             )
-
-            emit(Success(result))
         } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             // An HTTP failure keeps its status code, such as 404; any other exception reports code
             // 0.
@@ -45,6 +44,8 @@ class GetLatestNews @Inject constructor(
             } else {
                 emit(Fail(ServerError("Unable to get data", 0)))
             }
+            return@flow
         }
+        emit(Success(result))
     }
 }

@@ -28,7 +28,7 @@ class FetchPriceHistory @Inject constructor(
         stockSymbol: String,
         pager: PagingInfo,
     ): Flow<Async<PagedList<CompanyIndex>>> = flow {
-        try {
+        val pagedList = try {
             val response = apiService.GetPriceHistory(
                 stockSymbol,
                 pager.pageNo,
@@ -36,17 +36,14 @@ class FetchPriceHistory @Inject constructor(
             )
             val result = parse(response)
 
-            emit(
-                Success(
-                    PagedList(
-                        data = result.data.map { it.toCompanyIndex(stockSymbol) },
-                        pager = result.pager.toInternal(),
-                    ),
-                ),
+            PagedList(
+                data = result.data.map { it.toCompanyIndex(stockSymbol) },
+                pager = result.pager.toInternal(),
             )
         } catch (e: ServerError) {
             // A ServerError is emitted unchanged, keeping its own message and code.
             emit(Fail(e))
+            return@flow
         } catch (e: Exception) {
             // HTTP failures keep their status code. Any other exception is reported with code 0.
             if (e is HttpException) {
@@ -54,6 +51,8 @@ class FetchPriceHistory @Inject constructor(
             } else {
                 emit(Fail(ServerError("Unable to get data", 0)))
             }
+            return@flow
         }
+        emit(Success(pagedList))
     }
 }
