@@ -84,16 +84,15 @@ class InvestmentOppotunityRightDividendFragment : BaseFragment(),
             } else if (viewState.listItems.isNotEmpty() && viewState.error != null) {
                 showSnackBarOnError(viewState.error.mapErrorToResolveAbleString().resolve(requireContext()))
             } else {
-                // An empty result with no error shows the empty state only while the adapter holds
-                // no rows. submitList is skipped here, so rows already shown stay put.
+                // An empty result with no error clears the adapter, so no stale rows remain, and
+                // shows the empty state.
                 if (viewState.listItems.isEmpty()) {
-                    if (listRecyclerAdapter.itemCount == 0) {
-                        showErrorLoading(
-                            "No Data Available",
-                            "Try again",
-                            R.drawable.ic_empty_state
-                        )
-                    }
+                    listRecyclerAdapter.submitList(viewState.listItems)
+                    showErrorLoading(
+                        "No Data Available",
+                        "Try again",
+                        R.drawable.ic_empty_state
+                    )
                     return@observe
                 }
                 listRecyclerAdapter.submitList(viewState.listItems)
