@@ -110,7 +110,7 @@ class LoginActivity : Hilt_LoginActivity() {
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setCustomToolbarTitle(toolbar, getString(R.string.login_title), null)
         etEmail = findEditTextInsideFLET(R.id.fletEmail)
-        etEmail.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        etEmail.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         setFLETHint(etEmail, getString(R.string.username_email))
         // The views from findEditTextInsideFLET must be MaterialEditText, or this cast throws.
         formValidator.addField(etEmail as MaterialEditText, FormValidator.ValidationType.NON_EMPTY)
