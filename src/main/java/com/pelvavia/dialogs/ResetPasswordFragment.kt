@@ -97,7 +97,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment(), View.OnClickListener
 
         etEmail = findEditTextInsideFLET(view, R.id.etEmail)
         setFLETHint(etEmail, getString(R.string.email))
-        etEmail.inputType = EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        etEmail.inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         // The etEmail view in the layout must be a MaterialEditText, or this cast throws.
         formValidator!!.addField(etEmail as MaterialEditText, FormValidator.ValidationType.NON_EMPTY)
 
