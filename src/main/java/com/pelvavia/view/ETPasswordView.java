@@ -3,6 +3,7 @@ package com.pelvavia.view;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
@@ -48,7 +49,7 @@ public class ETPasswordView extends RelativeLayout implements View.OnClickListen
         // Attaching to this layout lets the findViewById calls below find the inflated children.
         inflater.inflate(R.layout.layout_password, this, true);
         etPassword = (EditText) findViewById(R.id.etMaterial);
-        etPassword.setInputType(16);
+        etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Text starts masked, matching the initial "show" label.
         etPassword.setTransformationMethod(new PasswordTransformationMethod());
         etPassword.setHint(context.getString(R.string.password));
