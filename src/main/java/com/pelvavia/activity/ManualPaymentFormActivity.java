@@ -181,7 +181,7 @@ public class ManualPaymentFormActivity extends BaseActivity {
         setFLETHint(etDateDeposited, getString(R.string.date_deposited));
 
         etMessage = findEditTextInsideFLET(R.id.tilMessage);
-        etMessage.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etMessage.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etMessage.setGravity(Gravity.TOP | Gravity.LEFT);
         etMessage.setLines(3);
         etMessage.setMinLines(3);
