@@ -216,7 +216,7 @@ class NewsDetailActivity : Hilt_NewsDetailActivity() {
                 "font-style: normal;}" +
                 "h3{ color:#fff !important; font-size:18px; margin-bottom:10px;font-family:'noto';}" +
                 "p,div{ color:#FFFFFF !important; font-size:15px;font-family:'noto';}" +
-                "body{background-color:#2C2C2C " +
+                "body{background-color:#2C2C2C; " +
                 "font-family:'noto';}" +
                 "a{color:#B69645}" +
                 "img{max-width: 100%" +
@@ -228,7 +228,7 @@ class NewsDetailActivity : Hilt_NewsDetailActivity() {
                 "font-style: normal;}" +
                 "h3{ color:#fff !important; font-size:18px; margin-bottom:10px;font-family:'noto';}" +
                 "p,div{ color:#FFFFFF !important; font-size:15px;font-family:'noto';}" +
-                "body{background-color:#2C2C2C " +
+                "body{background-color:#2C2C2C; " +
                 "font-family:'noto';}" +
                 "a{color:#B69645}" +
                 "img{max-width: 100%" +
