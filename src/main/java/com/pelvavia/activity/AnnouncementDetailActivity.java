@@ -185,11 +185,11 @@ public class AnnouncementDetailActivity extends BaseActivity {
                     if (announcement.imageUrl != null && announcement.imageUrl.length() > 0) {
                         newsHtml = "<HTML><HEAD><style>@font-face {font-family:'noto';src: url('file:///android_asset/NotoSansDevanagari-Regular.ttf');font-weight: normal;font-style: normal;}" +
                                 "h3{ color:#fff !important; font-size:18px; margin-bottom:10px;font-family:'noto';}p,div{ color:#FFFFFF !important; font-size:15px;font-family:'noto';}" +
-                                "body{background-color:#2C2C2C font-family:'noto';}a{color:#B69645}img{max-width: 100%}</style></HEAD><BODY><img src=" + announcement.imageUrl + ">";
+                                "body{background-color:#2C2C2C; font-family:'noto';}a{color:#B69645}img{max-width: 100%}</style></HEAD><BODY><img src=" + announcement.imageUrl + ">";
                     } else {
                         newsHtml = "<HTML><HEAD><style>@font-face {font-family:'noto';src: url('file:///android_asset/NotoSansDevanagari-Regular.ttf');font-weight: normal;font-style: normal;}" +
                                 "h3{ color:#fff !important; font-size:18px; margin-bottom:10px;font-family:'noto';}p,div{ color:#FFFFFF !important; font-size:15px;font-family:'noto';}" +
-                                "body{background-color:#2C2C2C font-family:'noto';}a{color:#B69645}img{max-width: 100%}</style></HEAD><BODY>";
+                                "body{background-color:#2C2C2C; font-family:'noto';}a{color:#B69645}img{max-width: 100%}</style></HEAD><BODY>";
                     }
 
 
