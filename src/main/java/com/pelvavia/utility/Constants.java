@@ -97,7 +97,7 @@ public class Constants {
     public static final String SERVER_DATE_DASH_FORMAT = "yyyy-MM-dd hh:mm:ss aaa";
     public static final String REPORT_DATE_FORMAT = "MM/dd/yyyy";
     public static final String SIMPLE_DATE_FORMAT = "yyyy-MM-dd";
-    public static final String NEWS_ANNOUNCEMENT_DETAIL_CSS_STYLE = "<HTML><HEAD><style>@font-face {font-family:'noto';src: url('file:///android_asset/NotoSansDevanagari-Regular.ttf');font-weight: normal;font-style: normal;}h3{ color:#fff !important; font-size:18px; margin-bottom:10px;font-family:'noto';}p,div{ color:#FFFFFF !important; font-size:15px;font-family:'noto';}body{background-color:#2C2C2C font-family:'noto';}a{color:#B69645}img{max-width: 100%}</style></HEAD><BODY>";
+    public static final String NEWS_ANNOUNCEMENT_DETAIL_CSS_STYLE = "<HTML><HEAD><style>@font-face {font-family:'noto';src: url('file:///android_asset/NotoSansDevanagari-Regular.ttf');font-weight: normal;font-style: normal;}h3{ color:#fff !important; font-size:18px; margin-bottom:10px;font-family:'noto';}p,div{ color:#FFFFFF !important; font-size:15px;font-family:'noto';}body{background-color:#2C2C2C; font-family:'noto';}a{color:#B69645}img{max-width: 100%}</style></HEAD><BODY>";
     public static final String MARGIN_LENDING_CALCULATOR_HOW_TO_USE_CONTENT = "<div class=\"content\"><h3 align=\"center\">How to use this calculator?</h3><ul>\n" +
             "                                   <li><strong>Company Name</strong><br>\u2022 Select the companies you own by selecting multiple companies one by one from dropdown list.</li>\n" +
             "                                   <li><strong>Units</strong><br>\u2022 Select the number of units you own and which you want to put as collateral in bank</li>\n" +
