@@ -121,6 +121,9 @@ public class MocoPaymentActivity extends AppCompatActivity {
 
                 // Clearing the reference makes onProgressChanged skip showing the dialog while the
                 // redirect loads.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 progressDialog=null;
 
                 String[] parts = url.split("=");
