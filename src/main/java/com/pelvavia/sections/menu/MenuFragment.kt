@@ -209,6 +209,7 @@ class MenuFragment : BaseFragment() {
 
         mDrawerLayout.addDrawerListener(mDrawerToggle)
         mDrawerToggle.toolbarNavigationClickListener = menuIconClickListener
+        toolbar?.setNavigationOnClickListener(menuIconClickListener)
 
         // Aligns the toolbar indicator with the drawer's current open or closed state.
         mDrawerToggle.syncState()
