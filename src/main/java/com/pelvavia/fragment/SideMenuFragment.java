@@ -400,9 +400,12 @@ public class SideMenuFragment extends BaseFragment {
 
         // Set the drawer toggle as the DrawerListener
         mDrawerLayout.addDrawerListener(mDrawerToggle);
-        // ActionBarDrawerToggle calls this listener for navigation clicks only when its drawer
-        // indicator is disabled. Otherwise it toggles the drawer itself.
+        // The toolbar gets the same listener, so the right drawer is closed first whether or not
+        // the toggle's drawer indicator is enabled.
         mDrawerToggle.setToolbarNavigationClickListener(menuIconClickListener);
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(menuIconClickListener);
+        }
         // Aligns the toggle's icon with the drawer's current open or closed state.
         mDrawerToggle.syncState();
     }
