@@ -78,7 +78,7 @@ class MyArticlesFragment : BaseFragment() {
         // the screen was away show up when it returns.
         viewModel.fetchData()
 
-        tracker.setScreenName(null)
+        tracker.setScreenName("My Articles")
         tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
