@@ -355,6 +355,11 @@ class PortfolioScreensTest {
         waitUntil { !selling.isShown }
         secondary.findViewById<RadioGroup>(R.id.radioGroupBuySell).getChildAt(1).performClick()
         waitUntil { selling.isShown && secondary.findViewById<View>(R.id.spHoldingPeriod).isShown }
+        fun input(id: Int) = secondary.findViewById<View>(id).findViewById<EditText>(R.id.etMaterial)
+        input(R.id.fletBuyingPrice).setText("."); input(R.id.fletNumberOfShares).setText("10"); input(R.id.fletSellingPrice).setText("200")
+        secondary.findViewById<Button>(R.id.btnCalculate).performClick() // a lone "." is no price: refused
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Enter Buying price", input(R.id.fletBuyingPrice).error?.toString())
     }
 
     @Test fun addSaleOpensItsFormAndShowsARefusal() { // J9, 13.4

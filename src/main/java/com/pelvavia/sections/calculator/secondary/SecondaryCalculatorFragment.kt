@@ -310,8 +310,9 @@ class SecondaryCalculatorFragment : BaseFragment() {
     }
 
     /**
-     * Only blankness is checked; trim { it <= ' ' } also treats control characters as blank. Every
-     * field is checked even after one fails, so all errors show at once.
+     * Blank or non-numeric fields and a quantity of 0 are refused; trim { it <= ' ' } also treats
+     * control characters as blank. Every field is checked even after one fails, so all errors show
+     * at once.
      */
     private fun validateFormField(): Boolean {
         var valid = true
@@ -322,7 +323,7 @@ class SecondaryCalculatorFragment : BaseFragment() {
         val buyingPriceValue = textFieldBuyingPrice.text.toString()
         if (buyingPriceValue
                 .trim { it <= ' ' }
-                .length < 1
+                .length < 1 || buyingPriceValue.toDoubleOrNull() == null
         ) {
             textFieldBuyingPrice.error = "Enter Buying price"
             textFieldBuyingPrice.requestFocus()
@@ -334,7 +335,7 @@ class SecondaryCalculatorFragment : BaseFragment() {
         val noOfShareValue = textFieldNoShare.text.toString()
         if (noOfShareValue
                 .trim { it <= ' ' }
-                .length < 1
+                .length < 1 || noOfShareValue.toDoubleOrNull() == null || noOfShareValue.toDouble() == 0.0
         ) {
             textFieldNoShare.error = "Enter share qty"
             // Requested after the buying-price field, so focus ends on the share field when both
@@ -348,7 +349,7 @@ class SecondaryCalculatorFragment : BaseFragment() {
             val sellingPriceValue = textFieldSellingPrice.text.toString()
             if (sellingPriceValue
                     .trim { it <= ' ' }
-                    .length < 1
+                    .length < 1 || sellingPriceValue.toDoubleOrNull() == null
             ) {
                 // Unlike the other two fields, this one takes no focus on error.
                 textFieldSellingPrice.error = "Enter Selling Price"
@@ -596,8 +597,7 @@ class SecondaryCalculatorFragment : BaseFragment() {
 
             // Changing the text for the label
             txtHeaderProfitLoss.text = "Per Share Value"
-            // The per-share value includes every fee, not just the entered price. With 0 shares
-            // this division yields Infinity or NaN rather than throwing.
+            // The per-share value includes every fee, not just the entered price.
             val perShareValuePurchase = totalPayablePayingPrice / numShare
             txtTotalProfit.text = Utility.getFormattedDoubleWithoutRoundOffTrailingZero(
                 perShareValuePurchase
