@@ -399,8 +399,10 @@ public class NepseReportFragment extends SearchFragment {
                         setReportData(reports);
                     }
                 } else if (mResult.getInt("responseCode") == 401) {
-                    showErrorLoading(getString(R.string.unauthorised_user), R.drawable.ic_network_error);
                     inProgress = false;
+                    if (isAdded()) {
+                        showErrorLoading(getString(R.string.unauthorised_user), R.drawable.ic_network_error);
+                    }
                 } else {
                     // Any response code other than 1 or 401 goes through onError so inProgress is
                     // cleared and the error is shown.
