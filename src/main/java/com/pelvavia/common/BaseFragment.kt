@@ -108,6 +108,11 @@ open class BaseFragment : Hilt_BaseFragment {
         this.firebaseAnalytics = firebaseAnalytics
     }
 
+    override fun onDestroy() {
+        searchViewCursorAdapter?.changeCursor(null)
+        super.onDestroy()
+    }
+
     var mContext: Context? = null
     protected lateinit var api: ApiRequest
     var onClientListMenuClickListner: OnClientListMenuClickListner? = null
@@ -355,12 +360,13 @@ open class BaseFragment : Hilt_BaseFragment {
 
     /**
      * Runs on the main looper and loads the font from assets on every call. The span covers the
-     * whole title. requireContext throws if the fragment is detached by the time the block runs. A
+     * whole title. Does nothing if the fragment is detached by the time the block runs. A
      * null or empty subtitle clears the subtitle.
      */
     protected fun setToolbarTitle(title: String, subTitle: String?) {
         Handler(Looper.getMainLooper())
             .post {
+                if (!isAdded) return@post
                 val appCompatActivity = activity as AppCompatActivity?
                 val actionBar = appCompatActivity?.supportActionBar
 
@@ -448,6 +454,7 @@ open class BaseFragment : Hilt_BaseFragment {
         if (mDatabaseManager != null) {
             val cursor = mDatabaseManager!!.companyListCursor
             if (cursor != null) {
+                searchViewCursorAdapter?.changeCursor(null)
                 searchViewCursorAdapter = SearchViewCursorAdapter(activity, cursor)
                 searchView?.suggestionsAdapter = searchViewCursorAdapter
                 searchView?.dividerDrawable =
