@@ -606,7 +606,7 @@ public class BaseFragment extends Fragment {
      */
     public void showMessage(int messageID, String msg, int drawaleResource) {
         if (messageID == 0) {
-            showErrorLoading(msg, getString(R.string.try_again), drawaleResource);
+            if (isAdded()) showErrorLoading(msg, getString(R.string.try_again), drawaleResource);
         } else {
             showSnackBarOnError(msg);
         }
