@@ -269,6 +269,7 @@ public class TopPerformersFragment extends BaseFragment implements SwipeRefreshL
                 @Override
                 public void onSuccess(JSONArray mResult) throws Exception {
                     if (!isAdded()) {
+                        inProgress = false;
                         return;
                     }
                     // Parsing and database work run off the main thread.
@@ -301,10 +302,10 @@ public class TopPerformersFragment extends BaseFragment implements SwipeRefreshL
 
                 @Override
                 public void onError(String error) {
+                    inProgress = false;
                     if (!isAdded()) {
                         return;
                     }
-                    inProgress = false;
                     if (showLoading) {
                         showMessage(topPerformersAdapter.getItemCount(), getString(R.string.no_internet), R.drawable.ic_network_error);
                     }
