@@ -464,8 +464,10 @@ public class RealizedSectorSummaryFragment extends BaseFragment implements Swipe
         application.clearSavedData(new Callback() {
             @Override
             public void onSuccess(Object response) throws Exception {
-                if (response != null)
+                if (response != null) {
                     onError(response.toString());
+                    return;
+                }
                 storeSummaryResponse(summaryRequestJson, responseFromServer);
             }
 
