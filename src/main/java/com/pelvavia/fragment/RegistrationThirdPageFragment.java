@@ -755,6 +755,8 @@ public class RegistrationThirdPageFragment extends BaseFragment implements View.
                 @Override
                 public void onError(String statusMsg) {
                     isLoading = false;
+                    if (!isAdded())
+                        return;
                     getActivity().getIntent().putExtra("PAYMENT_STATUS_KEY", 1002);
                     Utility.hideLoadingDialog(getChildFragmentManager());
                     showSnackBarOnError(statusMsg == null ? "Error contacting server." : statusMsg);
@@ -786,6 +788,8 @@ public class RegistrationThirdPageFragment extends BaseFragment implements View.
             api.post(Urls.UPDATE_ESEWA_PAYMENT, null, postData, new Callback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) throws Exception {
+                    if (!isAdded())
+                        return;
 
                     Utility.hideLoadingDialog(getChildFragmentManager());
 
@@ -808,6 +812,8 @@ public class RegistrationThirdPageFragment extends BaseFragment implements View.
 
                 @Override
                 public void onError(String statusMsg) {
+                    if (!isAdded())
+                        return;
                     getActivity().getIntent().putExtra("PAYMENT_STATUS_KEY", 1002);
                     Utility.hideLoadingDialog(getChildFragmentManager());
                     showSnackBarOnError(statusMsg == null ? "Error contacting server." : statusMsg);
