@@ -697,8 +697,8 @@ public class RegistrationFirstPageFragment extends BaseFragment {
     }
     /**
      * The in-progress flags let only one email check and one username check run at a time. A call
-     * made while one is pending returns at once. A waiting email call receives the running check's
-     * result; a waiting username call's callback is never invoked. The verified
+     * made while one is pending returns at once, and the waiting call receives the running check's
+     * result. The verified
      * flags become true only on a positive server answer and go back to false when the field
      * regains focus, on error, or when the reply lacks the flag.
      */
@@ -706,10 +706,19 @@ public class RegistrationFirstPageFragment extends BaseFragment {
     private boolean isUsernameVerificationInProgress = false;
     private boolean isEmailVerified = false, isUsernameVerified = false;
     private VerificationCallbackComplete pendingEmailCallback = null;
+    private VerificationCallbackComplete pendingUsernameCallback = null;
 
     private void notifyPendingEmailCallback(Boolean result) {
         VerificationCallbackComplete pending = pendingEmailCallback;
         pendingEmailCallback = null;
+        if (pending != null) {
+            pending.callbackResultReceived(result);
+        }
+    }
+
+    private void notifyPendingUsernameCallback(Boolean result) {
+        VerificationCallbackComplete pending = pendingUsernameCallback;
+        pendingUsernameCallback = null;
         if (pending != null) {
             pending.callbackResultReceived(result);
         }
@@ -777,6 +786,7 @@ public class RegistrationFirstPageFragment extends BaseFragment {
     private void callUserNameValidationApi(String loginName, final VerificationCallbackComplete verificationCallbackComplete) {
         try {
             if (isUsernameVerificationInProgress) {
+                pendingUsernameCallback = verificationCallbackComplete;
                 return;
             }
             isUsernameVerificationInProgress = true;
@@ -798,6 +808,9 @@ public class RegistrationFirstPageFragment extends BaseFragment {
                         isUsernameVerified = false;
                     }
                     isUsernameVerificationInProgress = false;
+                    if (responseObject.has("IsValid")) {
+                        notifyPendingUsernameCallback(responseObject.getBoolean("IsValid"));
+                    }
                 }
 
                 @Override
@@ -805,6 +818,7 @@ public class RegistrationFirstPageFragment extends BaseFragment {
                     isUsernameVerified = false;
                     isUsernameVerificationInProgress = false;
                     verificationCallbackComplete.callbackResultReceived(null);
+                    notifyPendingUsernameCallback(null);
                 }
             });
         } catch (Exception e) {
