@@ -106,6 +106,12 @@ public class PushNotificationJobTest {
         assertEquals(GridMenuActivity.class.getName(), stack[0].getComponent().getClassName());
         assertEquals(NewsDetailActivity.class.getName(), opened(news).getComponent().getClassName());
         assertEquals(1009, opened(news).getIntExtra("id", 0));
+        data.put("id", "1010"); // a later news opens its own article
+        deliver(data);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1010, opened(shadowOf(manager).getNotification(1010)).getIntExtra("id", 0));
+        manager.cancel(1010);
+        data.put("id", "1009");
         // The detail the push opens loads the article from the server.
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, opened(news)).setup().get();
         TextView title = detail.findViewById(R.id.txtTitle);

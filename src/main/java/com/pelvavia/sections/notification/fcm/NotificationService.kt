@@ -204,7 +204,7 @@ class NotificationService : Hilt_NotificationService() {
         // parents instead of leaving the app.
         stackBuilder.addParentStack(c)
         stackBuilder.addNextIntent(intent)
-        val pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = stackBuilder.getPendingIntent(Integer.valueOf(obj["id"]), PendingIntent.FLAG_IMMUTABLE)
 
 
         val mBuilder = NotificationCompat.Builder(this, channelId)
@@ -271,7 +271,7 @@ class NotificationService : Hilt_NotificationService() {
         val stackBuilder = TaskStackBuilder.create(this)
         stackBuilder.addParentStack(CompanyDetailActivity::class.java)
         stackBuilder.addNextIntent(intent)
-        val pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = stackBuilder.getPendingIntent(obj["companyCode"]?.hashCode() ?: 0, PendingIntent.FLAG_IMMUTABLE)
 
 
         val mBuilder = NotificationCompat.Builder(this, channelId)
