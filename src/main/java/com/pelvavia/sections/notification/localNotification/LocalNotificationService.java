@@ -28,6 +28,9 @@ import com.pelvavia.wrapper.MarketStatusWrapper;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Market check run on each alarm or boot. It asks the server for the market status, reschedules
  * when the open time changed or after boot, and otherwise shows "Market Open" when the status is
@@ -58,6 +61,7 @@ public class LocalNotificationService extends JobIntentService {
         if (Utility.isNetworkAvailable(context)) {
             try {
                 JSONObject jsonObject = new JSONObject();
+                final CountDownLatch latch = new CountDownLatch(1);
                 ApiRequest.getInstance(context).post(Urls.GET_MARKET_STATUS,
                         null,
                         jsonObject,
@@ -100,13 +104,20 @@ public class LocalNotificationService extends JobIntentService {
                                         );
                                     }
                                 }
+                                // A throw above reaches onError through ApiRequest, which counts
+                                // down there.
+                                latch.countDown();
                             }
 
                             @Override
                             public void onError(String error) {
                                 Utility.showLog("notification", error);
+                                latch.countDown();
                             }
                         });
+                // ApiRequest calls neither callback on a session-expired reply, so the wait is
+                // bounded.
+                latch.await(5, TimeUnit.MINUTES);
             } catch (Exception e) {
                 e.printStackTrace();
             }
