@@ -2,6 +2,7 @@ package com.pelvavia.sections.transactions.domain;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.pelvavia.data.remote.models.SaveBuyRecord;
@@ -457,10 +458,16 @@ public class PurchaseRecord implements  SearchableModel, Comparable<PurchaseReco
     /**
      * Sorts newest first, because the other record's date is compared against this one's. On equal
      * dates, the record with the larger sharePurchaseId comes first; otherwise this method returns
-     * 1, so it never returns 0.
+     * 1. A record without a date sorts ahead of a dated one; two records without dates compare as
+     * equal.
      */
     @Override
     public int compareTo(PurchaseRecord anotherPurchaseRecord) {
+        boolean noDate = TextUtils.isEmpty(getTransactionDate());
+        boolean otherNoDate = TextUtils.isEmpty(anotherPurchaseRecord.getTransactionDate());
+        if (noDate || otherNoDate) {
+            return noDate ? (otherNoDate ? 0 : -1) : 1;
+        }
         try {
                 Date date = DateUtility.getDateFromClientString(anotherPurchaseRecord.getTransactionDate());
                 Calendar cal = Calendar.getInstance();
