@@ -347,7 +347,11 @@ public class PurchaseRecord implements SearchableModel, Comparable<PurchaseRecor
     @Override
     public int compareTo(PurchaseRecord o) {
         // Calendars compare to the millisecond, so the tie-break below applies only to identical
-        // timestamps, not to records that merely share a day.
+        // timestamps, not to records that merely share a day. A record without a date sorts ahead
+        // of a dated one; two records without dates compare as equal.
+        if (getTransactionDate() == null || o.getTransactionDate() == null) {
+            return getTransactionDate() == null ? (o.getTransactionDate() == null ? 0 : -1) : 1;
+        }
         try {
             Date strOldDate = o.getTransactionDate();
             Calendar cal1 = Calendar.getInstance();
@@ -382,8 +386,7 @@ public class PurchaseRecord implements SearchableModel, Comparable<PurchaseRecor
         } catch (Exception e) {
         }
 
-        // Reached when either transaction date is null, because Calendar.setTime throws on null,
-        // or when the cast above fails.
+        // Reached when the cast above fails.
         return -1;
     }
 
