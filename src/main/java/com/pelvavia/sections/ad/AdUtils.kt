@@ -41,7 +41,7 @@ class AdUtils
 
 		// set end date till when Ad should be displayed
 		if (ad.expiryDate?.isNotEmpty() == true)
-			// Without an expiry date the end stays on today's date, so only the end hour below can
+			// Without an expiry date the end stays on today's date, so only the end time below can
 			// limit the window.
 			endCalendar.time = DateUtility.getDateFromSimpleDateFormatString(ad.expiryDate) ?: calendar.time
 
@@ -53,6 +53,7 @@ class AdUtils
 			val calendarEndTime = Calendar.getInstance()
 			calendarEndTime.time = endTime.time
 			endCalendar.set(Calendar.HOUR_OF_DAY, calendarEndTime.get(Calendar.HOUR_OF_DAY))
+			endCalendar.set(Calendar.MINUTE, calendarEndTime.get(Calendar.MINUTE))
 		}
 		// Both bounds are inclusive.
 		if (calendar.timeInMillis <= endCalendar.timeInMillis && calendar.timeInMillis >= startCalendar.timeInMillis)
