@@ -75,7 +75,7 @@ class PriceHistoryViewModel @Inject constructor(
                     val data = mutableListOf<CompanyIndex>().apply {
                         // Page 1, including after refreshData, replaces the shown rows instead of
                         // appending to them.
-                        if ((pagingInfo?.pageNo ?: 0) > 1) addAll(this@setState.data)
+                        if (async.invoke().pager.pageNo > 1) addAll(this@setState.data)
                         addAll(async.invoke().data)
                     }.distinctBy {
                         it.id
