@@ -104,7 +104,7 @@ class AnnouncementViewModel @Inject constructor(
                     val newItems = mutableListOf<Announcement>()
                     // Only later pages append to what is shown; a page-1 result, such as after
                     // refreshData(), replaces the list.
-                    if ((pagingInfo?.pageNo ?: 0) > 1) {
+                    if (result.invoke().pager.pageNo > 1) {
                         // Keep the items already shown when appending a later page
                         newItems.addAll(this.listItems)
                     }
