@@ -82,7 +82,7 @@ class AgmsViewModel @Inject constructor(
                     val listItems = arrayListOf<Agm>()
                     // Page 1 replaces the list, so a refresh drops the old items; later pages
                     // append to it.
-                    if (pagingInfo != null && pagingInfo!!.pageNo > 1) {
+                    if (data.pager.pageNo > 1) {
                         listItems.addAll(this.listItems)
                     }
                     listItems.addAll(data.data)
