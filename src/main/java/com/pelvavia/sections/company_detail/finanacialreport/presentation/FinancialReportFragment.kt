@@ -85,7 +85,7 @@ class FinancialReportFragment : SearchFragment() {
             android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 p0: android.widget.AdapterView<*>?,
-                p1: View,
+                p1: View?,
                 position: Int,
                 id: Long
             ) {
@@ -101,7 +101,7 @@ class FinancialReportFragment : SearchFragment() {
             android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 p0: android.widget.AdapterView<*>?,
-                p1: View,
+                p1: View?,
                 position: Int,
                 id: Long
             ) {
