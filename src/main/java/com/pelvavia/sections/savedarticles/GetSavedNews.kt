@@ -19,16 +19,17 @@ class GetSavedNews @Inject constructor(
             // Loading goes out before the database read so the screen can show progress while the
             // list is fetched.
             emit(Loading())
-            try {
+            val olds = try {
                 val newsList = databaseManager.getMyArticles("")
                 // Everything in the saved list is bookmarked by definition
-                val olds = newsList.map {
+                newsList.map {
                     it.copy(isBookmarked = true)
                 }.toList()
-                emit(Success(olds))
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             }
+            emit(Success(olds))
         }
 
     }

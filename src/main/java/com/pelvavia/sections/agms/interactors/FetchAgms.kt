@@ -27,7 +27,7 @@ class FetchAgms @Inject constructor(val apiService: PelvaViaService) : BaseUseCa
         return flow {
             // Loading is always emitted before the network call, so collectors see it first.
             emit(Loading())
-            try {
+            val pagedAgms = try {
                 val result = parse(
                     apiService.GetAGMs(
                         stockSymbol = stockSymbol,
@@ -38,9 +38,10 @@ class FetchAgms @Inject constructor(val apiService: PelvaViaService) : BaseUseCa
                 )
                 val data = result.data.map { it.toAgm() }
                 val paging = result.pager.toInternal()
-                emit(Success(PagedList(data, paging)))
+                PagedList(data, paging)
             } catch (exception: ServerError) {
                 emit(Fail(exception))
+                return@flow
             } catch (exception: Exception) {
                 when (exception) {
                     is HttpException -> {
@@ -52,7 +53,9 @@ class FetchAgms @Inject constructor(val apiService: PelvaViaService) : BaseUseCa
                         emit(Fail(ServerError("Unable to get data", 0)))
                     }
                 }
+                return@flow
             }
+            emit(Success(pagedAgms))
         }
     }
 }

@@ -24,16 +24,17 @@ class FetchDuration @Inject constructor(
     suspend operator fun invoke(): Flow<Async<List<Duration>>> {
         return flow {
             emit(Loading())
-            try {
+            val durations = try {
                 val response = parse(apiService.GetFinancialReportsCategories())
                 val list = mutableListOf<Duration>()
                 list.addAll(response.map { it.toDuration() })
                 // An "All Duration" entry with id -1 always sits at index 0, ahead of the server's
                 // categories, even when the server returns none.
                 list.add(0, Duration("All Duration", -1))
-                emit(Success(list))
+                list
             } catch (error: ServerError) {
                 emit(Fail(error))
+                return@flow
             } catch (error: Exception) {
                 // HTTP failures keep their status code; any other exception is reported with code
                 // 0.
@@ -42,7 +43,9 @@ class FetchDuration @Inject constructor(
                 } else {
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
+                return@flow
             }
+            emit(Success(durations))
         }
     }
 }

@@ -34,7 +34,7 @@ class FetchFinancialReport @Inject constructor(
             // Loading is emitted before the request, so collectors always see it before Success or
             // Fail.
             emit(Loading())
-            try {
+            val pagedReports = try {
                 // The pager's page number, page size and pages-per-display go to the server as
                 // given.
                 val response = parse(
@@ -50,16 +50,19 @@ class FetchFinancialReport @Inject constructor(
                 val reports = response.data.map { it.toFinancialReport() }
                 // The paging info in the result comes from the server's response, not from the
                 // pager argument.
-                emit(Success(PagedList(reports, response.pager.toInternal())))
+                PagedList(reports, response.pager.toInternal())
             } catch (error: ServerError) {
                 emit(Fail(error))
+                return@flow
             } catch (error: Exception) {
                 if (error is HttpException) {
                     emit(Fail(ServerError("Unable to get data", code = error.code())))
                 } else {
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
+                return@flow
             }
+            emit(Success(pagedReports))
         }
     }
 }

@@ -26,17 +26,18 @@ class LoginRemoteDataSourceImpl @Inject constructor(private val apiService : Pel
         // the result.
         return flow {
             emit(Loading())
-            try {
+            val user = try {
                 val apiResponse = apiService.login(loginRequest)
                 val appResponse = apiResponse.parse<LoginResponse>()
                 val loggedInUser = appResponse.toLoggedInUser()
                 // The remember-me choice is taken from the request, not from the server response.
                 loggedInUser.isRememberMeEnabled = loginRequest.rememberMe
-                emit(Success(loggedInUser))
+                loggedInUser
             } catch (e: ServerError) {
                 // Listed before the general Exception catch so a ServerError keeps its own message
                 // and code instead of getting the generic message below.
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 // HTTP errors keep their status code; any other failure, such as no network or a
                 // parse error, gets code 0.
@@ -44,65 +45,73 @@ class LoginRemoteDataSourceImpl @Inject constructor(private val apiService : Pel
                     emit(Fail(ServerError("Unable to login", e.code())))
                 else
                     emit(Fail(ServerError("Unable to login", 0)))
+                return@flow
             }
+            emit(Success(user))
         }
     }
 
     override suspend fun requestLogout(logout: Logout): Flow<Async<Boolean>> {
         return flow {
             // Unlike the other calls, no Loading is emitted here.
-            try {
+            val appResponse = try {
                 val apiResponse = apiService.logout(logout.userName)
-                val appResponse = apiResponse.parse<Boolean>()
-
-                emit(Success(appResponse))
+                apiResponse.parse<Boolean>()
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 if (e is HttpException)
                     emit(Fail(ServerError("Unable to login", e.code())))
                 else
                     emit(Fail(ServerError("Unable to login", 0)))
+                return@flow
             }
+            emit(Success(appResponse))
         }
     }
 
     override suspend fun forgotPassword(forgotPasswordRequest: ForgotPasswordRequest): Flow<Async<com.pelvavia.data.remote.models.Success>> {
         return flow {
             emit(Loading())
-            try {
+            val response = try {
                 val appResponse = apiService.forgotPassword(forgotPasswordRequest)
-                val response = appResponse.parse<com.pelvavia.data.remote.models.Success>()
-                emit(Success(response))
+                appResponse.parse<com.pelvavia.data.remote.models.Success>()
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 if (e is HttpException)
                     // Uses the HttpException message when there is one, otherwise the fixed text.
                     emit(Fail(ServerError(e.message ?: "Unable to send request", e.code())))
                 else
                     emit(Fail(ServerError("Unable to send request", 0)))
+                return@flow
             }
+            emit(Success(response))
         }
     }
 
     override suspend fun sendRegistrationTokenToServer(regid: String, authToken: String): Flow<Async<Boolean>> {
         return flow {
             emit(Loading())
-            try {
+            val isDbSuccess = try {
                 val prependBearer = authToken.PrependBearer()
                 val apiResponse = apiService.MapDeviceToken(prependBearer, DeviceTokenRequest(regid))
                 val response = apiResponse.parse<com.pelvavia.data.remote.models.Success>()
                 // Only the isDbSuccess flag is passed on; the rest of the response is dropped.
-                emit(Success(response.isDbSuccess))
+                response.isDbSuccess
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 if (e is HttpException)
                     emit(Fail(ServerError("Unable to save token", e.code())))
                 else
                     emit(Fail(ServerError("Unable to save token", 0)))
+                return@flow
             }
+            emit(Success(isDbSuccess))
         }
     }
 }

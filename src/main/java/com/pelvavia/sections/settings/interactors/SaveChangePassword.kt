@@ -30,7 +30,7 @@ class SaveChangePassword @Inject constructor(
     suspend operator fun invoke(changePasswordRequest: ChangePasswordRequest): Flow<Async<Success>> =
         flow {
             emit(Loading())
-            try {
+            val result = try {
                 // The preference file must be attached before the token is read below.
                 sharedPreferences.setSharedPreference(
                     applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE)
@@ -40,17 +40,19 @@ class SaveChangePassword @Inject constructor(
                 // The cast throws if the result is another type, which ends up as "Unable to save
                 // data" with code 0. A null result is replaced by Success(false, message), so the
                 // server message still reaches the caller.
-                val result = response.result as Success? ?: Success(false, response.message)
-                // Fully qualified because two Success types are in scope: the utility wrapper
-                // holds the model Success.
-                emit(com.pelvavia.utility.Success(result))
+                response.result as Success? ?: Success(false, response.message)
             } catch (error: ServerError) {
                 emit(Fail(error))
+                return@flow
             } catch (e: Exception) {
                 when (e) {
                     is HttpException -> emit(Fail(ServerError("Unable to save data", e.code())))
                     else -> emit(Fail(ServerError("Unable to save data", 0)))
                 }
+                return@flow
             }
+            // Fully qualified because two Success types are in scope: the utility wrapper
+            // holds the model Success.
+            emit(com.pelvavia.utility.Success(result))
         }
 }

@@ -27,18 +27,18 @@ class SaveUserInfo @Inject constructor(
             // Loading goes out before any work, so collectors always see it first; each path below
             // then ends with one success or failure.
             emit(Loading())
-            try {
+            val success = try {
                 // Binds the manager to the private preference file before the token is read from
                 // it.
                 sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
-                val success = apiService.saveProfileInfo(value = PrependBearer(sharedPreferences.get(
+                apiService.saveProfileInfo(value = PrependBearer(sharedPreferences.get(
                     "logged_user_auth_token",
                     ""
                 )), profileInfoUpdate)
                     .parse()
-                emit(SuccessState(success))
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 // HTTP failures keep their status code, anything else reports 0
                 if (e is HttpException) {
@@ -46,7 +46,9 @@ class SaveUserInfo @Inject constructor(
                 } else {
                     emit(Fail(ServerError("Unable to save data", 0)))
                 }
+                return@flow
             }
+            emit(SuccessState(success))
         }
     }
 }

@@ -28,10 +28,11 @@ class GetBaseUrls @Inject constructor(
                 emit(Success(resources))
                 return@flow
             }
-            try {
-                emit(Success(fetchAndSave()))
+            val fetched = try {
+                fetchAndSave()
             } catch (ex: ServerError) {
                 emit(Fail(ex))
+                return@flow
             } catch (ex: Exception) {
                 // Non-HTTP failures get status code 0.
                 if (ex is HttpException) {
@@ -39,7 +40,9 @@ class GetBaseUrls @Inject constructor(
                 } else {
                     emit(Fail(ServerError("Unable to get data", 0)))
                 }
+                return@flow
             }
+            emit(Success(fetched))
         }
 
     suspend fun shouldFetch(): Boolean {

@@ -29,7 +29,7 @@ class FetchNepseIndexHistoryTrading @Inject constructor(
     ): Flow<Async<com.pelvavia.sections.liveTrading.domain.NepseIndex?>> {
         return flow {
             emit(Loading())
-            try {
+            val nepseIndex: NepseIndex? = try {
                 // Equal start and end dates restrict the history to that single day.
                 val response = apiService.GetIndexSubIndexHistory(
                     indexName = "NEPSE",
@@ -37,11 +37,11 @@ class FetchNepseIndexHistoryTrading @Inject constructor(
                     toDate = date
                 )
                 // first() throws on an empty result, which then becomes a Fail with code 0.
-                val nepseIndex: NepseIndex? = parse(response)
+                parse(response)
                     .first().toNepseIndex()
-                emit(Success(nepseIndex))
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 when (e) {
                     is HttpException -> {
@@ -51,9 +51,12 @@ class FetchNepseIndexHistoryTrading @Inject constructor(
                         emit(Fail(ServerError("Unable to get data", 0)))
                     }
                 }
+                return@flow
             } catch (_: Throwable) {
                 emit(Fail(ServerError("Unable to get data", 0)))
+                return@flow
             }
+            emit(Success(nepseIndex))
         }
     }
 

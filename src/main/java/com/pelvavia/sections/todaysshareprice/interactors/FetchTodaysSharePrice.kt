@@ -26,19 +26,18 @@ class FetchTodaysSharePrice @Inject constructor(
         tradeDate: String,
     ): Flow<Async<List<CompanyIndex>>> {
         return flow {
-            try {
+            val companyIndexes = try {
                 val response = apiService.GetTodaySharePrice(
                     tradeDate = tradeDate,
                 )
                 val model = parse(response)
                 // An empty stock list yields Success with an empty list, not Fail.
-                emit(Success(
-                    model.stocks.map {
-                        it.toCompanyIndex()
-                    }
-                ))
+                model.stocks.map {
+                    it.toCompanyIndex()
+                }
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 when (e) {
                     is HttpException -> {
@@ -50,9 +49,12 @@ class FetchTodaysSharePrice @Inject constructor(
                         emit(Fail(ServerError("Unable to get data", 0)))
                     }
                 }
+                return@flow
             } catch (_: Throwable) {
                 emit(Fail(ServerError("Unable to get data", 0)))
+                return@flow
             }
+            emit(Success(companyIndexes))
         }
     }
 }

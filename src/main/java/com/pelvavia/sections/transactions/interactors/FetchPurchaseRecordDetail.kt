@@ -29,7 +29,7 @@ class FetchPurchaseRecordDetail @Inject constructor(
             // Loading is emitted before any I/O, and nothing runs until the flow is collected.
             emit(Loading())
 
-            try {
+            val purchaseDetail = try {
                 // The preference store is rebound on every call before the token is read.
                 sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences(
                         "NEPALI_PAISA_SHARED_PREFERENCE",
@@ -47,9 +47,10 @@ class FetchPurchaseRecordDetail @Inject constructor(
 
                 val parsedData = parse(response)
 
-                emit(Success(parsedData.toPurchaseDetail()))
+                parsedData.toPurchaseDetail()
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 // An HTTP failure keeps its status code, and any other failure is reported with
                 // code 0.
@@ -58,7 +59,9 @@ class FetchPurchaseRecordDetail @Inject constructor(
                     e.printStackTrace()
                     emit(Fail(ServerError("Unable to fetch data", 0)))
                 }
+                return@flow
             }
+            emit(Success(purchaseDetail))
         }
     }
 }

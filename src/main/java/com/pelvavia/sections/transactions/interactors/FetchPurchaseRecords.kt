@@ -34,7 +34,7 @@ class FetchPurchaseRecords @Inject constructor(
             // Loading is emitted before any I/O, and nothing runs until the flow is collected.
             emit(Loading())
 
-            try {
+            val purchaseRecords = try {
                 sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences(
                         "NEPALI_PAISA_SHARED_PREFERENCE",
                         Context.MODE_PRIVATE))
@@ -63,9 +63,10 @@ class FetchPurchaseRecords @Inject constructor(
                 // the caller sees what the server actually returned.
                 val resultPager = parsedData.pager.toInternal()
 
-                emit(Success(PagedList(transactions, resultPager)))
+                PagedList(transactions, resultPager)
             } catch (e: ServerError) {
                 emit(Fail(e))
+                return@flow
             } catch (e: Exception) {
                 // An HTTP failure keeps its status code, and any other failure, including a date
                 // that fails to parse while sorting, is reported with code 0.
@@ -74,7 +75,9 @@ class FetchPurchaseRecords @Inject constructor(
                 else {
                     emit(Fail(ServerError("Unable to fetch data", 0)))
                 }
+                return@flow
             }
+            emit(Success(purchaseRecords))
         }
     }
 }

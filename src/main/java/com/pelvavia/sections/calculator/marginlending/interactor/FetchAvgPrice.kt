@@ -21,15 +21,16 @@ class FetchAvgPrice @Inject constructor(val apiService: PelvaViaService): BaseUs
          // Collectors always receive Loading before the request starts.
          emit(Loading())
 
-         try {
+         val avgPrice = try {
             val companyCodes = arrayListOf(companyCode)
             val response = apiService.GetAvgPrice(companyCodes)
             val list =  parse(response)
             // Only the first parsed entry is used. An empty result throws here and is reported as
             // a Fail with code 0.
-            emit(Success(list[0].toAvgPrice()))
+            list[0].toAvgPrice()
          } catch (e: ServerError) {
             emit(Fail(e))
+            return@flow
          } catch (e: Exception) {
             // HTTP errors keep their status code. Any other failure uses code 0.
             if (e is HttpException) {
@@ -37,7 +38,9 @@ class FetchAvgPrice @Inject constructor(val apiService: PelvaViaService): BaseUs
             } else {
                emit(Fail(ServerError("Unable to add data", 0)))
             }
+            return@flow
          }
+         emit(Success(avgPrice))
       }
    }
 }

@@ -36,7 +36,7 @@ class FetchMyHolding @Inject constructor(
     suspend operator fun invoke(pager: PagingInfo): Flow<Async<PagedList<MyPosition>>> {
         return flow {
             emit(Loading())
-            try {
+            val success = try {
                 // The preference store is set on every call before the token is read from it.
                 sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
                 val apiService = this@FetchMyHolding.apiService
@@ -46,14 +46,14 @@ class FetchMyHolding @Inject constructor(
                 val response = apiService.GetStockwiseHolding(bearerToken, pager.pageNo, pager.itemsPerPage)
                 val result = parse(response)
                 val dashboardDetails = result.data.map { it.toMyPosition() }
-                val success = Success(
+                Success(
                     PagedList(dashboardDetails, result.pager.toInternal())
                 )
-                emit(success)
 
             } catch (e: ServerError) {
                 val fail: Async<PagedList<MyPosition>> = Fail(e)
                 emit(fail)
+                return@flow
             } catch (e: Exception) {
                 // HTTP failures keep their status code; any other exception is reported with code
                 // 0.
@@ -65,7 +65,9 @@ class FetchMyHolding @Inject constructor(
                     Fail(serverError)
                 }
                 emit(fail)
+                return@flow
             }
+            emit(success)
         }
     }
 }
