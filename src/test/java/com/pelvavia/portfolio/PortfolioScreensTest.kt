@@ -334,7 +334,8 @@ class PortfolioScreensTest {
         assertEquals(2, pager.adapter!!.count)
 
         val ipo = calc.childFragmentManager.fragments.first { it is com.pelvavia.fragment.IPOCalculator }.requireView()
-        fun field(id: Int, value: String) = ipo.findViewById<View>(id).findViewById<EditText>(R.id.etMaterial).setText(value)
+        fun View.input(id: Int) = findViewById<View>(id).findViewById<EditText>(R.id.etMaterial)
+        fun field(id: Int, value: String) = ipo.input(id).setText(value)
         field(R.id.fletUnitsApplied, "100"); field(R.id.fletParValue, "100"); field(R.id.fletInterestRate, "25")
         field(R.id.fletInterestBearingAdToRd, "73"); field(R.id.fletInterestBearingRdToAd, "73")
         field(R.id.fletAllotment, "50"); field(R.id.fletMarketPrice, "400")
@@ -355,11 +356,10 @@ class PortfolioScreensTest {
         waitUntil { !selling.isShown }
         secondary.findViewById<RadioGroup>(R.id.radioGroupBuySell).getChildAt(1).performClick()
         waitUntil { selling.isShown && secondary.findViewById<View>(R.id.spHoldingPeriod).isShown }
-        fun input(id: Int) = secondary.findViewById<View>(id).findViewById<EditText>(R.id.etMaterial)
-        input(R.id.fletBuyingPrice).setText("."); input(R.id.fletNumberOfShares).setText("10"); input(R.id.fletSellingPrice).setText("200")
+        secondary.input(R.id.fletBuyingPrice).setText("."); secondary.input(R.id.fletNumberOfShares).setText("10"); secondary.input(R.id.fletSellingPrice).setText("200")
         secondary.findViewById<Button>(R.id.btnCalculate).performClick() // a lone "." is no price: refused
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals("Enter Buying price", input(R.id.fletBuyingPrice).error?.toString())
+        assertEquals("Enter Buying price", secondary.input(R.id.fletBuyingPrice).error?.toString())
     }
 
     @Test fun addSaleOpensItsFormAndShowsARefusal() { // J9, 13.4
