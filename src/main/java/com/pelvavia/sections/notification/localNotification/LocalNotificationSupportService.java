@@ -25,6 +25,9 @@ import com.pelvavia.wrapper.MarketStatusWrapper;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * IntentService counterpart of LocalNotificationService, with the same server check and the same
  * decisions. Its notifications go on channel "notif_channel_2".
@@ -46,6 +49,8 @@ public class LocalNotificationSupportService extends IntentService {
         if (Utility.isNetworkAvailable(context)) {
             try {
                 JSONObject jsonObject = new JSONObject();
+                // Keeps the worker thread, and so the service, alive while the request runs.
+                final CountDownLatch latch = new CountDownLatch(1);
                 ApiRequest.getInstance(context).post(Urls.GET_MARKET_STATUS, null, jsonObject, new Callback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject mResult) {
@@ -66,13 +71,19 @@ public class LocalNotificationSupportService extends IntentService {
                                 showNotification(context, marketStatus.status, false);
                             }
                         }
+                        // A throw above reaches onError through ApiRequest, which counts down there.
+                        latch.countDown();
                     }
 
                     @Override
                     public void onError(String error) {
                         Utility.showLog("notification", error);
+                        latch.countDown();
                     }
                 });
+                // ApiRequest calls neither callback on a session-expired reply, so the wait is
+                // bounded.
+                latch.await(5, TimeUnit.MINUTES);
             } catch (Exception e) {
                 e.printStackTrace();
             }
