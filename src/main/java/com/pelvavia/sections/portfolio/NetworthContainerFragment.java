@@ -338,8 +338,8 @@ public class NetworthContainerFragment extends BaseFragment {
         // Skipped while the fragment is hidden or the stored summary date is null or empty.
         if(isVisible() && sharedPreferenceManagerAsOfDate.getPortfolioSummaryDate()!=null &&
                 !sharedPreferenceManagerAsOfDate.getPortfolioSummaryDate().isEmpty()) {
-            DateUtility.getAsOfDate(DateUtility.getDateFromServerString(
-                    sharedPreferenceManagerAsOfDate.getPortfolioSummaryDate()));
+            setToolbarSubTitle("As Of " + DateUtility.getAsOfDate(DateUtility.getDateFromServerString(
+                    sharedPreferenceManagerAsOfDate.getPortfolioSummaryDate())));
         }
     }
 
