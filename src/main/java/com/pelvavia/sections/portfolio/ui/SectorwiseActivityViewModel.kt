@@ -9,12 +9,14 @@ import com.pelvavia.sections.login.domain.model.LoggedInUser
 import com.pelvavia.sections.login.domain.usecase.ClearAllSavedData
 import com.pelvavia.sections.login.domain.usecase.ClearUserData
 import com.pelvavia.sections.login.domain.usecase.GetLoggedInUser
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class SectorwiseActivityViewModel @Inject constructor(
     private val fetchCompanies: FetchCompanies,
     private val getLoggedInUser: GetLoggedInUser,
