@@ -20,6 +20,8 @@ import com.pelvavia.utility.Uninitialized
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 class MyHoldingViewModel @Inject constructor(
@@ -29,6 +31,7 @@ class MyHoldingViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var pagingInfo: PagingInfo? = null
+    private var fetchJob: Job? = null
     private val _viewState = MutableLiveData(MyHoldingViewState(isLoading = true))
     val  viewState: LiveData<MyHoldingViewState> = _viewState
 
@@ -36,6 +39,7 @@ class MyHoldingViewModel @Inject constructor(
         fetchData()
     }
     fun fetchData(){
+        if (fetchJob?.isActive == true) return
 
         val pager = pagingInfo
         // A null pager means nothing has loaded yet; once the last response reports no next pages,
@@ -48,12 +52,12 @@ class MyHoldingViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch (Dispatchers.IO){
+        fetchJob = viewModelScope.launch (Dispatchers.Main){
             val current = pagingInfo
             // The first request uses default PagingInfo(); later ones ask for the page after the
             // last one received.
             val pager = current?.copy(pageNo = current.pageNo + 1)?:PagingInfo()
-            fetchMyHolding.invoke(pager).collect(::setData)
+            fetchMyHolding.invoke(pager).flowOn(Dispatchers.IO).collect(::setData)
         }
     }
 
@@ -90,8 +94,7 @@ class MyHoldingViewModel @Inject constructor(
         }
     }
     private fun setState(reducer: MyHoldingViewState.() -> MyHoldingViewState) {
-        // Runs on Main so collectors on IO can update LiveData; the reducer sees the value current
-        // when it runs.
+        // Runs on Main, where LiveData is set; the reducer sees the value current when it runs.
         viewModelScope.launch(Dispatchers.Main){
             _viewState.value = reducer(_viewState.value ?: MyHoldingViewState())
         }
@@ -99,7 +102,9 @@ class MyHoldingViewModel @Inject constructor(
 
     fun refreshData() {
         // Resetting the pager lets fetchData restart from the first page instead of returning
-        // early.
+        // early; the fetch still in flight is dropped, so fetchData's guard lets the new one start
+        // and the old page can't land after it.
+        fetchJob?.cancel()
         pagingInfo = null
         setState {
             copy(data = arrayListOf())
