@@ -239,8 +239,10 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
             // is 30 in both modes.
             String objName = "objPortMyPortion";
             requestObject.put("limit", 30);
-            requestObject.put("after", mPagingDetail.after);
-            requestObject.put("before", mPagingDetail.before);
+            if (mPagingDetail != null) {
+                requestObject.put("after", mPagingDetail.after);
+                requestObject.put("before", mPagingDetail.before);
+            }
             if (isCompanySpecific) {
                 api_url = Urls.GET_MY_POSITION_COMPANY_SPECIFIC;
                 requestObject.put("companyCode", companyCode);
