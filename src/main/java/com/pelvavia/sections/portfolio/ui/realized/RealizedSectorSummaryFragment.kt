@@ -83,7 +83,7 @@ class RealizedSectorSummaryFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
             }
 
             // A failure with nothing to show replaces the whole screen with a retry state.
-            if (viewState.realizedPortfolioWrapper?.sectorwiseInfoRealized?.isEmpty() == true && viewState.error != null) {
+            if (viewState.realizedPortfolioWrapper?.sectorwiseInfoRealized.isNullOrEmpty() && viewState.error != null) {
 
                 val errorText = viewState.error.mapErrorToResolveAbleString()
 
