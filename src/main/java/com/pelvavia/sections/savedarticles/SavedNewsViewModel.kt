@@ -104,10 +104,15 @@ class SavedNewsViewModel @Inject constructor(
                                     // another check over the remaining articles.
                                     removeBookmarkedArticle(news.newsId)
                                 }
+
+                                else -> {
+                                    setState { copy(isLoading = false) }
+                                }
                             }
                         }
 
                         is Success -> {
+                            setState { copy(isLoading = false) }
                         }
                     }
                 }
