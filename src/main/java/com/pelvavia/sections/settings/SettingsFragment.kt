@@ -102,6 +102,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
 
         //sets switches according to local data
         setSwitchFromLocal()
+        setRemainingSwitchListener()
 
         firebaseAnalytics.setCurrentScreen(requireActivity(), "Settings Fragment", javaClass.simpleName)
 
@@ -148,6 +149,9 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
 
     override fun onPause() {
         super.onPause()
+        switchAlertNotification?.setOnCheckedChangeListener(null)
+        switchAnnouncementNotification?.setOnCheckedChangeListener(null)
+        switchNewsUpdateNotification?.setOnCheckedChangeListener(null)
     }
 
     /**
