@@ -91,11 +91,11 @@ class RegistrationSecondPageFragment: BaseFragment() {
         btnNext = view.findViewById(R.id.btnNext)
         btnNext.setOnClickListener(clickListener)
 
-        // Collection restarts each time the fragment reaches STARTED and stops below it, so the
+        // Collection restarts each time the fragment's view reaches STARTED and stops below it, so the
         // latest state is replayed on return; an error still flagged shows its snackbar again, and
         // a success still flagged navigates again.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
                     if (state.showLoading) {
                         Utility.showLoadingDialog(childFragmentManager, getString(R.string.msg_verifying_email_username), true)
