@@ -83,8 +83,7 @@ class TodaysSharePriceViewModel @Inject constructor(
                 if (result.isNotEmpty()) fetchTickerDate(result.first().date)
                 // Keep a copy of the latest result so filterData can filter it without fetching
                 // again.
-                completeList.clear()
-                completeList.addAll(result)
+                completeList = result.toMutableList()
                 setState {
                     copy(data = result, isLoading = false, error = null)
                 }
@@ -95,7 +94,7 @@ class TodaysSharePriceViewModel @Inject constructor(
     private fun fetchTickerDate(date : String) {
         // Runs on IO, so postValue is used instead of setting value directly. Null results are
         // skipped, so the last index shown stays.
-        viewModelScope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             fetchNepseIndexHistoryTrading(date)
                 .collectLatest {
                     val nepse = it.invoke()
