@@ -155,7 +155,7 @@ class TopPerformersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 // screen are never hidden by an empty, error-free state.
                 viewState.data.isEmpty() && viewState.error == null -> {
                     if (topPerformersAdapter.itemCount == 0) showErrorLoading(
-                        "No News Available",
+                        getString(R.string.text_no_data),
                         R.drawable.ic_empty_state
                     )
                 }
