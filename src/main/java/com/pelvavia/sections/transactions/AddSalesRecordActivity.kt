@@ -412,6 +412,7 @@ class AddSalesRecordActivity : Hilt_AddSalesRecordActivity() {
     private fun setCompanyAutoCompleteAdapter(companyList: List<CompanyInfo>) {
         val copyOfCopmanyList = ArrayList<ValidationStrings>()
 
+        stockSymbollist.clear()
         companyList.forEach {
             stockSymbollist.add(it.stockSymbol.uppercase(Locale.getDefault()))
             copyOfCopmanyList.add(it)
@@ -655,7 +656,7 @@ class AddSalesRecordActivity : Hilt_AddSalesRecordActivity() {
             saveSalesRecord = true
             val isFormValid = isFormValid()
             // The tax typed in the field overrides whatever the request would compute.
-            if(isFormValid && etxtCapitalGainTax.text.toString().isNotEmpty()){
+            if(isFormValid && etxtCapitalGainTax.text.toString().toDoubleOrNull() != null){
                 viewModel.startSalesDataSaveApiCall(getSalesRequest().copy(capitalGainTax = etxtCapitalGainTax.text.toString().toDouble()), textFieldCompany.text.toString())
             }else if(etxtCapitalGainTax.text.toString().isEmpty()) {
                 etxtCapitalGainTax.error = "Please enter capital gain tax"
