@@ -254,7 +254,8 @@ class AddSalesViewModel @Inject constructor(
 
     fun fetchRate(date: String, company: String, quantity: String, rate: String, holdingPeriod: String) {
         // The holding period may be empty; the other four fields must not be.
-        if (date.length > 0 && company.length > 0 && quantity.length > 0 && rate.length > 0) {
+        if (date.length > 0 && company.length > 0 && quantity.length > 0 && rate.length > 0 &&
+            quantity.toLongOrNull() != null && rate.toDoubleOrNull() != null) {
             viewModelScope.launch(Dispatchers.IO) {
                 getCompanyId.invoke(company).collect { companyInfo: CompanyInfo ->
                     // Skip the request when nothing changed compared to the loaded record
@@ -263,7 +264,7 @@ class AddSalesViewModel @Inject constructor(
                             // so the rates are always requested.
                             companyInfo.companyId != it.companyId ||
                                     date != it.transactionDate ||
-                                    it.quantity != quantity.toInt() ||
+                                    it.quantity != quantity.toIntOrNull() ||
                                     rate.toDouble() != it.sellPrice || (holdingPeriod != holdingPeriodPrevious)
                         } != false) {
                         val globalCommissionRateRequest = CommissionRateRequest(
