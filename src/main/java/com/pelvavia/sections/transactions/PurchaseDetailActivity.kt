@@ -80,6 +80,7 @@ class PurchaseDetailActivity : Hilt_PurchaseDetailActivity() {
                 )
             } else {
                 displayViewsBasedOnShareType()
+                setValuesInField(detailViewModel.detailViewState.value?.detail)
             }
         }
         detailViewModel.viewState.observe(this) {
