@@ -22,6 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PurchaseViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
@@ -74,7 +75,7 @@ class PurchaseViewModel @Inject constructor(
                 fetchPurchaseRecords(
                     pagingParams,
                     companyId
-                ).collect { setData(it) }
+                ).collect { withContext(Dispatchers.Main) { setData(it) } }
             }
         }
     }
