@@ -78,6 +78,7 @@ class SalesDetailActivity : Hilt_SalesDetailActivity() {
                     Utility.showLoadingDialog(supportFragmentManager, "Sending delete request")
                 }
             } else if (state.error != null) {
+                Utility.hideLoadingDialog(supportFragmentManager)
                 showSnackBarOnError(getString(R.string.error_server))
             } else if (state.isLoading == false && state.isSuccess == true) {
                 Utility.hideLoadingDialog(supportFragmentManager)
