@@ -14,10 +14,12 @@ import com.pelvavia.utility.Async
 import com.pelvavia.utility.Fail
 import com.pelvavia.utility.Loading
 import com.pelvavia.utility.Uninitialized
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SalesDetailViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val deleteSalesRecord: DeleteSalesRecord,
