@@ -22,6 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.pelvavia.data.remote.models.Success as RemoteSuccess
 
 class SalesViewModel @Inject constructor(
@@ -60,12 +61,12 @@ class SalesViewModel @Inject constructor(
             // Only fetch when nothing is loaded yet or more pages remain
             if (pagingInfo == null || (pagingInfo?.totalNextPages ?: 0) > 0) {
                   fetchJob?.cancel()
+                  val info =
+                        pagingInfo?.copy(pageNo = pagingInfo?.pageNo?.plus(1) ?: 0)
+                              ?: PagingInfo()
                   fetchJob = viewModelScope.launch(Dispatchers.IO) {
-                        val info =
-                              pagingInfo?.copy(pageNo = pagingInfo?.pageNo?.plus(1) ?: 0)
-                                    ?: PagingInfo()
                         fetchSalesRecords(pager = info, companyId = companyId).collect {
-                              setData(result = it)
+                              withContext(Dispatchers.Main) { setData(result = it) }
                         }
                   }
             }
@@ -103,12 +104,13 @@ class SalesViewModel @Inject constructor(
                         // The next fetchData asks for this pageNo plus one. For example, a
                         // response with pageNo 2 makes the next request ask for page 3.
                         pagingInfo = info.pager
+                        val pager: PagingInfo? = info.pager
                         setState {
                               val dataList: MutableList<SalesRecord> = mutableListOf()
                               // Only pages after the first are appended to the current list. A
                               // response with pageNo 1 or 0 replaces it, so a refresh never keeps
                               // stale rows.
-                              if ((pagingInfo?.pageNo ?: 0) > 1) {
+                              if ((pager?.pageNo ?: 0) > 1) {
                                     dataList.addAll(listItems)
                               }
                               dataList.addAll(info.data)
