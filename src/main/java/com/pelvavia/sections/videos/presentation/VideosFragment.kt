@@ -65,7 +65,7 @@ class VideosFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         rvVideos = view.findViewById(R.id.rvList)
         adapter = VideoRecycleAdapter {
             val intent = Intent(activity, WebVideoActivity::class.java)
-            intent.putExtra("WEB_STRING","${it.videoURL}?playsinline=1?autoplay=1")
+            intent.putExtra("WEB_STRING","${it.videoURL}?playsinline=1&autoplay=1")
             startActivity(intent)
         }
 
