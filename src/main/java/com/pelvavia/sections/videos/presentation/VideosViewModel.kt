@@ -66,7 +66,7 @@ class VideosViewModel @Inject constructor(
                 setState {
                     val oldData = arrayListOf<Video>()
                     // Append to the existing list only when loading a later page
-                    if ((pagingInfo?.pageNo ?: 0) > 1) {
+                    if (data.pager.pageNo > 1) {
                         oldData.addAll(this.data)
                     }
                     oldData.addAll(data.data)
