@@ -3,6 +3,7 @@ package com.pelvavia.sections.videos.presentation.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.pelvavia.R
 import com.pelvavia.common.OnClickListener
 import com.pelvavia.sections.videos.domain.Video
@@ -23,7 +24,10 @@ class VideoRecycleAdapter(private val onClickListenerNews: OnClickListener<Video
         holder.bind(getItem(position))
         // Views are recycled, so each bind replaces the previous click listener.
         holder.itemView.setOnClickListener {
-            onClickListenerNews.itemClicked(getItem(position))
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onClickListenerNews.itemClicked(getItem(currentPosition))
+            }
         }
     }
 }
