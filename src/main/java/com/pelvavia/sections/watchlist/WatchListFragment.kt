@@ -201,6 +201,7 @@ class WatchListFragment : BaseFragment() {
                 }
                 state.data.isEmpty() && state.error == null -> {
                     //when data api return empty array
+                    mWatchListAdapter?.updateData(state.data)
                     if(mWatchListAdapter!=null&&mWatchListAdapter!!.itemCount==0) {
                         showErrorLoading(
                             getString(R.string.no_watchlist),
