@@ -97,12 +97,13 @@ class WatchListViewModel @Inject constructor(
 
 
     fun addWatchList(companyInfo: CompanyInfo) {
-        val tempList = arrayListOf<CompanyInfo>()
-        tempList.addAll(_viewState.value?.data ?: emptyList())
-        tempList.add(companyInfo)
-
         // The list is updated before the server call, and the call's result is not read.
-        setState { copy(isLoading = false, data = tempList, error = null) }
+        setState {
+            val tempList = arrayListOf<CompanyInfo>()
+            tempList.addAll(data)
+            tempList.add(companyInfo)
+            copy(isLoading = false, data = tempList, error = null)
+        }
 
         viewModelScope.launch(Dispatchers.IO) {
             addWatchList(companyInfo.companyId).collect {}
@@ -121,19 +122,18 @@ class WatchListViewModel @Inject constructor(
         setState {
             copy(isLoading = true)
         }
-        val tempList = arrayListOf<CompanyInfo>()
-        // Reads the already published state; updates still queued by setState are not applied yet.
-        tempList.addAll(_viewState.value?.data ?: emptyList())
         // Only the ticked companies: one ticked and then unticked stays false in the map.
         val ticked = map.filterValues { it }.keys
-
-        for (companyInfo in ticked) {
-
-            // Matches by companyId, removing the last entry with that id.
-            val index = tempList.indexOfLast { it.companyId == companyInfo.companyId }
-            tempList.removeAt(index)
-        }
         setState {
+            // Works on the state current when it runs, as addWatchList does, so an add still
+            // queued is kept.
+            val tempList = arrayListOf<CompanyInfo>()
+            tempList.addAll(data)
+            for (companyInfo in ticked) {
+                // Matches by companyId, removing the last entry with that id.
+                val index = tempList.indexOfLast { it.companyId == companyInfo.companyId }
+                if (index >= 0) tempList.removeAt(index)
+            }
             copy(isLoading = false, data = tempList, error = null)
         }
 
