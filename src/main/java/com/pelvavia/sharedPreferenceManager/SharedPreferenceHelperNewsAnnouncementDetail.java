@@ -10,6 +10,7 @@ import com.pelvavia.utility.GsonUtils;
 public class SharedPreferenceHelperNewsAnnouncementDetail {
     public final String SHARED_PREFRENCE_NAME = "shared_pref_list_detail";
     SharedPreferenceManager sharedPreferenceManager;
+    private SharedPreferences sharedPreferences;
     private final String DETAIL = "DETAIL";
 
     Context context;
@@ -20,7 +21,7 @@ public class SharedPreferenceHelperNewsAnnouncementDetail {
      */
     public SharedPreferenceHelperNewsAnnouncementDetail(Context context) {
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
         sharedPreferenceManager = SharedPreferenceManager.getInstance(context);
         sharedPreferenceManager.setSharedPreference(sharedPreferences);
     }
@@ -29,24 +30,29 @@ public class SharedPreferenceHelperNewsAnnouncementDetail {
      * News and announcement details share the DETAIL key, so storing one overwrites the other.
      */
     public void setNewsDetail(NewsOld newsOld) {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.put(DETAIL, GsonUtils.toJson(newsOld));
     }
 
     public NewsOld getNewsDetail() {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         return GsonUtils.fromJson(sharedPreferenceManager.get(DETAIL), NewsOld.class);
     }
     public void setAnnouncementDetail(Announcement announcement) {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.put(DETAIL, GsonUtils.toJson(announcement));
     }
 
     public Announcement getAnnouncementDetail() {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         return GsonUtils.fromJson(sharedPreferenceManager.get(DETAIL), Announcement.class);
     }
 
     /**
-     * Clears every key in whichever file the singleton currently points at.
+     * Clears every key in the "shared_pref_list_detail" file.
      */
     public void clearPreference() {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.removeSharedPreference();
     }
 }
