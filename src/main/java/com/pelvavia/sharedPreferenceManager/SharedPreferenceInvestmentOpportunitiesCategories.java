@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 public class SharedPreferenceInvestmentOpportunitiesCategories {
     private final String SHARED_PREFRENCE_NAME = "shared_pref_investment_opportunities_cat";
     private SharedPreferenceManager sharedPreferenceManager;
+    private SharedPreferences sharedPreferences;
     private final String KEY_INVESTMENT_OPP_CATEGORY_DATA = "KEY_INVESTMENT_OPP_CATEGORY_DATA";
 
     /**
@@ -13,18 +14,20 @@ public class SharedPreferenceInvestmentOpportunitiesCategories {
      * every other user of that instance.
      */
     public SharedPreferenceInvestmentOpportunitiesCategories(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
         sharedPreferenceManager = SharedPreferenceManager.getInstance(context);
         sharedPreferenceManager.setSharedPreference(sharedPreferences);
     }
 
     public void setCategories(String catData) {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.put(KEY_INVESTMENT_OPP_CATEGORY_DATA, catData);
     }
     /**
      * Returns an empty string when nothing has been stored.
      */
     public String getCategories() {
+       sharedPreferenceManager.setSharedPreference(sharedPreferences);
        return sharedPreferenceManager.get(KEY_INVESTMENT_OPP_CATEGORY_DATA, "");
     }
 }
