@@ -25,7 +25,7 @@ public class Constants {
     public static final String PASSWORD_REGEX = "^(?=.*?[A-Z])(?=.*?[a-z])(?=.*?[0-9])(?=.*?[#?!@$%^&*-]).{8,}$";
     public static final String PHONE_REGEX = "^[0-9\\.]{10,}$";
     public static final String NUMBER_REGEX = "^[0-9\\.]*$";
-    public static final String PHONE_NO_REGEX = "^\\\\+(?:[0-9] ?){6,14}[0-9]$";
+    public static final String PHONE_NO_REGEX = "^\\+(?:[0-9] ?){6,14}[0-9]$";
     public static final String NUMBER_GREATER_ZERO_REGEX = "^[1-9][0-9]*$";
     public static final String BASIC = "Basic";
     public static final int REQUEST_CODE_BROKER = 1;
