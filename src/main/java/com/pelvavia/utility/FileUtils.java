@@ -1,7 +1,9 @@
 package com.pelvavia.utility;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -16,6 +18,8 @@ public class FileUtils {
     public static File getFileFromUrl(String url) {
 
         File pdfFile = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
 
         try {
             URL urlObject = new URL(url);
@@ -29,7 +33,7 @@ public class FileUtils {
             }
 
             // Create input stream
-            InputStream inputStream = urlObject.openStream();
+            inputStream = urlObject.openStream();
 
             // createTempFile throws if the prefix is shorter than three characters. An empty
             // suffix adds no ".tmp".
@@ -38,7 +42,7 @@ public class FileUtils {
             pdfFile.deleteOnExit();
 
             // Create output stream
-            FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
+            fileOutputStream = new FileOutputStream(pdfFile);
 
             byte[] buffer = new byte[2 * 1024];
             int bytesRead;
@@ -54,6 +58,8 @@ public class FileUtils {
             inputStream.close();
 
         } catch (Exception e) {
+            closeQuietly(fileOutputStream);
+            closeQuietly(inputStream);
             if (pdfFile != null) {
                 pdfFile.delete();
                 pdfFile = null;
@@ -61,5 +67,14 @@ public class FileUtils {
         }
 
         return pdfFile;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
