@@ -525,6 +525,9 @@ public class Utility {
     public static void deleteAllSharedPreferenceFiles(Context context) {
         File sharedPrefDirectory = new File((context.getFilesDir().getParent()) + "/shared_prefs/");
         String[] fileNames = sharedPrefDirectory.list();
+        if (fileNames == null) {
+            return;
+        }
         for (int i = 0; i < fileNames.length; i++) {
             // Clearing through SharedPreferences also empties the cached instance handed out for
             // that name, which deleting the file alone would leave populated.
@@ -551,6 +554,9 @@ public class Utility {
     public static void deleteAllSharedPreferenceFiles(Context context, List<String> fileNotDelete) {
         File sharedPrefDirectory = new File((context.getFilesDir().getParent()) + "/shared_prefs/");
         String[] fileNames = sharedPrefDirectory.list();
+        if (fileNames == null) {
+            return;
+        }
         for (int i = 0; i < fileNames.length; i++) {
             boolean delete = true;
             for (int j = 0; j < fileNotDelete.size(); j++) {
@@ -590,6 +596,9 @@ public class Utility {
     public static void deleteSharedPreferenceFiles(Context context, List<String> deleteFiles) {
         File sharedPrefDirectory = new File((context.getFilesDir().getParent()) + "/shared_prefs/");
         String[] fileNames = sharedPrefDirectory.list();
+        if (fileNames == null) {
+            return;
+        }
         for (int i = 0; i < fileNames.length; i++) {
             boolean delete = false;
             for (int j = 0; j < deleteFiles.size(); j++) {
