@@ -80,7 +80,7 @@ public class ColouredTextView extends CustomTextView {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColouredTextView);
-            textSize = a.getDimensionPixelSize(0, 16);
+            textSize = a.getDimensionPixelSize(0, (int) textSize);
             a.recycle();
         }
         // Applied as PX because both paths above already produce pixels.
@@ -120,7 +120,7 @@ public class ColouredTextView extends CustomTextView {
         setTextColor(color);
         // The trailing space separates the number from the glyph. The icon span covers exactly the
         // one character after it; for example, "12.5 " puts the glyph at index 5.
-        text = text + " ";
+        String text = this.text + " ";
         SpannableString styledString =
                 new SpannableString(text);
         // With the indicator hidden, only the colour and the trailing space are applied.
