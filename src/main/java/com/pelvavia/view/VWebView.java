@@ -2,7 +2,6 @@ package com.pelvavia.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -30,7 +29,7 @@ public class VWebView extends WebView {
 			// turns the content 90 degrees clockwise.
 			canvas.rotate(90);
 			// Manually clip to account for translate
-			canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+			canvas.clipRect(0, 0, getWidth(), getHeight());
 		}
 		super.draw(canvas);
 	}
