@@ -180,7 +180,7 @@ public class IndexWidget extends Hilt_IndexWidget {
         appWidgetManager.notifyAppWidgetViewDataChanged(
                 appWidgetManager.getAppWidgetIds(thisWidget),
                 R.id.widgetIndexInfoList);
-        appWidgetManager.updateAppWidget(thisWidget, rv);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), rv);
     }
 
     /**

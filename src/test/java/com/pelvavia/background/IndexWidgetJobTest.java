@@ -32,12 +32,18 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IndexWidgetJobTest.ProviderUpdates.class)
 public class IndexWidgetJobTest {
-    /** Robolectric's widget manager leaves out updates by provider, which the widget's header uses. */
+    /** Robolectric's widget manager leaves out updates by provider and partial updates, which the widget's header uses. */
     @Implements(AppWidgetManager.class)
     public static class ProviderUpdates extends ShadowAppWidgetManager {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        /** Changes the views shown; a host rebuilds the widget from its last full update. */
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] ids, RemoteViews views) {
+            for (int id : ids) views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
         }
     }
 
