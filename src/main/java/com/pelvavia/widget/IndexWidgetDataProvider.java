@@ -128,6 +128,6 @@ public class IndexWidgetDataProvider implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 }
