@@ -68,8 +68,9 @@ public class AndroidPrep {
         copyRes(dir.resolve("res"), out);
         if (Files.isDirectory(out)) resDirs.add(out);   // some AARs ship an empty res/
       }
-      if (Files.isDirectory(dir.resolve("assets")) && Files.walk(dir.resolve("assets")).anyMatch(Files::isRegularFile))
-        assetDirs.add(dir.resolve("assets"));
+      if (Files.isDirectory(dir.resolve("assets"))) try (Stream<Path> s = Files.walk(dir.resolve("assets"))) {
+        if (s.anyMatch(Files::isRegularFile)) assetDirs.add(dir.resolve("assets"));
+      }
       Path rtxt = dir.resolve("R.txt");
       if (pkg != null && Files.exists(rtxt) && Files.size(rtxt) > 0) {
         Set<String> keys = libSymbols.computeIfAbsent(pkg, k -> new LinkedHashSet<>());
@@ -80,8 +81,10 @@ public class AndroidPrep {
       Path dir = work.resolve("aars-test").resolve(aar.getFileName().toString().replaceAll("\\.aar$", ""));
       unzip(aar, dir);
       extractClasses(dir, testClasses, unmapped);
-      if (Files.isDirectory(dir.resolve("res")) && Files.list(dir.resolve("res")).findAny().isPresent())
-        System.out.println("[android-prep] note: test AAR " + aar.getFileName() + " has res/, not linked");
+      if (Files.isDirectory(dir.resolve("res"))) try (Stream<Path> s = Files.list(dir.resolve("res"))) {
+        if (s.findAny().isPresent())
+          System.out.println("[android-prep] note: test AAR " + aar.getFileName() + " has res/, not linked");
+      }
     }
     if (!unmapped.isEmpty())
       throw new IllegalStateException("android.support classes with no AndroidX mapping in AndroidPrep.JETIFY: " + unmapped);
