@@ -27,6 +27,9 @@ import com.pelvavia.wrapper.MarketStatusWrapper;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Pre-Lollipop counterpart of LocalNotificationService with the same fetch, reschedule and notify
  * flow. Changes to one should be mirrored in the other.
@@ -48,6 +51,7 @@ public class LocalNotificationSupportService extends IntentService {
         if (Utility.isNetworkAvailable(context)) {
             try {
                 JSONObject jsonObject = new JSONObject();
+                final CountDownLatch latch = new CountDownLatch(1);
                 ApiRequest.getInstance(context).post(Urls.GET_MARKET_STATUS, null, jsonObject, new Callback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -72,13 +76,19 @@ public class LocalNotificationSupportService extends IntentService {
                                 }
                             }
                         }
+                        // A throw above reaches onError through ApiRequest, which counts down there.
+                        latch.countDown();
                     }
 
                     @Override
                     public void onError(String error) {
                         Utility.showLog("notification", error);
+                        latch.countDown();
                     }
                 });
+                // ApiRequest calls neither callback on a session-expired reply, so the wait is
+                // bounded.
+                latch.await(5, TimeUnit.MINUTES);
             } catch (Exception e) {
                 e.printStackTrace();
             }
