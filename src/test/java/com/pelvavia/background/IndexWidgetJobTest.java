@@ -1,6 +1,7 @@
 package com.pelvavia.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -79,5 +80,8 @@ public class IndexWidgetJobTest {
         RemoteViews row = rows.getViewAt(0);
         assertEquals(row.getLayoutId(), R.layout.widget_index_item);
         assertEquals(View.GONE, shadow.getViewFor(id).findViewById(R.id.txtTermsConditionNotAccepted).getVisibility());
+        // Rebuilt by the host (e.g. on rotation), the widget keeps its refresh button.
+        shadow.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        assertTrue(shadow.getViewFor(id).findViewById(R.id.ivRefreshData).hasOnClickListeners());
     }
 }
