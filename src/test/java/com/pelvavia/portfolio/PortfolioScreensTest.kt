@@ -115,9 +115,8 @@ class PortfolioScreensTest {
     @Test fun portfolioLoggedOutShowsTheErrorOnItsTabs() { // 13.6
         runBlocking { login().clearLoggedInData() }
         val networth = screen(open(1)) as NetworthContainerFragment
-        // The value and holdings tabs show the refusal; the realized tab's code takes a null result to its "No Data"
-        // overlay and then its data view (RealizedSectorSummaryFragment), so it is left out here.
-        for (id in listOf(R.id.txt_portfolio_value, R.id.rv_my_position)) {
+        // Each tab shows the refusal; the realized tab's result is null then, not an empty list
+        for (id in listOf(R.id.txt_portfolio_value, R.id.rv_my_position, R.id.txt_revenue_value)) {
             val error = tab(networth, id).requireView().findViewById<TextView>(R.id.txtErrorLoading)
             waitUntil { error.isShown && error.text.isNotEmpty() }
         }
