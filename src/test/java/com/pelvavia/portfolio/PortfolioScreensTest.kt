@@ -53,6 +53,10 @@ import com.pelvavia.sections.transactions.SalesDetailActivity
 import com.pelvavia.sections.transactions.domain.PurchaseRecord
 import com.pelvavia.sections.transactions.domain.SalesRecord
 import com.pelvavia.sections.watchlist.WatchListFragment
+import com.pelvavia.sections.watchlist.WatchListViewModel
+import com.pelvavia.adapter.WatchListAdapter
+import androidx.lifecycle.ViewModelProvider
+import org.robolectric.fakes.RoboMenuItem
 
 /** Each portfolio job opened the way the program opens it (MainActivity + menu id, or its intent). */
 @RunWith(RobolectricTestRunner::class)
@@ -322,8 +326,17 @@ class PortfolioScreensTest {
         retry.performClick()
         waitUntil { out.findViewById<RecyclerView>(R.id.rv_watchlist).let { it.isShown && it.adapter!!.itemCount > 0 } }
         logIn("sita") // an empty watch list says so
-        val none = screen(open(9))!!.requireView().findViewById<TextView>(R.id.txtErrorLoading)
+        val sita = open(9)
+        val none = screen(sita)!!.requireView().findViewById<TextView>(R.id.txtErrorLoading)
         waitUntil { none.isShown && none.text == main.getString(R.string.no_watchlist) }
+        // a company starred in the listed companies (same activity, same view model), then ticked and deleted: empty again
+        ViewModelProvider(sita)[WatchListViewModel::class.java].addWatchList((list.adapter as WatchListAdapter).datas[0])
+        val rows = screen(sita)!!.requireView().findViewById<RecyclerView>(R.id.rv_watchlist)
+        waitUntil { rows.isShown && rows.adapter!!.itemCount == 1 }
+        val edit = RoboMenuItem(R.id.menuItemEdit).also { screen(sita)!!.onOptionsItemSelected(it) }
+        rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBox).performClick()
+        screen(sita)!!.onOptionsItemSelected(edit)
+        waitUntil { none.isShown && !rows.isShown }
     }
 
     @Test fun calculatorHoldsIpoAndSecondaryTabs() { // J13, J15
