@@ -112,7 +112,8 @@ class AddPurchaseViewModel @Inject constructor(
         rate: String
     ) {
         // Nothing is fetched unless all four fields are filled.
-        if (date.isNotEmpty() && company.isNotEmpty() && quantity.isNotEmpty() && rate.isNotEmpty()) {
+        if (date.isNotEmpty() && company.isNotEmpty() && quantity.isNotEmpty() && rate.isNotEmpty() &&
+            quantity.toLongOrNull() != null && rate.toDoubleOrNull() != null) {
             viewModelScope.launch(Dispatchers.IO) {
                 getCompanyId.invoke(company).collect { companyId ->
                     val data = CommissionRateRequest(
