@@ -66,6 +66,8 @@ class SalesDetailActivity : Hilt_SalesDetailActivity() {
                 showDataView()
             }
         })
+        // The share-type list can arrive after the detail; the label is filled again once it does.
+        viewModel.viewState.observe(this) { detailViewModel.detailViewState.value?.detail?.let { setValuesInViews(it) } }
 
         detailViewModel.viewState.observe(this, Observer { state ->
             if (state.isLoading) {
