@@ -227,7 +227,7 @@ class PortfolioScreensTest {
         (0 until list.adapter!!.itemCount).firstNotNullOf { list.findViewHolderForAdapterPosition(it)?.takeIf { h -> h.itemView.findViewById<View>(R.id.btnDelete) != null } }.itemView.performClick()
         val detail = started(main, SalesDetailActivity::class.java)
         val qty = detail.findViewById<TextView>(R.id.txtQuantity)
-        waitUntil { qty.text.isNotEmpty() }
+        waitUntil { qty.text.isNotEmpty() && detail.findViewById<TextView>(R.id.txtShareType).text.isNotEmpty() }
         assertTitle(detail, R.string.sells_detail)
     }
 
@@ -388,6 +388,9 @@ class PortfolioScreensTest {
         waitUntil { add.viewModel.viewState.value?.commission != null && field(R.id.etxtCapitalGainTax).text.isNotEmpty() }
         save.performClick() // more than is held: refused, the refusal is shown
         waitUntil { shownTexts(add.window.decorView).any { it == "Unable to save data.Please check your quantity" } }
+        assertTrue(!add.isFinishing)
+        field(R.id.etxtCapitalGainTax).setText(".") // a lone "." is no tax: refused, no crash
+        save.performClick()
         assertTrue(!add.isFinishing)
         add.findViewById<CheckBox>(R.id.cbDmat).performClick() // not a demat sale: its fee field goes
         waitUntil { !add.findViewById<View>(R.id.etxtDematFee).isShown }
