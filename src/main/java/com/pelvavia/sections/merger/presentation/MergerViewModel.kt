@@ -78,7 +78,7 @@ class MergerViewModel @Inject constructor(
                 setState {
                     val oldList = arrayListOf<Merger>()
                     // From page 2 on, new rows are appended to the shown list; page 1 replaces it.
-                    if ((pagingInfo?.pageNo ?: 0) > 1) {
+                    if (result.pager.pageNo > 1) {
                         oldList.addAll(listItems.distinct())
                     }
                     oldList.addAll(result.data.distinct())
