@@ -132,10 +132,10 @@ class InvestmentOpportunityViewModel @Inject constructor(
                 pagingInfo = newPageData.pager
                 setState {
                     val newData = arrayListOf<InvestmentOpportunity>()
-                    // Pages after the first are appended to the current list. Page 1, or a missing
-                    // pager, replaces it, which is what lets a refresh reset the list. For
+                    // Pages after the first are appended to the current list. Page 1 replaces
+                    // it, which is what lets a refresh reset the list. For
                     // example, 10 shown plus 10 from page 2 gives 20 before de-duplication.
-                    if ((pagingInfo?.pageNo ?: 1) > 1) {
+                    if (newPageData.pager.pageNo > 1) {
                         newData.addAll(investmentOpportunities!!)
                     }
                     newData.addAll(newPageData.data)
