@@ -96,7 +96,7 @@ class InvestmentOpportunityRDViewModel @Inject constructor(
                     val list = mutableListOf<DividentRights>()
                     // Only pages after the first are appended to the shown items; page 1 replaces
                     // the list, which is how a refresh clears it.
-                    if ((pagingInfo?.pageNo ?: 0) > 1)
+                    if (dividends.pager.pageNo > 1)
                         list.addAll(listItems)
                     list.addAll(dividends.data)
 
