@@ -88,7 +88,7 @@ class CompanyNewsViewModel @Inject constructor(private val savedStateHandle: Sav
               val announcements : MutableList<NewsOld> = mutableListOf()
               // Pages after the first are appended to the shown list; page 1 replaces it, which is
               // how refreshData clears old items.
-              if(pagingInfo != null && pagingInfo!!.pageNo > 1){
+              if(paging.pagingInfo.pageNo > 1){
                 announcements.addAll(this.newsOlds)
               }
               announcements.addAll(paging.data)
