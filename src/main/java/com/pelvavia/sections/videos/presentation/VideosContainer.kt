@@ -97,7 +97,7 @@ class VideosContainer : BaseFragment() {
                 }
                 state.data.isEmpty() && state.error == null -> {
                     showErrorLoading(
-                        "No News Available",
+                        getString(R.string.text_no_data),
                         "Try Again",
                         R.drawable.ic_empty_state
                     )
