@@ -115,7 +115,7 @@ public class VideosFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onRecyclerViewItemClick(IVideo item, int position) {
                 Intent intent = new Intent(getActivity(), WebVideoActivity.class);
-                intent.putExtra("WEB_STRING","https://www.youtube.com/embed/"+ Utility.getYoutubeIdFromUrl(item.getVideoUrl())+"?playsinline=1?autoplay=1");
+                intent.putExtra("WEB_STRING","https://www.youtube.com/embed/"+ Utility.getYoutubeIdFromUrl(item.getVideoUrl())+"?playsinline=1&autoplay=1");
                 startActivity(intent);
             }
         });
