@@ -207,6 +207,25 @@ class ContentJobsTest {
     }
 
     @Test
+    fun aVideoTappedAfterARefreshMovedItsRowOpensThatVideo() {
+        val first = content.getAsJsonArray("videos")[0].asJsonObject
+        val main = openMenu(39)
+        pager(shown(main) as VideosContainer)
+        val page = main.page<VideosFragment>()
+        val list = page.list(R.id.rvList)
+        list.rows()
+        first.addProperty("videoCategoryId", 99)
+        try {
+            page.onRefresh()
+            waitUntil { list.adapter!!.itemCount == 3 }
+            list.clickRow(0)
+            assertEquals("https://www.youtube.com/embed/vid00502?playsinline=1&autoplay=1", startedFrom(main).getStringExtra("WEB_STRING"))
+        } finally {
+            first.addProperty("videoCategoryId", 1)
+        }
+    }
+
+    @Test
     fun podcastMenuOpensThePodcastCategory() {
         val main = openMenu(42)
         val pager = pager(shown(main) as VideosContainer)
