@@ -19,11 +19,12 @@ public class SharedPreferenceManagerCommision {
     private final String DMAT_FEE = "dmat_fee";
 
     private SharedPreferenceManager sharedPreferenceManager;
+    private SharedPreferences sharedPreferences;
 
     public SharedPreferenceManagerCommision(Context context){
         this.context = context;
         sharedPreferenceManager = SharedPreferenceManager.getInstance(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, context.MODE_PRIVATE);
         sharedPreferenceManager.setSharedPreference(sharedPreferences);
     }
 
@@ -42,6 +43,7 @@ public class SharedPreferenceManagerCommision {
      * which can differ slightly from the double passed in.
      */
     public void setSebonCommission(double SebonCommission){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.putFloat(SEBON_COMMISSION, (float)SebonCommission);
     }
 
@@ -53,10 +55,12 @@ public class SharedPreferenceManagerCommision {
     }
 
     public double getSebonCommissionPercent(){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         return sharedPreferenceManager.getFloat(SEBON_COMMISSION, 0.015f);
     }
 
     public void setIndiCapitalGain(double indiCapitalGain){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.putFloat(INDIVIDUAL_CAPITALGAIN, (float)indiCapitalGain);
     }
 
@@ -69,10 +73,12 @@ public class SharedPreferenceManagerCommision {
     }
 
     public double getIndividualCapitalgainPercent(){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         return sharedPreferenceManager.getFloat(INDIVIDUAL_CAPITALGAIN, 5.0f);
     }
 
     public void setInstitutionalCapitalGain(double institutionalCapitalGain){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.putFloat(INSITUTIONAL_CAPITALGAIN, (float)institutionalCapitalGain);
     }
 
@@ -81,10 +87,12 @@ public class SharedPreferenceManagerCommision {
     }
 
     public double getInstitutionalCapitalgainPercent(){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         return sharedPreferenceManager.getFloat(INSITUTIONAL_CAPITALGAIN, 10.0f);
     }
 
     public void setNameTransferFee(double nameTransferFee){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.putFloat(NAME_TRANSFER_FEE, (float)nameTransferFee);
     }
 
@@ -92,15 +100,18 @@ public class SharedPreferenceManagerCommision {
      * Returned as stored, with no division by 100, unlike the rate getters.
      */
     public double getNameTransferFee(){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         return sharedPreferenceManager.getFloat(NAME_TRANSFER_FEE, 5.0f);
     }
 
 
     public void setDmatFee(double dmatFee){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.putFloat(DMAT_FEE, (float)dmatFee);
     }
 
     public double getDmatFee(){
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         return sharedPreferenceManager.getFloat(DMAT_FEE, 25.0f);
     }
 }
