@@ -15,17 +15,19 @@ public class SharedPreferenceMarketSummary {
 
 
     private SharedPreferenceManager sharedPreferenceManager;
+    private SharedPreferences sharedPreferences;
 
     /**
      * Fetches the manager with getInstance and points it at this file before any get or put.
      */
     public SharedPreferenceMarketSummary(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
         sharedPreferenceManager = SharedPreferenceManager.getInstance(context);
         sharedPreferenceManager.setSharedPreference(sharedPreferences);
     }
 
     public void setMarketSummary(String summary) {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.put(KEY_MARKET_SUMMARY_DATA, summary);
     }
 
@@ -33,14 +35,17 @@ public class SharedPreferenceMarketSummary {
      * Both getters return "" when nothing is cached.
      */
     public String getMarketSummary() {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         return sharedPreferenceManager.get(KEY_MARKET_SUMMARY_DATA, "");
     }
 
     public void setSectorwiseSummary(String summary) {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         sharedPreferenceManager.put(KEY_MARKET_SECTORWISE_DATA, summary);
     }
 
     public String getSectorwiseSummary() {
+        sharedPreferenceManager.setSharedPreference(sharedPreferences);
         return sharedPreferenceManager.get(KEY_MARKET_SECTORWISE_DATA, "");
     }
 }
