@@ -8,6 +8,8 @@ import com.pelvavia.database.DatabaseManager;
 import com.pelvavia.model.CompanyInfo;
 import com.pelvavia.model.ShareType;
 import com.pelvavia.sections.index_subindex.domain.IndexInfo;
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerAsOfDate;
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerCommision;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +72,14 @@ public class LocalCacheJobTest {
         db.storeShareType(Arrays.asList(ordinary));
         assertEquals(1, db.getShareId("ordinary"));
         assertEquals(0, db.getShareId("Ordinary"));
+    }
+
+    @Test
+    public void asOfDateStaysInItsFileWhenAnotherPreferenceWrapperIsMadeMeanwhile() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceManagerAsOfDate asOf = new SharedPreferenceManagerAsOfDate(app);
+        new SharedPreferenceManagerCommision(app);
+        asOf.setAsOfDateIndexInfoWidget("2024-05-02T15:00:00");
+        assertEquals("2024-05-02T15:00:00", new SharedPreferenceManagerAsOfDate(app).getAsOfDateDateIndexInfoWidget());
     }
 }
