@@ -15,10 +15,14 @@ import javax.inject.Inject
 class LoginDataSourceImpl  @Inject constructor( @ApplicationContext private val applicationContext: Context,private val sharedPreferences: SharedPreferenceManager,private val sharedPreferenceManagerTotalDataCount: SharedPreferenceManagerTotalDataCount, private val databaseManager: DatabaseManager) : LoginLocalDataSource {
 
     /**
-     * Binds the manager to its preference file before any get or put below. clearSavedData deletes
-     * this same file by name.
+     * Binds the shared manager to its preference file; each get or put below binds it again first,
+     * since other classes point it at their own files. clearSavedData deletes this same file by name.
      */
     init {
+        bindFile()
+    }
+
+    private fun bindFile() {
         sharedPreferences.setSharedPreference(
             applicationContext.getSharedPreferences(
                 "NEPALI_PAISA_SHARED_PREFERENCE",
@@ -31,6 +35,7 @@ class LoginDataSourceImpl  @Inject constructor( @ApplicationContext private val 
      * Returns the logged in user.
      * */
     override fun getLoggedInData(): LoggedInUser {
+        bindFile()
         // Absent keys read as empty strings and remember-me as false. The arguments are
         // positional, so their order must match the LoggedInUser constructor.
         return LoggedInUser(
@@ -48,6 +53,7 @@ class LoginDataSourceImpl  @Inject constructor( @ApplicationContext private val 
      * Saves the logged in user to shared preferences.
      * */
     override suspend fun setLoggedInData(loggedInUser: LoggedInUser) {
+        bindFile()
         sharedPreferences.put("logged_user_id", loggedInUser.id)
         sharedPreferences.put("logged_user_first_name", loggedInUser.fullName)
         sharedPreferences.put("logged_email", loggedInUser.email)
@@ -104,6 +110,7 @@ class LoginDataSourceImpl  @Inject constructor( @ApplicationContext private val 
      * Removes the user id and auth token when logged out.
      * */
     override fun removeUserIdAndAuthToken() {
+        bindFile()
         // This does not touch the signed-in flag. Blanking the mapped token makes
         // checkLoggedInUserTokenSaved return an empty string.
         sharedPreferences.put("logged_user_id","")
@@ -115,10 +122,12 @@ class LoginDataSourceImpl  @Inject constructor( @ApplicationContext private val 
      * Returns an empty string when no token has been saved or it was blanked at logout.
      */
     override fun checkLoggedInUserTokenSaved(): String {
+        bindFile()
         return sharedPreferences.get("logged_user_fcm_token_mapped","")
     }
 
     override fun saveLoggedInUserToken(token: String) {
+        bindFile()
         sharedPreferences.put("logged_user_fcm_token_mapped",token)
     }
 
