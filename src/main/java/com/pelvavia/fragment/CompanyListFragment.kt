@@ -132,8 +132,8 @@ class CompanyListFragment : BaseFragment(),
         if (isOnWatchList) {
             viewModel.addWatchList(companyInfo)
         } else {
-            // Removal takes a map from company to flag; one entry mapped to false is passed here.
-            viewModel.removeWatchList(mapOf(companyInfo to false))
+            // Removal takes a map from company to flag and removes the entries mapped to true.
+            viewModel.removeWatchList(mapOf(companyInfo to true))
         }
     }
 

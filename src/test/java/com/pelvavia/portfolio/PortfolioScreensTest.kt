@@ -55,6 +55,7 @@ import com.pelvavia.sections.transactions.domain.SalesRecord
 import com.pelvavia.sections.watchlist.WatchListFragment
 import com.pelvavia.sections.watchlist.WatchListViewModel
 import com.pelvavia.adapter.WatchListAdapter
+import com.pelvavia.adapter.ListedCompanyRecyclerAdapter
 import androidx.lifecycle.ViewModelProvider
 import org.robolectric.fakes.RoboMenuItem
 
@@ -317,6 +318,11 @@ class PortfolioScreensTest {
         val add = Robolectric.buildActivity(AddWatchListActivity::class.java).setup().get()
         val companies = add.findViewById<RecyclerView>(R.id.rvCompanyList)
         waitUntil { (companies.adapter?.itemCount ?: 0) > 0 }
+        val row = (companies.adapter as ListedCompanyRecyclerAdapter).datas.indexOfFirst { c -> server.store().market().companyById(c.companyId) != null && serverRecords("watchlist").none { it.asInt == c.companyId } }
+        val star = companies.laidOut().findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.fiWatchList)
+        val watched = serverRecords("watchlist").size() // starring, then un-starring, adds the company and removes it
+        star.performClick(); waitUntil { serverRecords("watchlist").size() != watched }
+        star.performClick(); waitUntil { serverRecords("watchlist").size() == watched }
 
         runBlocking { login().clearLoggedInData() } // logged out: the error's "Try again" reloads
         val out = screen(open(9))!!.requireView()
