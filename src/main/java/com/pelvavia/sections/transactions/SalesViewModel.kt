@@ -104,13 +104,12 @@ class SalesViewModel @Inject constructor(
                         // The next fetchData asks for this pageNo plus one. For example, a
                         // response with pageNo 2 makes the next request ask for page 3.
                         pagingInfo = info.pager
-                        val pager: PagingInfo? = info.pager
                         setState {
                               val dataList: MutableList<SalesRecord> = mutableListOf()
                               // Only pages after the first are appended to the current list. A
                               // response with pageNo 1 or 0 replaces it, so a refresh never keeps
                               // stale rows.
-                              if ((pager?.pageNo ?: 0) > 1) {
+                              if (info.pager.pageNo > 1) {
                                     dataList.addAll(listItems)
                               }
                               dataList.addAll(info.data)
