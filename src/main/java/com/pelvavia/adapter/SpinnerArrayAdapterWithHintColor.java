@@ -28,7 +28,7 @@ public class SpinnerArrayAdapterWithHintColor<T> extends SpinnerArrayAdapter<T>{
                 ((TextView) view).setTextColor(ContextCompat.getColor(getContext(), R.color.hintColor));
             }
         }
-        view.setPadding((int)-1,view.getPaddingTop(),view.getPaddingRight(),view.getPaddingBottom());
+        view.setPadding(-1,view.getPaddingTop(),view.getPaddingRight(),view.getPaddingBottom());
         return view;
     }
 

@@ -228,7 +228,7 @@ public class SubscribedUserListAdapter extends BaseRecyclerViewAdapter<RecyclerV
             txtAddedClientInitial = (TextView) itemView.findViewById(R.id.txtAddedClientInitial);
             txtAddedClientRemainingDays = (TextView) itemView.findViewById(R.id.txt_remaining_days);
             btnRenew = (Button) itemView.findViewById(R.id.btn_renew);
-            dummyView = (View)itemView.findViewById(R.id.dummy);
+            dummyView = itemView.findViewById(R.id.dummy);
             btnRenew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -55,7 +55,7 @@ public class TopPerformersAdapter extends SelectableRecyclerViewAdapter<NepseSto
 
     @Override
     public void onBindCustomViewHolder(final Holder holder, final int position) {
-        NepseStock nepseIndex = (NepseStock) getDataList().get(position);
+        NepseStock nepseIndex = getDataList().get(position);
         holder.txtCompanyCode.setText(nepseIndex.companyCode);
         // The serial number is 1-based: position 0 shows "1".
         holder.txtSn.setText("" + (position + 1));

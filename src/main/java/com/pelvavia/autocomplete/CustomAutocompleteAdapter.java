@@ -55,7 +55,7 @@ public class CustomAutocompleteAdapter extends ArrayAdapter implements Filterabl
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_layout, null);
         ViewGroup root = (ViewGroup) view.getRootView();
 
-        ValidationStrings list = (ValidationStrings) getItem(position);
+        ValidationStrings list = getItem(position);
         for (String stringItem : list.getValidStrings()) {
             TextView stringView = new TextView(parent.getContext(), null, 0, R.style.searchTextStyle);
             stringView.setText(stringItem);

@@ -1808,13 +1808,13 @@ public class DatabaseManager {
         ContentValues values = new ContentValues();
         values.put("mpCompanyCode", realizedGain.getCompanyCode());
         values.put("mpShareQty", realizedGain.getShareQty());
-        values.put("mpProfitAmount", (double) realizedGain.getProfitAmt());
-        values.put("mpProfitPercent", (double) realizedGain.getProfitPercent());
+        values.put("mpProfitAmount", realizedGain.getProfitAmt());
+        values.put("mpProfitPercent", realizedGain.getProfitPercent());
         values.put("mpSectorType", sectorType);
         values.put("mpTargetHigh", realizedGain.getHighTarget());
         values.put("mpTargetLow", realizedGain.getLowTarget());
-        values.put("mpInvestment", (double) realizedGain.getInvestment());
-        values.put("mpRevenue", (double) realizedGain.getRevenue());
+        values.put("mpInvestment", realizedGain.getInvestment());
+        values.put("mpRevenue", realizedGain.getRevenue());
         values.put("mpCompanyName", realizedGain.getCompanyName());
 
         long insert = db.insertWithOnConflict("tbl_realized_gain", null, values, SQLiteDatabase.CONFLICT_IGNORE);

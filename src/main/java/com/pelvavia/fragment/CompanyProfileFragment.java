@@ -88,7 +88,7 @@ public class CompanyProfileFragment extends BaseFragment {
         txtCompanyCeo = (TextView) view.findViewById(R.id.txtCompanyOwner);
         txtCompanyWebsite = (TextView) view.findViewById(R.id.txtCompanyWebsite);
         readMoreLayout = (LinearLayout) view.findViewById(R.id.readMoreLayout);
-        fadeView = (View) view.findViewById(R.id.fadeview);
+        fadeView = view.findViewById(R.id.fadeview);
         txtReadMore = (TextView) view.findViewById(R.id.txtReadMore);
         txtReadMore = (TextView) view.findViewById(R.id.txtReadMore);
 

@@ -228,16 +228,16 @@ public class FloorSheetFragment extends BaseFragment {
 
         floorsheetFilterLayout = (LinearLayout) view.findViewById(R.id.floorsheetFilterLayout);
         rlDateLayout = (RelativeLayout) view.findViewById(R.id.rlDateLayout);
-        etDate = (EditText) findEditTextInsideFLET(view, R.id.fletDate);
+        etDate = findEditTextInsideFLET(view, R.id.fletDate);
         setFLETHint(etDate, getString(R.string.text_date));
         // The date field takes no focus or typing. Its value comes only from the picker opened by
         // its click listener.
         etDate.setFocusable(false);
         etDate.setFocusableInTouchMode(false);
-        etBuyerBroker = (EditText) findEditTextInsideFLET(view, R.id.fletBuyerBroker);
+        etBuyerBroker = findEditTextInsideFLET(view, R.id.fletBuyerBroker);
         etBuyerBroker.setInputType(InputType.TYPE_CLASS_NUMBER);
         setFLETHint(etBuyerBroker, "Buying Broker");
-        etSellerBroker = (EditText) findEditTextInsideFLET(view, R.id.fletSellerBroker);
+        etSellerBroker = findEditTextInsideFLET(view, R.id.fletSellerBroker);
         etSellerBroker.setInputType(InputType.TYPE_CLASS_NUMBER);
         setFLETHint(etSellerBroker, "Seller Broker");
         btnSearch = (Button) view.findViewById(R.id.btnSearch);

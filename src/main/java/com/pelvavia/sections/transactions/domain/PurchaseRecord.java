@@ -478,7 +478,7 @@ public class PurchaseRecord implements  SearchableModel, Comparable<PurchaseReco
                 cal1.setTime(date1);
 
                 if (cal.compareTo(cal1) == 0) {
-                    if ((anotherPurchaseRecord instanceof PurchaseRecord) && this.sharePurchaseId > ((PurchaseRecord) anotherPurchaseRecord).sharePurchaseId) {
+                    if ((anotherPurchaseRecord instanceof PurchaseRecord) && this.sharePurchaseId > anotherPurchaseRecord.sharePurchaseId) {
                         return -1;
                     } else {
                          return 1;
