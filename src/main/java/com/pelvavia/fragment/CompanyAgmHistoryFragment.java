@@ -40,11 +40,11 @@ public class CompanyAgmHistoryFragment extends BaseFragment implements SwipeRefr
      * The code is stored under the "code" argument, which onActivityCreated reads back.
      */
     public static CompanyAgmHistoryFragment newInstance(String code) {
-        CompanyAgmHistoryFragment companyListFragment = new CompanyAgmHistoryFragment();
+        CompanyAgmHistoryFragment fragment = new CompanyAgmHistoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("code", code);
-        companyListFragment.setArguments(bundle);
-        return companyListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

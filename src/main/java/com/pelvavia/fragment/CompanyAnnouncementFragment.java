@@ -52,11 +52,11 @@ public class CompanyAnnouncementFragment extends BaseFragment implements OnRecyc
     String imageBaseUrl;
 
     public static CompanyAnnouncementFragment newInstance(String code) {
-        CompanyAnnouncementFragment companyListFragment = new CompanyAnnouncementFragment();
+        CompanyAnnouncementFragment fragment = new CompanyAnnouncementFragment();
         Bundle bundle = new Bundle();
         bundle.putString("code", code);
-        companyListFragment.setArguments(bundle);
-        return companyListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

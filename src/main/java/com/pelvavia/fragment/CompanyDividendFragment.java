@@ -204,17 +204,17 @@ public class CompanyDividendFragment extends BaseFragment implements SwipeRefres
      * dropping the whole list. An empty array gives an empty list.
      */
     public ArrayList<Dividend> getDividendListFromJsonArray(JSONArray jsonArrayData) {
-        ArrayList<Dividend> bonusArrayList = new ArrayList<>();
+        ArrayList<Dividend> dividendArrayList = new ArrayList<>();
 
         for (int i = 0; i < jsonArrayData.length(); i++) {
             try {
                 Dividend dividend = GsonUtils.fromJson(jsonArrayData.get(i).toString(), Dividend.class);
-                bonusArrayList.add(dividend);
+                dividendArrayList.add(dividend);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        return bonusArrayList;
+        return dividendArrayList;
     }
 
     @Override

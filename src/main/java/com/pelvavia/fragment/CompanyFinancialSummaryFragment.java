@@ -143,11 +143,11 @@ public class CompanyFinancialSummaryFragment extends BaseFragment implements Swi
         // cached charts keeps them visible.
         if (barChartListAdapter.getItemCount() == 0) showLoading();
         try {
-            JSONObject loginObject = new JSONObject();
-            loginObject.put("companyCode", companyCode);
-            showLog("financial summary_graph_request", loginObject.toString());
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("companyCode", companyCode);
+            showLog("financial summary_graph_request", jsonObject.toString());
 
-            api.post(Urls.GET_FINANCIAL_SUMMARY_GRAPH_DATA, null, loginObject, new Callback<JSONObject>() {
+            api.post(Urls.GET_FINANCIAL_SUMMARY_GRAPH_DATA, null, jsonObject, new Callback<JSONObject>() {
                 @Override
                 public void onSuccess(final JSONObject mResult) throws Exception {
                     // A response arriving after the fragment has detached is dropped and is not

@@ -81,7 +81,7 @@ public class CompanyKeyPeopleFragment extends BaseFragment implements SwipeRefre
         this.getMReloadData().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fetchAgmHistory();
+                fetchKeyPeople();
             }
         });
         getMSwipeRefreshLayout().setOnRefreshListener(this);
@@ -95,7 +95,7 @@ public class CompanyKeyPeopleFragment extends BaseFragment implements SwipeRefre
             companyCode = getArguments().getString("code");
         }
         setDataFromDatabase();
-        fetchAgmHistory();
+        fetchKeyPeople();
     }
 
     private void setDataFromDatabase() {
@@ -124,7 +124,7 @@ public class CompanyKeyPeopleFragment extends BaseFragment implements SwipeRefre
         }
     }
 
-    private void fetchAgmHistory() {
+    private void fetchKeyPeople() {
         try {
             // The loader is shown only when nothing is listed and the network is up. Otherwise the
             // existing rows stay visible during the fetch.
@@ -211,7 +211,7 @@ public class CompanyKeyPeopleFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onRefresh() {
         if (isNetworkAvailable())
-            fetchAgmHistory();
+            fetchKeyPeople();
         else
             noInternetConnectionWhenSwipeRefresh();
     }

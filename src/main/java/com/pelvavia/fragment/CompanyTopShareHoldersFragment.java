@@ -62,7 +62,7 @@ public class CompanyTopShareHoldersFragment extends BaseFragment implements Swip
         getMReloadData().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fetchAgmHistory();
+                fetchTopShareHolders();
             }
         });
         getMSwipeRefreshLayout().setOnRefreshListener(this);
@@ -78,7 +78,7 @@ public class CompanyTopShareHoldersFragment extends BaseFragment implements Swip
         // The cache is read first so the request below shows the spinner only when the cache gave
         // nothing.
         setDatafromDatabase();
-        fetchAgmHistory();
+        fetchTopShareHolders();
     }
 
     private void setDatafromDatabase() {
@@ -88,25 +88,25 @@ public class CompanyTopShareHoldersFragment extends BaseFragment implements Swip
             // read through "Name". A missing row or unparsable text is swallowed, leaving the list
             // empty.
             String companyDetail = getMDatabaseManager().getCompanyDetail(companyCode, 5);
-            JSONObject agmJsonObject = new JSONObject(companyDetail);
-            ArrayList<TopShareHolders> agmHistoryArrayList = getListFromJsonArray(agmJsonObject.getJSONArray("Name"));
-            setAdapterListData(agmHistoryArrayList);
+            JSONObject topShareHoldersJson = new JSONObject(companyDetail);
+            ArrayList<TopShareHolders> topShareHoldersList = getListFromJsonArray(topShareHoldersJson.getJSONArray("Name"));
+            setAdapterListData(topShareHoldersList);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void setAdapterListData(ArrayList<TopShareHolders> agmHistoryArrayList) {
-        companyTopShareHoldersRecycleAdapter.setDividendArrayList(agmHistoryArrayList);
+    private void setAdapterListData(ArrayList<TopShareHolders> topShareHoldersList) {
+        companyTopShareHoldersRecycleAdapter.setDividendArrayList(topShareHoldersList);
         // An empty list switches to the no-data state with a try-again action.
-        if (agmHistoryArrayList.size() > 0) {
+        if (topShareHoldersList.size() > 0) {
             showDataView();
         } else {
             showErrorLoading(getString(R.string.text_no_data),getString(R.string.text_try_again),R.drawable.ic_empty_state);
         }
     }
 
-    private void fetchAgmHistory() {
+    private void fetchTopShareHolders() {
         try {
             // The spinner replaces only an empty list. With items already shown, or without a
             // network, the screen is left as it is.
@@ -124,11 +124,11 @@ public class CompanyTopShareHoldersFragment extends BaseFragment implements Swip
                         // the full error screen replaces only an empty list; otherwise a snackbar
                         // shows the server's ResponseMessage.
                         if (result.getInt("responseCode") == 1) {
-                            final ArrayList<TopShareHolders> agmHistoryArrayList = getListFromJsonArray(result.getJSONArray("Name"));
+                            final ArrayList<TopShareHolders> topShareHoldersList = getListFromJsonArray(result.getJSONArray("Name"));
                             runInUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setAdapterListData(agmHistoryArrayList);
+                                    setAdapterListData(topShareHoldersList);
                                 }
                             });
                             // The full response is cached, not the parsed list, so
@@ -188,7 +188,7 @@ public class CompanyTopShareHoldersFragment extends BaseFragment implements Swip
         // Without a network no request is made, and noInternetConnectionWhenSwipeRefresh is called
         // instead.
         if(isNetworkAvailable())
-            fetchAgmHistory();
+            fetchTopShareHolders();
         else
             noInternetConnectionWhenSwipeRefresh();
     }
