@@ -88,7 +88,7 @@ public class LiveTradingFragment extends BaseFragment implements SwipeRefreshLay
         tracker.setScreenName(((BaseActivity) getActivity()).geToolbarTitle());
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Polling resumes only when rows are already shown.
-        if (liveTradingListAdapter != null && !checkIfDataExists()) {
+        if (liveTradingListAdapter != null && !isListEmpty()) {
             startTimer();
         }
     }
@@ -180,7 +180,7 @@ public class LiveTradingFragment extends BaseFragment implements SwipeRefreshLay
                     }
                     // The error screen replaces the list only when nothing is shown; if rows are
                     // already listed they stay visible and the failure is not shown.
-                    if (isAdded() && checkIfDataExists()) {
+                    if (isAdded() && isListEmpty()) {
                         showErrorLoading(message == null || message.isEmpty() ? getString(R.string.text_error_contacting_server) : message, getString(R.string.text_try_again), R.drawable.ic_network_error);
                     } else {
                         showDataView();
@@ -192,7 +192,7 @@ public class LiveTradingFragment extends BaseFragment implements SwipeRefreshLay
             e.printStackTrace();
             // A request that throws before being sent is handled like a failed one, but with the
             // internal-error icon.
-            if (isAdded() && checkIfDataExists()) {
+            if (isAdded() && isListEmpty()) {
                 showErrorLoading(getString(R.string.text_error_contacting_server), getString(R.string.text_try_again), R.drawable.ic_internal_error);
             } else {
                 showDataView();
@@ -205,7 +205,7 @@ public class LiveTradingFragment extends BaseFragment implements SwipeRefreshLay
      * Returns true when the adapter holds no rows, so callers read it as "nothing is on screen
      * yet".
      */
-    private boolean checkIfDataExists() {
+    private boolean isListEmpty() {
         return liveTradingListAdapter.getItemCount() == 0;
     }
 
@@ -304,7 +304,7 @@ public class LiveTradingFragment extends BaseFragment implements SwipeRefreshLay
         if (isNetworkAvailable()) {
             // A pull-to-refresh shows the full loading view only when the list is empty; otherwise
             // the swipe spinner alone marks progress.
-            fetchLiveTradingFromServer(checkIfDataExists());
+            fetchLiveTradingFromServer(isListEmpty());
         }
     }
 
