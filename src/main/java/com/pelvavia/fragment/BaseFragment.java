@@ -640,7 +640,7 @@ public class BaseFragment extends Fragment {
         Drawable mDivider = ContextCompat.getDrawable(getActivity(), R.drawable.divider_grey);
         searchView.setDividerDrawable(mDivider);
         int id = getResources().getIdentifier("search_src_text", "id", getActivity().getPackageName());
-        AutoCompleteTextView bar = (AutoCompleteTextView) searchView.findViewById(id);
+        AutoCompleteTextView searchSrcText = (AutoCompleteTextView) searchView.findViewById(id);
     }
 
     /**

@@ -58,8 +58,8 @@ public class ClientMenuFragment extends Fragment{
             switch (v.getId()) {
                 case R.id.llAllLayout:
                     if(mCallBack!=null){
-                        Client dummy = new Client("","All User");
-                        mCallBack.clientClicked(dummy);
+                        Client allUserClient = new Client("","All User");
+                        mCallBack.clientClicked(allUserClient);
                     }
                     break;
                     case R.id.masterUserlayout:

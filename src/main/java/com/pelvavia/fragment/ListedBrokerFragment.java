@@ -119,9 +119,9 @@ public class ListedBrokerFragment extends BaseFragment {
 
                 // The detail screen gets every entry whose firmName matches, ignoring case, in
                 // list order. originalList is non-null once onActivityCreated has run.
-                for (ListedBrokerInfo companyInfo : originalList) {
-                    if (companyInfo.firmName.equalsIgnoreCase(brokerInfoClicked.firmName)) {
-                        brokerList.add(brokerList.size(), companyInfo);
+                for (ListedBrokerInfo brokerInfo : originalList) {
+                    if (brokerInfo.firmName.equalsIgnoreCase(brokerInfoClicked.firmName)) {
+                        brokerList.add(brokerList.size(), brokerInfo);
                     }
                 }
                 intent.putParcelableArrayListExtra("listedBrokerData", brokerList);
