@@ -60,8 +60,7 @@ public class AlertFragment extends BaseFragment{
     protected void initView(View view) {
         super.initView(view);
         mRecyclerView = view.findViewById(R.id.list);
-        // 1 = vertical orientation
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL_LIST));
         // Fixed size lets RecyclerView skip relayout of the list itself when items change.
         mRecyclerView.setHasFixedSize(true);
         mAlertRecyclerViewAdapter = new AlertRecyclerViewAdapter(userAlertList);

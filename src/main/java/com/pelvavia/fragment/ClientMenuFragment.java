@@ -118,7 +118,7 @@ public class ClientMenuFragment extends Fragment{
         RecyclerView rvClientList = (RecyclerView) view.findViewById(R.id.rvClientList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rvClientList.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST);
         rvClientList.addItemDecoration(dividerItemDecoration);
         // Taps on client rows go straight to the host listener without rebuilding the selection
         // here.

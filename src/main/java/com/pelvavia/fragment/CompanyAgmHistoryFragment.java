@@ -75,7 +75,7 @@ public class CompanyAgmHistoryFragment extends BaseFragment implements SwipeRefr
         super.initView(view);
         rvAgmHistoryList = (RecyclerView) view.findViewById(R.id.rvAgmHistoryList);
         rvAgmHistoryList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAgmHistoryList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rvAgmHistoryList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
 
 
         agmHistoryListRecycleAdapter = new AgmHistoryListRecycleAdapter();

@@ -79,7 +79,7 @@ public class CompanyAnnouncementFragment extends BaseFragment implements OnRecyc
         mNewsListView = (RecyclerView) inflatedView.findViewById(R.id.list);
         mNewsListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mNewsListView.setHasFixedSize(true);
-        mNewsListView.addItemDecoration(new DividerItemDecoration(inflatedView.getContext(), 1));
+        mNewsListView.addItemDecoration(new DividerItemDecoration(inflatedView.getContext(), DividerItemDecoration.VERTICAL_LIST));
         announcementListRecyclerAdapter = new AnnouncementListRecyclerAdapter(mContext, new ArrayList<>());
         mNewsListView.addOnScrollListener(new RecyclerViewScrollEndListener(this));
         announcementListRecyclerAdapter.setOnRecyclerViewItemClickListener(this);

@@ -85,7 +85,7 @@ public class CompanyFinancialSummaryFragment extends BaseFragment implements Swi
 
         rvFinancialSummaryGraph = view.findViewById(R.id.rvFinancialSummaryGraph);
         rvFinancialSummaryGraph.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvFinancialSummaryGraph.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvFinancialSummaryGraph.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL_LIST));
 
         // The adapter starts empty. Its item count later decides whether a full loading screen is
         // shown.

@@ -74,7 +74,7 @@ public class CompanyKeyPeopleFragment extends BaseFragment implements SwipeRefre
         super.initView(view);
         rvKeyPeopleList = view.findViewById(R.id.rvAgmHistoryList);
         rvKeyPeopleList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvKeyPeopleList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rvKeyPeopleList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
         companyKeyPeopleRecycleAdapter = new CompanyKeyPeopleRecycleAdapter();
         rvKeyPeopleList.setAdapter(companyKeyPeopleRecycleAdapter);
         // The retry button on the error screen refetches from the network.

@@ -100,7 +100,7 @@ public class CompanyNewsFragment extends BaseFragment implements OnRecyclerViewI
         mNewsListView = (RecyclerView) view.findViewById(R.id.list);
         mNewsListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mNewsListView.setHasFixedSize(true);
-        mNewsListView.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
+        mNewsListView.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL_LIST));
         mNewsListRecyclerAdapter = new NewsListRecyclerAdapter(mContext, new ArrayList<News>());
         mNewsListView.addOnScrollListener(new RecyclerViewScrollEndListener( this));
         mNewsListRecyclerAdapter.setOnRecyclerViewItemClickListener(this);

@@ -100,7 +100,7 @@ public class CompanySummaryListFragment extends BaseFragment {
         // it is checked below.
         rvCompanySummaryList.setAdapter(new CompanySummaryListAdapter(getData()));
         rvCompanySummaryList.addItemDecoration(
-                new DividerItemDecoration(view.getContext(), 1));
+                new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL_LIST));
 
         // A null summary or an empty query result shows the empty-state view instead of the list.
         if (rvCompanySummaryList.getAdapter().getItemCount() == 0) {

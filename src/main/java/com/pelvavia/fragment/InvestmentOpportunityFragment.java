@@ -102,8 +102,7 @@ public class InvestmentOpportunityFragment extends BaseFragment implements Swipe
         });
 
         rvInvestmentOpportunitiesList.setAdapter(investmentOpportunityAdapter);
-        // 1 = vertical list orientation
-        rvInvestmentOpportunitiesList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rvInvestmentOpportunitiesList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
         rvInvestmentOpportunitiesList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mReloadData.setOnClickListener(new View.OnClickListener() {
