@@ -17,6 +17,7 @@ import com.pelvavia.adapter.AgmHistoryListRecycleAdapter;
 import com.pelvavia.api.Callback;
 import com.pelvavia.api.Urls;
 import com.pelvavia.model.Agm;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.view.DividerItemDecoration;
 
@@ -111,7 +112,7 @@ public class CompanyAgmHistoryFragment extends BaseFragment implements SwipeRefr
      */
     private void setDataFromDatabase() {
         // detail type 3 holds the cached AGM history of the company
-        String dbData = mDatabaseManager.getCompanyDetail(companyCode, 3);
+        String dbData = mDatabaseManager.getCompanyDetail(companyCode, Constants.AGM_HISTORY);
         try {
             setDataInRecyclerView(new JSONObject(dbData));
         } catch (Exception e) {
@@ -180,7 +181,7 @@ public class CompanyAgmHistoryFragment extends BaseFragment implements SwipeRefr
 
                             // The whole response is cached under detail type 3, which is the entry
                             // setDataFromDatabase reads.
-                            mDatabaseManager.storeCompanyDetail(companyCode, mResult.toString(), 3);
+                            mDatabaseManager.storeCompanyDetail(companyCode, mResult.toString(), Constants.AGM_HISTORY);
                         } else if (mResult.getInt("responseCode") == 13) {
                             // responseCode 13 shows the empty state without a retry label.
                             showErrorLoading(getString(R.string.no_data), R.drawable.ic_empty_state);

@@ -17,6 +17,7 @@ import com.pelvavia.adapter.DividendListRecycleAdapter;
 import com.pelvavia.api.Callback;
 import com.pelvavia.api.Urls;
 import com.pelvavia.model.Dividend;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.view.DividerItemDecoration;
 
@@ -105,7 +106,7 @@ public class CompanyDividendFragment extends BaseFragment implements SwipeRefres
      */
     private void setDataFromDatabase() {
         try {
-            String json = mDatabaseManager.getCompanyDetail(companyCode, 2);
+            String json = mDatabaseManager.getCompanyDetail(companyCode, Constants.DIVIDEND_HISTORY);
             if (!json.isEmpty()) {
                 // The cached string is the full server response saved in onSuccess, so it carries
                 // the same "dividendHistory" array.
@@ -162,7 +163,7 @@ public class CompanyDividendFragment extends BaseFragment implements SwipeRefres
                                     // The response is stored only after code 1 and a successful
                                     // parse, so the cache always holds a response with
                                     // dividendHistory.
-                                    mDatabaseManager.storeCompanyDetail(companyCode, mResult.toString(), 2);
+                                    mDatabaseManager.storeCompanyDetail(companyCode, mResult.toString(), Constants.DIVIDEND_HISTORY);
                                 }
                             });
                         } else if (mResult.getInt("responseCode") == 13) {

@@ -20,6 +20,7 @@ import com.pelvavia.api.Callback;
 import com.pelvavia.api.Urls;
 import com.pelvavia.common.BaseFragment;
 import com.pelvavia.model.FinancialSummary;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.view.DividerItemDecoration;
 import com.pelvavia.wrapper.BarChartItemsWrapper;
@@ -110,7 +111,7 @@ public class CompanyFinancialSummaryFragment extends BaseFragment implements Swi
             // Cached data is shown first so the screen is not empty while the network call runs.
             // Slot 1 is the same one storeCompanyDetail writes below, and an empty string means
             // nothing is cached.
-            String cachedData = getMDatabaseManager().getCompanyDetail(companyCode, 1);
+            String cachedData = getMDatabaseManager().getCompanyDetail(companyCode, Constants.FINANCIAL_SUMMARY);
             if (!cachedData.isEmpty()) setData(cachedData);
 
             // The fetch always runs, even when cached data is shown, so the cache gets refreshed.
@@ -166,7 +167,7 @@ public class CompanyFinancialSummaryFragment extends BaseFragment implements Swi
 
                         // The raw response is cached under slot 1 for this company and shown on
                         // the next open before the fetch finishes.
-                        getMDatabaseManager().storeCompanyDetail(companyCode, mResult.toString(), 1);
+                        getMDatabaseManager().storeCompanyDetail(companyCode, mResult.toString(), Constants.FINANCIAL_SUMMARY);
                     }
                 }
 

@@ -18,6 +18,7 @@ import com.pelvavia.api.Callback;
 import com.pelvavia.api.Urls;
 import com.pelvavia.common.BaseFragment;
 import com.pelvavia.model.KeyPeople;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.view.DividerItemDecoration;
 
@@ -102,7 +103,7 @@ public class CompanyKeyPeopleFragment extends BaseFragment implements SwipeRefre
         // Slot 4 is the key-people entry in the company detail cache. It must match the 4 used in
         // storeCompanyDetail. A missing or unparsable entry is only logged, which leaves the
         // adapter empty and the screen state unchanged.
-        String _payloadKeyPeople = getMDatabaseManager().getCompanyDetail(companyCode, 4);
+        String _payloadKeyPeople = getMDatabaseManager().getCompanyDetail(companyCode, Constants.KEY_PEOPLE);
         try {
             JSONObject jsonResult = new JSONObject(_payloadKeyPeople);
             // The cache holds the whole server response, so the list sits under "keyPeople" here
@@ -152,7 +153,7 @@ public class CompanyKeyPeopleFragment extends BaseFragment implements SwipeRefre
                                 setAdapterListData(keyPeopleArrayList);
                             }
                         });
-                        getMDatabaseManager().storeCompanyDetail(companyCode, mResult.toString(), 4);
+                        getMDatabaseManager().storeCompanyDetail(companyCode, mResult.toString(), Constants.KEY_PEOPLE);
                     } else if (mResult.getInt("responseCode") == 13) {
                         showErrorLoading(getString(R.string.text_no_data), R.drawable.ic_empty_state);
                     } else {

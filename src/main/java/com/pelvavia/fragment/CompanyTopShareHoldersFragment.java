@@ -15,6 +15,7 @@ import com.pelvavia.api.Callback;
 import com.pelvavia.api.Urls;
 import com.pelvavia.common.BaseFragment;
 import com.pelvavia.model.TopShareHolders;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.view.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class CompanyTopShareHoldersFragment extends BaseFragment implements Swip
             // the fragment stored. The cached text is the full server response, which is why it is
             // read through "Name". A missing row or unparsable text is swallowed, leaving the list
             // empty.
-            String companyDetail = getMDatabaseManager().getCompanyDetail(companyCode, 5);
+            String companyDetail = getMDatabaseManager().getCompanyDetail(companyCode, Constants.TOP_SHAREHOLDERS);
             JSONObject topShareHoldersJson = new JSONObject(companyDetail);
             ArrayList<TopShareHolders> topShareHoldersList = getListFromJsonArray(topShareHoldersJson.getJSONArray("Name"));
             setAdapterListData(topShareHoldersList);
@@ -133,7 +134,7 @@ public class CompanyTopShareHoldersFragment extends BaseFragment implements Swip
                             });
                             // The full response is cached, not the parsed list, so
                             // setDatafromDatabase can parse it the same way.
-                            getMDatabaseManager().storeCompanyDetail(companyCode, result.toString(), 5);
+                            getMDatabaseManager().storeCompanyDetail(companyCode, result.toString(), Constants.TOP_SHAREHOLDERS);
                         } else if (result.getInt("responseCode") == 13) {
                             // This replaces the screen even when a cached list is showing.
                             showErrorLoading(getString(R.string.text_no_data), R.drawable.ic_empty_state);
