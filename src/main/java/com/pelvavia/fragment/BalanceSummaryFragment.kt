@@ -227,7 +227,7 @@ class BalanceSummaryFragment : ClientDependentFragment(), View.OnClickListener {
             spBOID.clearFocus()
             acISIDCODEFilter.clearFocus()
             spBOID.setSelection(0)
-            acISIDCODEFilter.setError(2)
+            acISIDCODEFilter.setError(CustomAutoCompleteLayout.NO_ERROR)
             acBoidFilter.setText(boidAutoCompleteData[0])
         } catch (e: Exception) {
             e.printStackTrace()
@@ -286,7 +286,7 @@ class BalanceSummaryFragment : ClientDependentFragment(), View.OnClickListener {
                 // The BOID check only marks an error. The result is false whenever this branch
                 // runs, whatever the BOID check finds.
                 if (!acBoidFilter.isEnteredTextValid(acBoidFilter.text)) {
-                    acBoidFilter.setError(1)
+                    acBoidFilter.setError(CustomAutoCompleteLayout.WRONG_VALUE)
                 }
                 validate = false
             }

@@ -148,7 +148,7 @@ public class BaseFragment extends Fragment {
         et.setHint(hint);
         com.rengwuxian.materialedittext.MaterialEditText materialEditText = (com.rengwuxian.materialedittext.MaterialEditText) et;
         materialEditText.setFloatingLabelText(hint);
-        materialEditText.setFloatingLabel(1);
+        materialEditText.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
     }
 
     /**

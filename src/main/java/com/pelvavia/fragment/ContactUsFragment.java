@@ -103,7 +103,7 @@ public class ContactUsFragment extends  BaseFragment {
 
         // From API 23 CALL_PHONE is a runtime permission. Below that it is granted at install, so
         // the call starts directly.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 
             String[] permissions = {Manifest.permission.CALL_PHONE};

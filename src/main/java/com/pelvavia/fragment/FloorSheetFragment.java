@@ -409,7 +409,7 @@ public class FloorSheetFragment extends BaseFragment {
                 // goes out without a companyCode key at all.
                 if (acCompanyCode.isEnteredTextValid(acCompanyCode.getText().trim()))
                     jsonObject.put("companyCode", acCompanyCode.getText());
-                else acCompanyCode.setError(1);
+                else acCompanyCode.setError(CustomAutoCompleteLayout.WRONG_VALUE);
             } else {
                 // With no code entered, an empty companyCode is sent.
                 jsonObject.put("companyCode", "");
