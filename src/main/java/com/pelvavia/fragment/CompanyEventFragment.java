@@ -26,6 +26,7 @@ import com.pelvavia.api.Urls;
 import com.pelvavia.helper.RecyclerViewScrollEndListener;
 import com.pelvavia.interfaces.OnRecyclerViewItemClickListner;
 import com.pelvavia.model.Event;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.DateUtility;
 import com.pelvavia.utility.GoogleCalenderUtil;
 import com.pelvavia.utility.GsonUtils;
@@ -318,7 +319,7 @@ public class CompanyEventFragment extends BaseFragment implements OnRecyclerView
             Intent i = new Intent(getActivity(), EventDetailActivity.class);
             i.putExtra("IMAGE_BASE_URL", imageBaseUrl);
             i.putExtra("event", data);
-            startActivityForResult(i, 4000);
+            startActivityForResult(i, Constants.REQUEST_CODE_EVENT);
         }
     }
 
@@ -421,7 +422,7 @@ public class CompanyEventFragment extends BaseFragment implements OnRecyclerView
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 4001 from the detail screen rebinds the rows; any other result leaves the
         // list as it is.
-        if (requestCode == 4000 && resultCode == 4001) {
+        if (requestCode == Constants.REQUEST_CODE_EVENT && resultCode == Constants.RESULT_CODE_UPDATE) {
             mEventListRecyclerAdapter.notifyDataSetChanged();
         }
     }
