@@ -41,8 +41,8 @@ public class FAQFragment extends BaseFragment{
     FAQAdapter faqAdapter;
 
     /**
-     * Page size sent to the server. The scroll check at line 300 hard-codes the same 10, so both
-     * must change together.
+     * Page size sent to the server. The scroll check in initiateViews also uses it to tell a full
+     * page from the last one.
      */
     private final int limit = 10;
     /**
@@ -97,7 +97,7 @@ public class FAQFragment extends BaseFragment{
                 // Another page is requested only when the row count is a multiple of 10, meaning
                 // the last page came back full. With 25 rows, a short page arrived and paging
                 // stops.
-                if (faqAdapter.getItemCount() % 10 == 0 && !inProgress) {
+                if (faqAdapter.getItemCount() % limit == 0 && !inProgress) {
 
                     // Offsets start at 1. With 20 rows loaded, the next request starts at 21.
                     int offset = faqAdapter.getItemCount() + 1;
