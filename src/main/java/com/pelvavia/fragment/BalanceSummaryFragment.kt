@@ -220,8 +220,8 @@ class BalanceSummaryFragment : ClientDependentFragment(), View.OnClickListener {
     }
 
     private fun resetAllAutoComplete() {
-        // Guards line 208, which throws when there are no BOID suggestions. Any failure here stops
-        // the remaining resets.
+        // Guards the boidAutoCompleteData[0] lookup below, which throws when there are no BOID
+        // suggestions. Any failure here stops the remaining resets.
         try {
             acISIDCODEFilter.setText("")
             spBOID.clearFocus()

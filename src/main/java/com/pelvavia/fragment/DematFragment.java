@@ -110,8 +110,9 @@ public class DematFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         AccountInfoActivity accountInfoActivity = (AccountInfoActivity) getActivity();
-        // The adapter starts with the list object the field holds at this moment. Line 126 assigns
-        // a new list to the field, which the adapter never sees, so updateViewList has to push it.
+        // The adapter starts with the list object the field holds at this moment.
+        // callUserAssociatedDematApi assigns a new list to the field, which the adapter never sees,
+        // so updateViewList has to push it.
         selectedDematAccountListAdapter = new SelectedBrokerListAdapter(getActivity(), getBrokerList(),
                 removeBtnClickListener, 1);
         rvSelectedDematList.setAdapter(selectedDematAccountListAdapter);
