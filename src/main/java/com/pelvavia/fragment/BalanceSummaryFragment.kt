@@ -1,6 +1,5 @@
 package com.pelvavia.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -109,7 +108,7 @@ class BalanceSummaryFragment : ClientDependentFragment(), View.OnClickListener {
         // Touching outside the inputs drops focus and hides the keyboard
         rlFilterWrapper.setOnTouchListener { _, _ ->
             acISIDCODEFilter.clearFocus()
-            Utility.hideKeyboard(activity as Activity?)
+            Utility.hideKeyboard(activity)
             // Returning true consumes the touch so it goes no further.
             true
         }
@@ -261,7 +260,7 @@ class BalanceSummaryFragment : ClientDependentFragment(), View.OnClickListener {
             }
 
             R.id.ivShowHide -> if (rvFilterContainer.visibility == View.VISIBLE) {
-                Utility.hideKeyboard(activity as Activity?)
+                Utility.hideKeyboard(activity)
                 AnimUtils.collapse(rvFilterContainer)
                 AnimUtils.flipView(ivShowHideFilter, true)
             } else {
@@ -272,7 +271,7 @@ class BalanceSummaryFragment : ClientDependentFragment(), View.OnClickListener {
             else -> {}
         }
         // The keyboard is hidden after every click, including the panel toggle.
-        Utility.hideKeyboard(activity as Activity?)
+        Utility.hideKeyboard(activity)
     }
 
     // Only an entered ISID code that is not valid fails; the BOID is checked in that case alone

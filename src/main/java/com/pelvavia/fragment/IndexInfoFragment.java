@@ -223,7 +223,7 @@ public class IndexInfoFragment extends BaseFragment implements SwipeRefreshLayou
                     indexInfoList = new IndexInfo[4];
                     subIndexInfoList = new ArrayList<>();
                     indexInfoArrayList = new ArrayList<>();
-                    createIndexSubIndexList((ArrayList) specificIndexInfo);
+                    createIndexSubIndexList(specificIndexInfo);
 
                     // Both holders are cleared first so a refresh does not append duplicate rows.
                     indexInfoHolder.removeAllViews();
