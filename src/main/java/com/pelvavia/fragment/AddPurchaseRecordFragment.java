@@ -264,10 +264,7 @@ public class AddPurchaseRecordFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_add_purchase_record, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_add_purchase_record, container, false);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class ClientMenuFragment extends Fragment{
      */
     public static ClientMenuFragment newInstance(String title, String subtitle) {
 
-        ClientMenuFragment fragment = new ClientMenuFragment();
-        return fragment;
+        return new ClientMenuFragment();
     }
 
     @Override
@@ -205,8 +204,7 @@ public class ClientMenuFragment extends Fragment{
      * list.
      */
     private ArrayList<Client> getClientList() {
-        ArrayList<Client> clientList = DatabaseManager.getInstance(getActivity()).getClientsList();
-        return clientList;
+        return DatabaseManager.getInstance(getActivity()).getClientsList();
 
     }
 

@@ -73,8 +73,7 @@ public class CompanyNewsFragment extends BaseFragment implements OnRecyclerViewI
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_company_event, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_company_event, container, false);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ContactUsFragment extends  BaseFragment {
     }
 
     public static ContactUsFragment newInstance() {
-        ContactUsFragment fragment = new ContactUsFragment();
-        return fragment;
+        return new ContactUsFragment();
     }
 
     @Override

@@ -49,9 +49,7 @@ public class IPOCalculator extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_calculator_ipo, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_calculator_ipo, container, false);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class InvestmentOpportunityFragment extends BaseFragment implements Swipe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_investment_opportunities, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_investment_opportunities, container, false);
     }
 
     @Override
