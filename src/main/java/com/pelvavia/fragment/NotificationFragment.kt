@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.analytics.HitBuilders
@@ -64,7 +65,7 @@ class NotificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         // The reload button runs the same fetch as pull-to-refresh.
         mReloadData!!.setOnClickListener { fetchNotificationFromServer() }
         mRecyclerView = view.findViewById<View>(R.id.list) as RecyclerView
-        mRecyclerView!!.addItemDecoration(DividerItemDecoration(activity as Context?, 1))
+        mRecyclerView!!.addItemDecoration(DividerItemDecoration(activity as Context?, LinearLayoutManager.VERTICAL))
         mSwipeRefreshLayout!!.setOnRefreshListener(this)
         val helper = ItemTouchHelper(somSimpleCallback)
         helper.attachToRecyclerView(mRecyclerView)

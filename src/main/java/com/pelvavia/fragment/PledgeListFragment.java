@@ -112,7 +112,7 @@ public class PledgeListFragment extends BaseFragment implements RecyclerViewScro
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_pledgeList.setLayoutManager(linearLayoutManager);
         rv_pledgeList.setHasFixedSize(true);
-        rv_pledgeList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rv_pledgeList.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rv_pledgeList.addOnScrollListener(new RecyclerViewScrollEndListener(this));
         pledgeListRecyclerAdapter = new PledgeListRecyclerAdapter(new ArrayList<>());
         rv_pledgeList.setAdapter(pledgeListRecyclerAdapter);

@@ -104,7 +104,7 @@ public class PortfolioValueFragment extends BaseFragment implements SwipeRefresh
         mPieChart.setMessageInGraph("Loading data");
         rvSectorWise = view.findViewById(R.id.rv_sector_wise);
         rvSectorWise.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvSectorWise.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvSectorWise.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         sectorWiseAdapter = new UnrealizedSectorWiseAdapter(new ArrayList<>());
         sectorWiseAdapter.setOnRecyclerViewItemClickListener(new OnRecyclerViewItemClickListner<SectorWiseInfo>() {
             @Override

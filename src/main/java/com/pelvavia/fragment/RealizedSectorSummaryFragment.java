@@ -120,7 +120,7 @@ public class RealizedSectorSummaryFragment extends BaseFragment implements Swipe
 
         rvSectorWise = (RecyclerView) view.findViewById(R.id.rv_sector_wise);
         rvSectorWise.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvSectorWise.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvSectorWise.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         // The adapter starts empty. fetchSectorwiseRealizedGainFromServer relies on a zero item
         // count to decide whether to show the loading screen.
         sectorWiseAdapter = new RealizedSectorWiseAdapter(new ArrayList<SectorWiseInfoRealized>());

@@ -48,7 +48,7 @@ public abstract class SearchFragment extends BaseFragment {
         btnClear.setOnClickListener(clickListener);
         filterReportLayout = view.findViewById(R.id.filterReportLayout);
         rvReport = (RecyclerView) view.findViewById(R.id.rvReport);
-        rvReport.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvReport.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         rvReport.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 

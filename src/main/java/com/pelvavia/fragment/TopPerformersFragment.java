@@ -131,7 +131,7 @@ public class TopPerformersFragment extends BaseFragment implements SwipeRefreshL
         txtChPercentTitle = view.findViewById(R.id.txtChPercentTitle);
         rvTopPerformers = view.findViewById(R.id.rvTopPerformers);
         rvTopPerformers.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvTopPerformers.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rvTopPerformers.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         topPerformersAdapter = new TopPerformersAdapter(new ArrayList<>(), getArguments().getInt(FRAGMENT_TYPE));
         topPerformersAdapter.setOnRecyclerViewItemClickListener(new OnRecyclerViewItemClickListner<NepseStock>() {
             @Override
