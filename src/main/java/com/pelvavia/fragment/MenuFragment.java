@@ -90,7 +90,7 @@ public class MenuFragment extends Fragment {
         @Override
         public void onClick(View v) {
             Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
-            searchIntent.putExtra("SEARCH_TYPE", 1);
+            searchIntent.putExtra("SEARCH_TYPE", SearchActivity.SEARCH_COMPANY);
             startActivity(searchIntent);
         }
     };

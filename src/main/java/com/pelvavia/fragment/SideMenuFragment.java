@@ -96,7 +96,7 @@ public class SideMenuFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(getActivity(), SearchActivity.class);
-            intent.putExtra("SEARCH_TYPE", 1);
+            intent.putExtra("SEARCH_TYPE", SearchActivity.SEARCH_COMPANY);
             startActivity(intent);
             // The drawer is closed after the search screen is started.
             closeLeftDrawer();
