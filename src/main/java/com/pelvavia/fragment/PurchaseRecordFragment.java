@@ -36,6 +36,7 @@ import com.pelvavia.model.CompanyInfo;
 import com.pelvavia.model.PagingDetail;
 import com.pelvavia.model.PurchaseRecord;
 import com.pelvavia.sharedPreferenceManager.PaginationManager;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.utility.Utility;
 import com.pelvavia.view.DividerItemDecoration;
@@ -619,7 +620,7 @@ public class PurchaseRecordFragment extends BaseFragment implements SwipeRefresh
                 searchText = null; // Removed selected company Symbol
                 refreshPage();
             }
-        } else if (resultCode == 201) {
+        } else if (resultCode == Constants.RESULT_CODE_DELETED) {
             searchText = null; // Removed selected company Symbol
             fetchPurchaseRecordFromLocalDatabase();
             checkIfDataExist();

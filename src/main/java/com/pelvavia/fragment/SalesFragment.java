@@ -37,6 +37,7 @@ import com.pelvavia.model.Response;
 import com.pelvavia.model.SalesRecord;
 import com.pelvavia.sharedPreferenceManager.PaginationManager;
 import com.pelvavia.utility.AppExecutors;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.utility.Utility;
 import com.pelvavia.view.DividerItemDecoration;
@@ -662,7 +663,7 @@ public class SalesFragment extends BaseFragment {
                 searchText = null;
                 refreshPage();
             }
-        } else if (resultCode == 201) {
+        } else if (resultCode == Constants.RESULT_CODE_DELETED) {
             searchText = null;
             fetchSalesRecordFromLocalDatabase();
             listUpdateComplete();
