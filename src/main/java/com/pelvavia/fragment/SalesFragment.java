@@ -98,7 +98,7 @@ public class SalesFragment extends BaseFragment {
      * manager on every call, so originalPagingDetail always reflects the last saved value.
      */
     public void getPagingCursor() {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(key_sales, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(key_sales, Context.MODE_PRIVATE);
         paginationManager = new PaginationManager(sharedPreferences);
         originalPagingDetail = paginationManager.get(key_sales);
     }
