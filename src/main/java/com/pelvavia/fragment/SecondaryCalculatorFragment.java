@@ -38,7 +38,7 @@ public class SecondaryCalculatorFragment extends BaseFragment {
     /**
      * Starts as INDIVIDUAL until the investor-type group reports a change.
      */
-    int FLAG_SHARE_TYPE = 1;
+    int FLAG_SHARE_TYPE = INDIVIDUAL;
     RadioGroup radioGroupBuySell, radioGroupInvestorType;
     EditText textFieldNoShare, textFieldBuyingPrice, textFieldSellingPrice;
     LinearLayout layoutResult, layoutSelling;
