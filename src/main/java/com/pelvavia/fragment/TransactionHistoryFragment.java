@@ -298,7 +298,7 @@ public class TransactionHistoryFragment extends BaseFragment implements View.OnC
             acBoidFilter.clearFocus();
             acISINFilter.setText(isidAutoCompleteData.get(0));
             acISINFilter.clearFocus();
-            acISINFilter.setError(2);
+            acISINFilter.setError(CustomAutoCompleteLayout.NO_ERROR);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -455,7 +455,7 @@ public class TransactionHistoryFragment extends BaseFragment implements View.OnC
 
     /**
      * An empty ISIN always passes. Any other text must be accepted by isEnteredTextValid, or the
-     * field gets error 1 and the search is refused.
+     * field gets WRONG_VALUE and the search is refused.
      */
     public boolean isFilterValuesValid() {
         if(acISINFilter.getText().isEmpty()){
@@ -466,7 +466,7 @@ public class TransactionHistoryFragment extends BaseFragment implements View.OnC
         } else {
             if(!acISINFilter.isEnteredTextValid(acISINFilter.getText().toString()))
             {
-                acISINFilter.setError(1);
+                acISINFilter.setError(CustomAutoCompleteLayout.WRONG_VALUE);
             }
             return false;
         }
