@@ -150,7 +150,7 @@ public class RegistrationFirstPageFragment extends BaseFragment {
                 fletContactPerson.setVisibility(View.GONE);
                 AnimUtils.expand(llIndividualForms);
                 etLastName.setVisibility(View.VISIBLE);
-                setFLETHint((EditText) etFirstName, getString(R.string.first_name));
+                setFLETHint(etFirstName, getString(R.string.first_name));
                 formValidator.addField((MaterialEditText) etLastName, FormValidator.ValidationType.NON_EMPTY);
                 formValidator.addField((MaterialEditText) etDob, FormValidator.ValidationType.NON_EMPTY);
                 formValidator.removeField((MaterialEditText) etContactPerson);
@@ -159,7 +159,7 @@ public class RegistrationFirstPageFragment extends BaseFragment {
                 AnimUtils.collapse(llIndividualForms);
                 fletContactPerson.setVisibility(View.VISIBLE);
                 etLastName.setVisibility(View.GONE);
-                setFLETHint((EditText) etFirstName, getString(R.string.text_company_name));
+                setFLETHint(etFirstName, getString(R.string.text_company_name));
                 formValidator.removeField((MaterialEditText) etLastName);
                 formValidator.removeField((MaterialEditText) etDob);
                 formValidator.addField((MaterialEditText) etContactPerson, FormValidator.ValidationType.NON_EMPTY);
@@ -237,15 +237,15 @@ public class RegistrationFirstPageFragment extends BaseFragment {
             }
         });
 
-        setFLETHint((EditText) etFirstName, getString(R.string.first_name));
-        setFLETHint((EditText) etLastName, getString(R.string.last_name));
-        setFLETHint((EditText) etEmail, getString(R.string.email));
-        setFLETHint((EditText) etDob, getString(R.string.text_date_of_birth));
-        setFLETHint((EditText) etMobile, getString(R.string.text_mobile_number));
-        setFLETHint((EditText) etUsername, getString(R.string.username));
-        setFLETHint((EditText) etContactPerson, getString(R.string.contact_person));
-        setFLETHint((EditText) etConfirmPassword, getString(R.string.text_confirm_password));
-        setFLETHint((EditText) etVerificationAnswer, getString(R.string.label_captcha));
+        setFLETHint(etFirstName, getString(R.string.first_name));
+        setFLETHint(etLastName, getString(R.string.last_name));
+        setFLETHint(etEmail, getString(R.string.email));
+        setFLETHint(etDob, getString(R.string.text_date_of_birth));
+        setFLETHint(etMobile, getString(R.string.text_mobile_number));
+        setFLETHint(etUsername, getString(R.string.username));
+        setFLETHint(etContactPerson, getString(R.string.contact_person));
+        setFLETHint(etConfirmPassword, getString(R.string.text_confirm_password));
+        setFLETHint(etVerificationAnswer, getString(R.string.label_captcha));
         ((ETPasswordView) view.findViewById(R.id.etUserPassword)).setShowStrength(true);
 
         rgRegistrationType = view.findViewById(R.id.rgRegistrationType);
