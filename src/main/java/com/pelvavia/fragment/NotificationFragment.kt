@@ -1,6 +1,5 @@
 package com.pelvavia.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -65,7 +64,7 @@ class NotificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         // The reload button runs the same fetch as pull-to-refresh.
         mReloadData!!.setOnClickListener { fetchNotificationFromServer() }
         mRecyclerView = view.findViewById<View>(R.id.list) as RecyclerView
-        mRecyclerView!!.addItemDecoration(DividerItemDecoration(activity as Context?, LinearLayoutManager.VERTICAL))
+        mRecyclerView!!.addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL))
         mSwipeRefreshLayout!!.setOnRefreshListener(this)
         val helper = ItemTouchHelper(somSimpleCallback)
         helper.attachToRecyclerView(mRecyclerView)
@@ -105,7 +104,7 @@ class NotificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             val jsonArray = JSONArray()
             // A swipe sends a one-element array, so single deletes and edit-mode batch deletes use
             // the same request.
-            jsonArray.put((mNotificationRecyclerViewAdapter!!.dataList[swipedPosition] as Notifications).id)
+            jsonArray.put(mNotificationRecyclerViewAdapter!!.dataList[swipedPosition].id)
             deleteNotificationListFromServer(jsonArray)
             // The row leaves the list at once, without waiting for the server. On success the list
             // is replaced again from the database.
