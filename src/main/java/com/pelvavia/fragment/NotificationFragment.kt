@@ -47,8 +47,7 @@ class NotificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics = mFirebaseAnalytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onCreateView(
@@ -174,9 +173,7 @@ class NotificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 // Only responseCode 1 deletes rows from the local database. With any other code
                 // the local rows stay, but the swiped row stays hidden until the list is reloaded.
                 if (response.responseCode == 1) {
-                    val ts = jsonArray.length()
-                    for (i in 0 until ts) {
-                        val mDatabaseManager = mDatabaseManager
+                    for (i in 0 until jsonArray.length()) {
                         // Each entry must be a boxed Long id, as the cast requires.
                         mDatabaseManager!!.deleteNotificationMsg(jsonArray[i] as Long)
                     }
@@ -341,8 +338,7 @@ class NotificationFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     companion object {
         fun newInstance(): NotificationFragment {
-            val fragment = NotificationFragment()
-            return fragment
+            return NotificationFragment()
         }
     }
 }
