@@ -40,11 +40,11 @@ public class TrainingFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private int categoryTypeId;
 
-    private RecyclerView rvVideos;
+    private RecyclerView rvTrainings;
     private TrainingAdapter adapter;
     private int limit = 10;
     /**
-     * Guards fetchVideos against overlapping requests. It is cleared when a request finishes or
+     * Guards fetchTrainings against overlapping requests. It is cleared when a request finishes or
      * fails.
      */
     private boolean inProgress = false;
@@ -84,17 +84,17 @@ public class TrainingFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     protected void initView(View view) {
         super.initView(view);
-        rvVideos = (RecyclerView) view.findViewById(R.id.rvList);
+        rvTrainings = (RecyclerView) view.findViewById(R.id.rvList);
         adapter = new TrainingAdapter(new ArrayList<Training>());
-        rvVideos.setAdapter(adapter);
-        rvVideos.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvTrainings.setAdapter(adapter);
+        rvTrainings.setLayoutManager(new LinearLayoutManager(getContext()));
         // This is the androidx DividerItemDecoration. Its VERTICAL constant has the same value as
         // LinearLayoutManager.VERTICAL.
-        rvVideos.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        rvTrainings.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         getMReloadData().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fetchVideos();
+                fetchTrainings();
             }
         });
 
@@ -107,7 +107,7 @@ public class TrainingFragment extends BaseFragment implements SwipeRefreshLayout
             }
         });
         getMSwipeRefreshLayout().setOnRefreshListener(this);
-        fetchVideos();
+        fetchTrainings();
     }
 
     /**
@@ -129,7 +129,7 @@ public class TrainingFragment extends BaseFragment implements SwipeRefreshLayout
         });
     }
 
-    private void fetchVideos() {
+    private void fetchTrainings() {
         if (inProgress)
             return;
         inProgress = true;
@@ -189,6 +189,6 @@ public class TrainingFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         // Ignored while a request is still running.
-        fetchVideos();
+        fetchTrainings();
     }
 }
