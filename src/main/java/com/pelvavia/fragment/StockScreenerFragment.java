@@ -332,15 +332,15 @@ public class StockScreenerFragment extends BaseFragment {
      * Keeps server order; entries without a "FiscalYear" string are logged and skipped.
      */
     private ArrayList<String> getFiscalYearArray(JSONArray jsonArray) {
-        ArrayList<String> jsonObjectArrayList = new ArrayList<>();
+        ArrayList<String> fiscalYears = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                jsonObjectArrayList.add(jsonArray.getJSONObject(i).getString("FiscalYear"));
+                fiscalYears.add(jsonArray.getJSONObject(i).getString("FiscalYear"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return jsonObjectArrayList;
+        return fiscalYears;
     }
 
 }
