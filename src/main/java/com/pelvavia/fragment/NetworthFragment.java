@@ -177,13 +177,13 @@ public class NetworthFragment extends BaseFragment {
         });
     }
 
-    private void setSpinnerSelection(final boolean bool) {
+    private void setSpinnerEnabled(final boolean enabled) {
         // This runs on the UI thread because it is also reached from network callbacks.
         runInUiThread(new Runnable() {
             @Override
             public void run() {
-                spinYearSelector.setClickable(bool);
-                spinYearSelector.setEnabled(bool);
+                spinYearSelector.setClickable(enabled);
+                spinYearSelector.setEnabled(enabled);
             }
         });
     }
@@ -200,7 +200,7 @@ public class NetworthFragment extends BaseFragment {
     private void manageDataInGraph(int selectedDuration) {
         // The spinner stays disabled until apiCallComplete re-enables it. Every finished path has
         // to reach that call.
-        setSpinnerSelection(false);
+        setSpinnerEnabled(false);
         lineGraph.setMultipleGraphValuesInLineGraph(new ArrayList<ArrayList<GraphDataModel>>());
         // Cached points are drawn first. A successful server response then replaces them.
         fetchDataFromDatabase(selectedDuration);
@@ -361,7 +361,7 @@ public class NetworthFragment extends BaseFragment {
     }
 
     private void apiCallComplete() {
-        setSpinnerSelection(true);
+        setSpinnerEnabled(true);
     }
 
     @Override
