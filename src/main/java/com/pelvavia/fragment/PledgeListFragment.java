@@ -389,7 +389,7 @@ public class PledgeListFragment extends BaseFragment implements RecyclerViewScro
                                 }
                                 updateViewBasedonData();
                             }
-                        }else if (purchaseRecordResponse.responseCode == 0 && checkIfDataExist()){
+                        }else if (purchaseRecordResponse.responseCode == 0 && isListEmpty()){
                             showErrorLoading(getString(R.string.internal_error_msg), getString(R.string.try_again), R.drawable.ic_internal_error);
                         }
                     }
@@ -401,7 +401,7 @@ public class PledgeListFragment extends BaseFragment implements RecyclerViewScro
                 if(!isAdded())
                     return;
                 isLoading=false;
-                if(checkIfDataExist()){
+                if(isListEmpty()){
                     showErrorLoading(getString(R.string.text_error_contacting_server), getString(R.string.try_again), R.drawable.ic_network_error);
                 }else{
                     showDataView();
@@ -414,7 +414,7 @@ public class PledgeListFragment extends BaseFragment implements RecyclerViewScro
     /**
      * Returns true when the adapter holds no rows.
      */
-    private boolean checkIfDataExist() {
+    private boolean isListEmpty() {
         return pledgeListRecyclerAdapter.getDatas().size() == 0;
     }
 

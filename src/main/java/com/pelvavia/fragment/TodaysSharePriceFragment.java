@@ -179,11 +179,11 @@ public class TodaysSharePriceFragment extends BaseFragment implements SwipeRefre
         if (isNetworkAvailable()) {
             // True only while the list is empty, so the loading view never covers rows that are
             // already shown.
-            fetchTodaysPriceFromServer(checkIfDataExists());
+            fetchTodaysPriceFromServer(isListEmpty());
         } else {
             // When offline, the error screen appears only if there are no rows; otherwise stored
             // rows stay visible.
-            if (checkIfDataExists()) {
+            if (isListEmpty()) {
                 showErrorLoading(getString(R.string.text_network_not_avaliable), getString(R.string.text_try_again), R.drawable.ic_network_error);
             }
         }
@@ -226,7 +226,7 @@ public class TodaysSharePriceFragment extends BaseFragment implements SwipeRefre
                             }
                         }
                     });
-                    if (checkIfDataExists())
+                    if (isListEmpty())
                         showErrorLoading(getString(R.string.text_error_contacting_server), getString(R.string.text_try_again), R.drawable.ic_internal_error);
                 }
             }
@@ -234,7 +234,7 @@ public class TodaysSharePriceFragment extends BaseFragment implements SwipeRefre
     }
 
     // True while the list is still empty.
-    private boolean checkIfDataExists() {
+    private boolean isListEmpty() {
         return mNepseListAdapter.getCount() == 0;
     }
 
@@ -337,7 +337,7 @@ public class TodaysSharePriceFragment extends BaseFragment implements SwipeRefre
         if (!isNetworkAvailable()) {
             showDataView();
         } else
-            fetchTodaysPriceFromServer(checkIfDataExists());
+            fetchTodaysPriceFromServer(isListEmpty());
 
     }
 
