@@ -190,8 +190,8 @@ public class TodaysSharePriceFragment extends BaseFragment implements SwipeRefre
 
     }
 
-    private void fetchTodaysPriceFromServer(boolean bool) {
-        if (bool) {
+    private void fetchTodaysPriceFromServer(boolean showLoading) {
+        if (showLoading) {
             showLoading();
         }
         api.post(Urls.FETCH_TODAYS_PRICE, null, requestParams, new Callback<JSONObject>() {
