@@ -100,11 +100,11 @@ public class NepseSummaryFragment extends BaseFragment {
         fetchSectorwiseSummary();
     }
 
-    private void addDataInViews(List<SectorWiseNepseSummary> hashMapData, ViewGroup viewGroup) {
+    private void addDataInViews(List<SectorWiseNepseSummary> sectorSummaries, ViewGroup viewGroup) {
         // Rows are cleared first because this runs once for the cached data and again after each
         // fetch; otherwise rows would be duplicated.
         viewGroup.removeAllViews();
-        for (SectorWiseNepseSummary nepseSectorSummary : hashMapData) {
+        for (SectorWiseNepseSummary nepseSectorSummary : sectorSummaries) {
             View layout = getActivity().getLayoutInflater().inflate(R.layout.layout_sector_summary_item, viewGroup, false);
             SectorwiseViewHolder holder = new SectorwiseViewHolder(layout);
             holder.txtSector.setText(nepseSectorSummary.getSectorName());
