@@ -186,8 +186,8 @@ public class VideosFragment extends BaseFragment implements SwipeRefreshLayout.O
                         if (jsonObject.getInt("responseCode") == 1) {
                             // The list sits under "VideoList" in the first object of the "videos"
                             // array.
-                            JSONObject jsonObjectNews = jsonObject.getJSONArray("videos").optJSONObject(0);
-                            List<Video> apiContent = getListFromJsonArray(jsonObjectNews.getJSONArray("VideoList"), Video.class);
+                            JSONObject videosObject = jsonObject.getJSONArray("videos").optJSONObject(0);
+                            List<Video> apiContent = getListFromJsonArray(videosObject.getJSONArray("VideoList"), Video.class);
                             // Offset 1 is a first load or a refresh, so the old items are cleared
                             // and this page replaces them.
                             if (offset == 1)
