@@ -422,19 +422,19 @@ public class SalesFragment extends BaseFragment {
         }
         try {
 
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("UserID", application.getLoggedInUser().getId());
+            JSONObject objGetSalesRecord = new JSONObject();
+            objGetSalesRecord.put("UserID", application.getLoggedInUser().getId());
             // Each request asks for at most 30 records.
-            jsonObject1.put("limit", 30);
-            jsonObject1.put("after", pagingDetail.after);
-            jsonObject1.put("before", pagingDetail.before);
+            objGetSalesRecord.put("limit", 30);
+            objGetSalesRecord.put("after", pagingDetail.after);
+            objGetSalesRecord.put("before", pagingDetail.before);
 
             if (searchText != null) {
-                jsonObject1.put("companyCode", searchText);
+                objGetSalesRecord.put("companyCode", searchText);
             }
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("objGetSalesRecord", jsonObject1);
+            jsonObject.put("objGetSalesRecord", objGetSalesRecord);
 
             showLog("sales params", jsonObject.toString());
 
