@@ -192,10 +192,10 @@ public class WatchListFragment extends BaseFragment {
         mWatchListAdapter.setOnRecyclerViewItemClickListner(new OnRecyclerViewItemClickListner<CompanyInfo>() {
             @Override
             public void onRecyclerViewItemClick(CompanyInfo data, int position) {
-                Intent companyDetailActivity = new Intent(mContext, CompanyDetailActivity.class);
-                companyDetailActivity.putExtra("code", data.stockSymbol);
-                companyDetailActivity.putExtra("name", data.companyName);
-                startActivity(companyDetailActivity);
+                Intent companyDetailIntent = new Intent(mContext, CompanyDetailActivity.class);
+                companyDetailIntent.putExtra("code", data.stockSymbol);
+                companyDetailIntent.putExtra("name", data.companyName);
+                startActivity(companyDetailIntent);
             }
         });
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
