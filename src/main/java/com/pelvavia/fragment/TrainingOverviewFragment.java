@@ -88,8 +88,8 @@ public class TrainingOverviewFragment extends Fragment {
         txtTiming = view.findViewById(R.id.txtTiming);
         txtTrainingFee = view.findViewById(R.id.txtTrainingFee);
         txtTrainingTitle.setText(overview.getTrainingName());
-        // For example, "Sunday" and "3 weeks" display as "Sunday (3 weeks)"; line 88 builds the
-        // timing text the same way.
+        // For example, "Sunday" and "3 weeks" display as "Sunday (3 weeks)"; the timing text
+        // below is built the same way.
         txtUpcoming.setText(overview.getUpcomingSession() + " ("+ overview.getTotalSessionDuration()+")");
         txtTrainingFee.setText(overview.getTrainingFee());
         txtTiming.setText(overview.getTimings() + " ("+ overview.getSessionPerDay()+")");
