@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.pelvavia.R;
@@ -38,7 +39,7 @@ public class AddWatchListActivity extends Hilt_AddWatchListActivity {
       .beginTransaction()
       .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
       .replace(R.id.fragmentContentLayout, companyListFragment, companyListFragment.getClass().getSimpleName())
-      .setTransitionStyle(4099).commit();
+      .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 
 
   }

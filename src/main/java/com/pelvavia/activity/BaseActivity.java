@@ -159,7 +159,7 @@ public class BaseActivity extends AppCompatActivity implements SessionExpiration
     protected void setFLETHint(EditText editText, String hint) {
         editText.setHint(hint);
         ((MaterialEditText) editText).setFloatingLabelText(hint);
-        ((MaterialEditText) editText).setFloatingLabel(1);
+        ((MaterialEditText) editText).setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
     }
 
     protected void setTitleAndSubtitle(String title, String subtitle) {

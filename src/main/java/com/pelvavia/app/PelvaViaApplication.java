@@ -1,5 +1,6 @@
 package com.pelvavia.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
@@ -34,7 +35,7 @@ public class PelvaViaApplication extends Hilt_PelvaViaApplication {
     public void onCreate() {
         super.onCreate();
         initializeFonts();
-        mUserPreference = getSharedPreferences("user_preference", 0);
+        mUserPreference = getSharedPreferences("user_preference", Context.MODE_PRIVATE);
         api = ApiRequest.getInstance(this);
 
         gAnalytics = GoogleAnalytics.getInstance(this);

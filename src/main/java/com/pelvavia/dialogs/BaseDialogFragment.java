@@ -57,6 +57,6 @@ public class BaseDialogFragment extends DialogFragment {
     protected void setFLETHint(EditText editText, String hint) {
         editText.setHint(hint);
         ((MaterialEditText)editText).setFloatingLabelText(hint);
-        ((MaterialEditText)editText).setFloatingLabel(1);
+        ((MaterialEditText)editText).setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
     }
 }
