@@ -22,6 +22,7 @@ import com.pelvavia.dialogs.AddNewBrokerAccountFragment;
 import com.pelvavia.model.BrokerInfo;
 import com.pelvavia.model.Response;
 import com.pelvavia.model.SystemType;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.utility.Utility;
 import com.pelvavia.view.DividerItemDecoration;
@@ -214,7 +215,7 @@ public class AddBrokerActivity extends BaseActivity implements AddNewBrokerAccou
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     rvBrokerList.setLayoutManager(layoutManager);
     rvBrokerList.addItemDecoration(
-      new DividerItemDecoration(this, 1));
+      new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
     llRequestUnassciatedBrokerLayout = findViewById(R.id.llRequestUnassciatedBrokerLayout);
     llWrapperLayout = findViewById(R.id.llWrapperLayout);
     txtUnableToFind = findViewById(R.id.txtUnableToFind);
@@ -344,9 +345,9 @@ public class AddBrokerActivity extends BaseActivity implements AddNewBrokerAccou
   @Override
   public void finish() {
     if (newBrokerAccountAdded) {
-      setResult(100);
+      setResult(Constants.RESULT_CODE_NEW_BROKER_ACCOUNT_ADDED);
     } else if (newDematAccountAdded) {
-      setResult(101);
+      setResult(Constants.RESULT_CODE_NEW_DEMAT_ACCOUNT_ADDED);
     } else {
       setResult(102);
     }

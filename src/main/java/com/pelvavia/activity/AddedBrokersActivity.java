@@ -21,6 +21,7 @@ import com.pelvavia.model.BrokerInfo;
 import com.pelvavia.model.Client;
 import com.pelvavia.model.Response;
 import com.pelvavia.model.SystemType;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.utility.Type;
 import com.pelvavia.utility.Utility;
@@ -308,9 +309,9 @@ public class AddedBrokersActivity extends BaseActivity implements AddedBrokerRec
     @Override
     public void finish() {
         if (newBrokerAccountAdded)
-            setResult(100);
+            setResult(Constants.RESULT_CODE_NEW_BROKER_ACCOUNT_ADDED);
         else if (newDematAccountAdded)
-            setResult(101);
+            setResult(Constants.RESULT_CODE_NEW_DEMAT_ACCOUNT_ADDED);
         else
             setResult(102);
         super.finish();

@@ -101,7 +101,7 @@ public class AvailableSharesToShareActivity extends BaseActivity {
         rvAvailableShares = (RecyclerView) findViewById(R.id.rvAvailableShares);
 
         rvAvailableShares.setLayoutManager(new LinearLayoutManager(this));
-        rvAvailableShares.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvAvailableShares.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         availableShareListAdapter = new AvailableShareListAdapter(this, availableSharesList);
         rvAvailableShares.setAdapter(availableShareListAdapter);
         availableShareListAdapter.setOnRecyclerViewItemClickListner(recyclerViewItemClickListner);

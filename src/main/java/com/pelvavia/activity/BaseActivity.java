@@ -34,11 +34,13 @@ import com.pelvavia.api.ApiRequest;
 import com.pelvavia.api.SessionExpirationListener;
 import com.pelvavia.app.PelvaViaApplication;
 import com.pelvavia.database.DatabaseManager;
+import com.pelvavia.helper.NewMenuManager;
 import com.pelvavia.helper.TransactionType;
 import com.pelvavia.model.UserAlert;
 import com.pelvavia.sections.login.LoginActivity;
 import com.pelvavia.sections.main.MainActivity;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerNotification;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.CustomTypefaceSpan;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.utility.Utility;
@@ -208,7 +210,7 @@ public class BaseActivity extends AppCompatActivity implements SessionExpiration
             startActivity(intent);
             finish();
         } else {
-            startActivityForResult(intent, 202);
+            startActivityForResult(intent, Constants.REQUEST_CODE_LOGIN);
         }
     }
 
@@ -220,7 +222,7 @@ public class BaseActivity extends AppCompatActivity implements SessionExpiration
             startActivity(intent);
             finish();
         } else {
-            startActivityForResult(intent, 202);
+            startActivityForResult(intent, Constants.REQUEST_CODE_LOGIN);
         }
     }
 
@@ -544,7 +546,7 @@ public class BaseActivity extends AppCompatActivity implements SessionExpiration
             public void run() {
                 Intent intent = new Intent();
                 // REDIRECT_TO is 2 for BUY and 3 for every other transaction type.
-                intent.putExtra(REDIRECT_TO, (transActionTypes == TransactionType.BUY) ? 2 : 3);
+                intent.putExtra(REDIRECT_TO, (transActionTypes == TransactionType.BUY) ? NewMenuManager.PURCHASE_RECORD_ID : NewMenuManager.SALES_RECORD_ID);
                 // When not logged in, login is opened on top and this activity stays. When logged
                 // in, MainActivity is opened and this activity finishes. A null
                 // isLoggedInPreviously throws when unboxed.
@@ -568,7 +570,7 @@ public class BaseActivity extends AppCompatActivity implements SessionExpiration
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.putExtra(REDIRECT_TO, (transActionTypes == TransactionType.BUY) ? 2 : 3);
+                intent.putExtra(REDIRECT_TO, (transActionTypes == TransactionType.BUY) ? NewMenuManager.PURCHASE_RECORD_ID : NewMenuManager.SALES_RECORD_ID);
                 // The symbol's extra key depends on the type, so the receiver must read the key
                 // that matches REDIRECT_TO.
                 if (transActionTypes == TransactionType.BUY) {

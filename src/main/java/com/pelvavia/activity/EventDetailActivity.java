@@ -20,6 +20,7 @@ import com.pelvavia.R;
 import com.pelvavia.adapter.EventListRecyclerAdapter;
 import com.pelvavia.api.Urls;
 import com.pelvavia.model.Event;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.DateUtility;
 import com.pelvavia.utility.GoogleCalenderUtil;
 import com.pelvavia.utility.Utility;
@@ -135,7 +136,7 @@ public class EventDetailActivity extends BaseActivity {
 
                         GoogleCalenderUtil.remove(EventDetailActivity.this, event);
                         mDatabaseManager.updateEventToCalendar(event.id, false);
-                        setResult(4001);
+                        setResult(Constants.RESULT_CODE_UPDATE);
                         manageView();
                     }
                 }
@@ -265,7 +266,7 @@ public class EventDetailActivity extends BaseActivity {
             @Override
             public void onCompleteInsert() {
                 mDatabaseManager.updateEventToCalendar(event.id, true);
-                setResult(4001);
+                setResult(Constants.RESULT_CODE_UPDATE);
                 manageView();
 
 

@@ -78,7 +78,7 @@ public class GridMenuActivity extends BaseActivity {
                 // A null user and a user with an empty id both count as logged out. onResume uses
                 // the same test inverted.
                 if (application.getLoggedInUser() == null || application.getLoggedInUser().getId().isEmpty()) {
-                    startNextActivity(107);
+                    startNextActivity(NewMenuManager.HEADER_ID_LOGIN);
                 } else {
                     SimpleDialogFragment confirmationDialogFragment = new SimpleDialogFragment();
                     Bundle bundle = new Bundle();
@@ -181,7 +181,7 @@ public class GridMenuActivity extends BaseActivity {
     private void startNextActivity(int itemId) {
 
         // 107 is the login menu item
-        if (itemId == 107) {
+        if (itemId == NewMenuManager.HEADER_ID_LOGIN) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             Intent intent = new Intent(this, MainActivity.class);

@@ -38,6 +38,7 @@ import com.pelvavia.notification.fcm.FcmManager;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerFCM;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerRememeberMe;
 import com.pelvavia.utility.AES;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.FormValidator;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.utility.Utility;
@@ -248,7 +249,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Result code 100 tells the caller that login was cancelled.
-        setResult(100);
+        setResult(Constants.LOGIN_CANCELLED);
         super.onBackPressed();
     }
 

@@ -19,6 +19,7 @@ import com.pelvavia.api.Callback;
 import com.pelvavia.helper.LoginManager;
 import com.pelvavia.model.LoggedInUser;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerRememeberMe;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.Utility;
 
 import org.json.JSONObject;
@@ -112,7 +113,7 @@ public class PinActivity extends BaseActivity implements CreatePinListener, Vali
     private void setPinViewFragment() {
         fragmentPinView = new FragmentPinView();
         // Creation asks for four digits.
-        fragmentPinView.setToBeCreatedPinLength(4);
+        fragmentPinView.setToBeCreatedPinLength(Constants.DEFAULT_PIN_LENGTH);
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Only login mode switches the fragment to plain input. The other modes keep its default
         // setup.

@@ -140,8 +140,8 @@ public class SplashActivity extends AppCompatActivity implements RegistrationSec
      */
     private void informWidgetTermsAccepted() {
         Intent intent = new Intent(SplashActivity.this, IndexWidget.class);
-        intent.setAction("com.nepalipiasa.widget.WIDGET_UPDATE");
-        intent.putExtra("SHOW_REFRESH", false);
+        intent.setAction(IndexWidget.WIDGET_UPDATE);
+        intent.putExtra(IndexWidget.SHOW_REFRESH, false);
         int[] ids = AppWidgetManager.getInstance(getApplication()).getAppWidgetIds(
             new ComponentName(getApplication(), IndexWidget.class));
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);

@@ -14,6 +14,7 @@ import com.pelvavia.R;
 import com.pelvavia.api.Callback;
 import com.pelvavia.api.Urls;
 import com.pelvavia.model.Response;
+import com.pelvavia.utility.Constants;
 import com.pelvavia.utility.FormValidator;
 import com.pelvavia.utility.GsonUtils;
 import com.pelvavia.utility.Utility;
@@ -69,7 +70,7 @@ public class ChangePinDialogFragment extends BaseDialogFragment implements View.
     public MaterialEditText getPinMaterialFromView(ETPasswordView etPasswordView) {
         MaterialEditText etMaterial = (MaterialEditText) etPasswordView.findViewById(R.id.etMaterial);
         etMaterial.setInputType(InputType.TYPE_CLASS_NUMBER);
-        etMaterial.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        etMaterial.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Constants.DEFAULT_PIN_LENGTH)});
         return etMaterial;
     }
 
@@ -82,7 +83,7 @@ public class ChangePinDialogFragment extends BaseDialogFragment implements View.
         etPassword.clearFocus();
         etNewPin.clearFocus();
         etConfirmPin.clearFocus();
-        if (etNewPin.getText().length() != 4) {
+        if (etNewPin.getText().length() != Constants.DEFAULT_PIN_LENGTH) {
             etNewPin.requestFocus();
             etNewPin.setError(getString(R.string.pin_length_invalid));
             return false;
