@@ -120,10 +120,10 @@ public class AvailableSharesToShareActivity extends BaseActivity {
         mReloadData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String tryAgain = mReloadData.getText().toString();
-                if (tryAgain.equalsIgnoreCase(getString(R.string.try_again))) {
+                String reloadText = mReloadData.getText().toString();
+                if (reloadText.equalsIgnoreCase(getString(R.string.try_again))) {
                     startAvaiableShareApiCall();
-                } else if (tryAgain.equalsIgnoreCase(getString(R.string.add_now))) {
+                } else if (reloadText.equalsIgnoreCase(getString(R.string.add_now))) {
                     Intent intent = new Intent(AvailableSharesToShareActivity.this, AddPurchaseRecordActivity.class);
                     intent.putExtra(SELECTED_USER, client);
                     startActivityForResult(intent, ADD_PURCHASE_REQUEST_CODE);
@@ -195,14 +195,14 @@ public class AvailableSharesToShareActivity extends BaseActivity {
      * 1,2',3,5. Both the adapter list and the response list are mutated.
      */
     private void addAndUpdateList(List<PurchaseRecord> purchaseRecordForUpdate) {
-        List<PurchaseRecord> tempPurchaseRecord = new LinkedList<>();
+        List<PurchaseRecord> replacingRecords = new LinkedList<>();
         List<PurchaseRecord> purchaseRecordAll = availableShareListAdapter.getDatas();
         for (PurchaseRecord purchaseRecord : purchaseRecordForUpdate) {
             for (int j = 0; j < purchaseRecordAll.size(); j++) {
-                PurchaseRecord purchaseRecord1 = purchaseRecordAll.get(j);
-                if (purchaseRecord.getSharePurchaseId() == purchaseRecord1.getSharePurchaseId()) {
+                PurchaseRecord shownRecord = purchaseRecordAll.get(j);
+                if (purchaseRecord.getSharePurchaseId() == shownRecord.getSharePurchaseId()) {
                     purchaseRecordAll.set(j, purchaseRecord);
-                    tempPurchaseRecord.add(purchaseRecord);
+                    replacingRecords.add(purchaseRecord);
                     break;
                 }
             }
@@ -210,7 +210,7 @@ public class AvailableSharesToShareActivity extends BaseActivity {
 
         // Drops the records already placed in existing rows, so only ids new to the list get
         // appended.
-        purchaseRecordForUpdate.removeAll(tempPurchaseRecord);
+        purchaseRecordForUpdate.removeAll(replacingRecords);
         purchaseRecordAll.addAll(purchaseRecordForUpdate);
         Collections.sort(purchaseRecordAll);
         updateList(purchaseRecordAll);

@@ -156,7 +156,7 @@ public class PinActivity extends BaseActivity implements CreatePinListener, Vali
                 }
 
                 @Override
-                public void onError(String context) {
+                public void onError(String message) {
                     Toast.makeText(PinActivity.this, "Pin creation was unsuccessful." + "Please try again", Toast.LENGTH_SHORT).show();
                 }
 

@@ -97,8 +97,8 @@ public class SplashActivity extends AppCompatActivity implements RegistrationSec
 
     private void showRegistrationDialogSecond() {
 
-        RegistrationSecondDialog registrationFirstDialogSecond = new RegistrationSecondDialog();
-        registrationFirstDialogSecond.show(getSupportFragmentManager(), RegistrationSecondDialog.class.getSimpleName());
+        RegistrationSecondDialog registrationSecondDialog = new RegistrationSecondDialog();
+        registrationSecondDialog.show(getSupportFragmentManager(), RegistrationSecondDialog.class.getSimpleName());
     }
 
 
