@@ -309,13 +309,13 @@ public class AddBrokerActivity extends BaseActivity implements AddNewBrokerAccou
         brokerList = mDatabaseManager.getBrokerList(SystemType.EDSS);
       }
 
-      for (BrokerInfo remList : alreadyAssociatedList) {
-        for (BrokerInfo list : brokerList) {
-          if (remList.brokerId.equalsIgnoreCase(list.brokerId)) {
+      for (BrokerInfo associatedBroker : alreadyAssociatedList) {
+        for (BrokerInfo brokerInfo : brokerList) {
+          if (associatedBroker.brokerId.equalsIgnoreCase(brokerInfo.brokerId)) {
             // Breaking right after remove keeps the for-each from going on over a changed list,
             // which can throw ConcurrentModificationException. It also means each already-added
             // broker removes at most one entry.
-            brokerList.remove(list);
+            brokerList.remove(brokerInfo);
             break;
           }
         }
@@ -388,12 +388,12 @@ public class AddBrokerActivity extends BaseActivity implements AddNewBrokerAccou
   }
 
   /**
-   * account 0 marks a broker account and any other value a demat account. Either way the screen
+   * accountType 0 marks a broker account and any other value a demat account. Either way the screen
    * closes with the matching result.
    */
   @Override
-  public void brokerAdded(int account) {
-    if (account == 0) {
+  public void brokerAdded(int accountType) {
+    if (accountType == 0) {
       newBrokerAccountAdded = true;
     } else {
       newDematAccountAdded = true;

@@ -44,7 +44,7 @@ public class AddNewBrokerAccountFragment extends BaseDialogFragment {
     PelvaViaApplication pelvaViaApplication;
 
     public interface BrokerAddListener {
-        void brokerAdded(int brokerId);
+        void brokerAdded(int accountType);
     }
 
     public AddNewBrokerAccountFragment() {
