@@ -104,8 +104,7 @@ public class BasePriceEditDialogFragment extends BaseDialogFragment {
 
                     // Response code 1 means success. Any other code shows the server's
                     // responseMessage and leaves the dialog open for another try.
-                    int amountRecordResponseCode = result.getInt("responseCode");
-                    if (amountRecordResponseCode == 1) {
+                    if (result.getInt("responseCode") == 1) {
                         // Without a listener, objSales is not parsed, but the dialog still closes.
                         if (apiCallListener != null) {
                             SalesRecord updatedSalesRecord = GsonUtils.fromJson(result.getJSONObject("objSales").toString(), SalesRecord.class);

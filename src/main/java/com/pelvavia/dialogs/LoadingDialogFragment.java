@@ -27,8 +27,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_loading_layout, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_loading_layout, container, false);
     }
 
     @Override

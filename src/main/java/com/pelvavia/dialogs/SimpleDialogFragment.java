@@ -28,8 +28,7 @@ public class SimpleDialogFragment extends BaseDialogFragment implements View.OnC
     private boolean showCancelBtn=false;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.d_fragment_confirmation, container, false);
-        return view;
+        return inflater.inflate(R.layout.d_fragment_confirmation, container, false);
     }
 
     @Override

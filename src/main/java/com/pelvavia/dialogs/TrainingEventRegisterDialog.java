@@ -42,8 +42,7 @@ public class TrainingEventRegisterDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.d_fragment_register_event, container, false);
-        return view;
+        return inflater.inflate(R.layout.d_fragment_register_event, container, false);
     }
 
 

@@ -40,8 +40,7 @@ public class ValidatePasswordDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.d_fragment_validate_password, container, false);
-        return view;
+        return inflater.inflate(R.layout.d_fragment_validate_password, container, false);
     }
 
     @Override
