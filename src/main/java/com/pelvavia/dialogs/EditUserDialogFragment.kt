@@ -1,6 +1,5 @@
 package com.pelvavia.dialogs
 
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.text.InputType
@@ -145,8 +144,7 @@ class EditUserDialogFragment : Hilt_EditUserDialogFragment(), View.OnClickListen
             childFragmentManager,
             getString(R.string.text_requesting),
         )
-        val request = ApiRequest.getInstance(requireContext())
-        request.post(url, null, requestJson, object : Callback<JSONObject> {
+        ApiRequest.getInstance(requireContext()).post(url, null, requestJson, object : Callback<JSONObject> {
             override fun onSuccess(mResult: JSONObject) {
                 Utility.hideLoadingDialog(childFragmentManager)
                 val response = GsonUtils.fromJson(mResult.toString(), Response::class.java)
@@ -317,7 +315,7 @@ class EditUserDialogFragment : Hilt_EditUserDialogFragment(), View.OnClickListen
     }
 
     private fun displayCalendar() {
-        Utility.hideKeyboard(activity as Activity?)
+        Utility.hideKeyboard(activity)
         val datePickerFragment = DatePickerFragment()
         // The picker opens on the date already in the field. An empty field leaves the picker on
         // its own default.
