@@ -26,10 +26,6 @@ public class AddedBrokerRecyclerAdapter extends SelectableSearchableRVAdapter<Br
     UnAssociatedBrokerClickListener unAssociatedBrokerClickListener;
     UserAssociateClickListener userAssociateClickListener;
 
-    /**
-     * These values must match the literals returned by getItemViewType, because onCreateViewHolder
-     * compares the view type against these fields.
-     */
     private final int USER_ASSOCIATED = 100;
     private final int BROKERS = 101;
     private int accountType;
@@ -67,9 +63,9 @@ public class AddedBrokerRecyclerAdapter extends SelectableSearchableRVAdapter<Br
     public int getItemViewType(int position) {
         BrokerInfo info = getDatas().get(position);
         if (info.isAssociated) {
-            return 100;
+            return USER_ASSOCIATED;
         } else if (!info.isAssociated && !info.brokerId.equalsIgnoreCase("-1")) {
-            return 101;
+            return BROKERS;
         } else {
             return 0;
         }

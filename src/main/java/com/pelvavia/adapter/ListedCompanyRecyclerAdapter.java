@@ -84,10 +84,10 @@ public class ListedCompanyRecyclerAdapter extends SelectableSearchableRVAdapter<
         // Only the sign of difference picks the status: below zero gives -1, above zero gives 1,
         // exactly zero gives 0.
         if (info.difference < 0)
-            holder.ctvCompanySPrice.forceStatus(-1);
+            holder.ctvCompanySPrice.forceStatus(ColouredTextView.DECREASED);
         else if (info.difference > 0)
-            holder.ctvCompanySPrice.forceStatus(1);
-        else holder.ctvCompanySPrice.forceStatus(0);
+            holder.ctvCompanySPrice.forceStatus(ColouredTextView.INCREASED);
+        else holder.ctvCompanySPrice.forceStatus(ColouredTextView.NOT_CHANGED);
 
         Log.v("Testssss",info.stockSymbol+":"+info.isOnWatchList());
         // The icon is set on every bind, because a recycled holder would otherwise show another
