@@ -80,7 +80,7 @@ public class ColouredTextView extends CustomTextView {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColouredTextView);
-            textSize = a.getDimensionPixelSize(0, (int) textSize);
+            textSize = a.getDimensionPixelSize(R.styleable.ColouredTextView_colouredTextSize, (int) textSize);
             a.recycle();
         }
         // Applied as PX because both paths above already produce pixels.

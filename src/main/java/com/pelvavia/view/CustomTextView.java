@@ -31,7 +31,7 @@ public class CustomTextView extends TextView {
 
     private void setUp(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        String font = typedArray.getString(0);
+        String font = typedArray.getString(R.styleable.CustomTextView_customFont);
         typedArray.recycle();
         if ("Bold".equals(font)) {
             setTypeface(PelvaViaApplication.Fonts.BOLD);

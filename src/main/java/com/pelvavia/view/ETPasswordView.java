@@ -54,7 +54,7 @@ public class ETPasswordView extends RelativeLayout implements View.OnClickListen
         etPassword.setTransformationMethod(new PasswordTransformationMethod());
         etPassword.setHint(context.getString(R.string.password));
         ((MaterialEditText) etPassword).setFloatingLabelText(context.getString(R.string.password));
-        ((MaterialEditText) etPassword).setFloatingLabel(1);
+        ((MaterialEditText) etPassword).setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
         txtShow = (TextView) findViewById(R.id.txtShow);
         txtShow.setText(context.getString(R.string.show));
         txtShow.setOnClickListener(this);

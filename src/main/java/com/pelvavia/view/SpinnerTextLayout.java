@@ -51,12 +51,10 @@ public class SpinnerTextLayout extends LinearLayout {
         {
             TypedArray attributes = context.obtainStyledAttributes(attributeSet,
                     R.styleable.SpinnerTextLayout);
-            // Indices 0 and 1 are positions in R.styleable.SpinnerTextLayout. Changing that
-            // attribute set can shift them.
-            spHint = attributes.getString(0);
+            spHint = attributes.getString(R.styleable.SpinnerTextLayout_spinnerHint);
             // Used only when the color attribute is absent.
             int defaultTextColor = ContextCompat.getColor(getContext(), android.R.color.darker_gray);
-            spHintColor = attributes.getColor(1,defaultTextColor);
+            spHintColor = attributes.getColor(R.styleable.SpinnerTextLayout_spinnerHintColor,defaultTextColor);
             attributes.recycle();
         }
 
