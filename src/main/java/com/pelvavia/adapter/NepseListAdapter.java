@@ -28,11 +28,11 @@ public class NepseListAdapter extends ArrayAdapter<CompanyIndex> implements Filt
     private ArrayList<CompanyIndex> nepseList, originalList;
     private ArrayList<CompanyIndex> mSuggestionsList;
 
-    public NepseListAdapter(Context context, int resouceId, ArrayList<CompanyIndex> newsCategoryList) {
-        super(context, resouceId, newsCategoryList);
+    public NepseListAdapter(Context context, int resouceId, ArrayList<CompanyIndex> companyIndexList) {
+        super(context, resouceId, companyIndexList);
         // This is the same list object handed to the superclass, so clearing and refilling it in
         // publishResults changes what every other reader of that list sees.
-        this.nepseList = newsCategoryList;
+        this.nepseList = companyIndexList;
         this.layoutInflater = LayoutInflater.from(context);
         this.context = context;
         initSuggestionData();
@@ -125,12 +125,12 @@ public class NepseListAdapter extends ArrayAdapter<CompanyIndex> implements Filt
                 if (constraint != null && constraint.toString().trim().length() > 0) {
                     mSuggestionsList = new ArrayList<>();
                     boolean matchfound = false;
-                    for (CompanyIndex customer : originalList) {
+                    for (CompanyIndex companyIndex : originalList) {
                         // A row matches if its trimmed symbol or name starts with the trimmed
                         // constraint, ignoring case, so "nab" matches "NABIL". Null fields never
                         // match.
-                        if ((customer.stockSymbol != null && customer.stockSymbol.trim().toLowerCase().startsWith(constraint.toString().trim().toLowerCase())) || (customer.stockName != null && customer.stockName.trim().toLowerCase().startsWith(constraint.toString().trim().toLowerCase()))) {
-                            mSuggestionsList.add(customer);
+                        if ((companyIndex.stockSymbol != null && companyIndex.stockSymbol.trim().toLowerCase().startsWith(constraint.toString().trim().toLowerCase())) || (companyIndex.stockName != null && companyIndex.stockName.trim().toLowerCase().startsWith(constraint.toString().trim().toLowerCase()))) {
+                            mSuggestionsList.add(companyIndex);
                             matchfound = true;
                         }
                     }

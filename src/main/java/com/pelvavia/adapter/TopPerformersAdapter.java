@@ -55,36 +55,36 @@ public class TopPerformersAdapter extends SelectableRecyclerViewAdapter<NepseSto
 
     @Override
     public void onBindCustomViewHolder(final Holder holder, final int position) {
-        NepseStock nepseIndex = getDataList().get(position);
-        holder.txtCompanyCode.setText(nepseIndex.companyCode);
+        NepseStock nepseStock = getDataList().get(position);
+        holder.txtCompanyCode.setText(nepseStock.companyCode);
         // The serial number is 1-based: position 0 shows "1".
         holder.txtSn.setText("" + (position + 1));
-        holder.txtLtp.setText(Utility.getFormatedNumberWithoutRoundOff(nepseIndex.closingPrice));
+        holder.txtLtp.setText(Utility.getFormatedNumberWithoutRoundOff(nepseStock.closingPrice));
 
         // Only the value columns differ by type; a type outside the constants leaves txtChp and
         // txtChPercent untouched.
         switch (topPerformerType) {
             case TopPerformersAdapter.GAINERS:
             case TopPerformersAdapter.LOSERS: {
-                holder.txtChPercent.setPercentageValue(nepseIndex.changeInPricePercent);
-                holder.txtChp.setIndexValue(nepseIndex.changeInPrice);
+                holder.txtChPercent.setPercentageValue(nepseStock.changeInPricePercent);
+                holder.txtChp.setIndexValue(nepseStock.changeInPrice);
                 break;
             }
             case TopPerformersAdapter.TURNOVERS: {
                 // A NumberFormatException while formatting the amount leaves the cell empty.
                 try {
-                    holder.txtChp.setText(Utility.getFormatedNumberWithoutRoundOff(nepseIndex.amount));
+                    holder.txtChp.setText(Utility.getFormatedNumberWithoutRoundOff(nepseStock.amount));
                 } catch (NumberFormatException e) {
                     holder.txtChp.setText("");
                 }
                 break;
             }
             case TopPerformersAdapter.SHARES_TRADED: {
-                holder.txtChp.setText(Utility.getFormatedNumber(nepseIndex.totalShares));
+                holder.txtChp.setText(Utility.getFormatedNumber(nepseStock.totalShares));
                 break;
             }
             case TopPerformersAdapter.NO_TRANSACTIONS: {
-                holder.txtChp.setText(Utility.getFormatedNumber(nepseIndex.transactions));
+                holder.txtChp.setText(Utility.getFormatedNumber(nepseStock.transactions));
                 break;
             }
 

@@ -30,8 +30,8 @@ public class WatchListAdapter extends SelectableSearchableRVAdapter<CompanyInfo,
     public HashMap<CompanyInfo, Boolean> selectedMap = new HashMap<>();
     Context context;
 
-    public WatchListAdapter(Context context, List<CompanyInfo> companyIndexes) {
-        super(companyIndexes);
+    public WatchListAdapter(Context context, List<CompanyInfo> companyInfoList) {
+        super(companyInfoList);
         this.context = context;
     }
 
@@ -45,36 +45,36 @@ public class WatchListAdapter extends SelectableSearchableRVAdapter<CompanyInfo,
 
     @Override
     public void onBindCustomViewHolder(final CustomViewHolder customViewHolder, int position) {
-        CompanyInfo mCompanyIndex = getDatas().get(position);
+        CompanyInfo companyInfo = getDatas().get(position);
         // The sign of the change picks the icon and the colour for the icon, change and percentage
         // together. Only a positive change gets an explicit "+" prefix, and a zero change uses the
         // no-change colour.
-        if (mCompanyIndex.difference > 0.0) {
-            customViewHolder.txtCHP.setText("+" + Utility.getFormatedNumberWithoutRoundOff(mCompanyIndex.difference));
+        if (companyInfo.difference > 0.0) {
+            customViewHolder.txtCHP.setText("+" + Utility.getFormatedNumberWithoutRoundOff(companyInfo.difference));
             customViewHolder.imgIndexChange.setText(R.string.font_icon_increase);
             customViewHolder.imgIndexChange.setTextColor(ContextCompat.getColor(context, R.color.profit_green));
             customViewHolder.txtCHP.setTextColor(ContextCompat.getColor(context, R.color.profit_green));
             customViewHolder.txtPercentageChange.setTextColor(ContextCompat.getColor(context, R.color.profit_green));
-        } else if (mCompanyIndex.difference < 0.0) {
-            customViewHolder.txtCHP.setText("" + Utility.getFormatedNumberWithoutRoundOff(mCompanyIndex.difference));
+        } else if (companyInfo.difference < 0.0) {
+            customViewHolder.txtCHP.setText("" + Utility.getFormatedNumberWithoutRoundOff(companyInfo.difference));
             customViewHolder.imgIndexChange.setText(R.string.font_icon_decrease);
             customViewHolder.imgIndexChange.setTextColor(ContextCompat.getColor(context, R.color.loss_red));
             customViewHolder.txtCHP.setTextColor(ContextCompat.getColor(context, R.color.loss_red));
             customViewHolder.txtPercentageChange.setTextColor(ContextCompat.getColor(context, R.color.loss_red));
         } else {
-            customViewHolder.txtCHP.setText("" + Utility.getFormatedNumberWithoutRoundOff(mCompanyIndex.difference));
+            customViewHolder.txtCHP.setText("" + Utility.getFormatedNumberWithoutRoundOff(companyInfo.difference));
             customViewHolder.imgIndexChange.setText(R.string.font_icon_no_change);
             customViewHolder.imgIndexChange.setTextColor(ContextCompat.getColor(context, R.color.index_no_change));
             customViewHolder.txtCHP.setTextColor(ContextCompat.getColor(context, R.color.index_no_change));
             customViewHolder.txtPercentageChange.setTextColor(ContextCompat.getColor(context, R.color.index_no_change));
         }
 
-        customViewHolder.txtCompanySymbol.setText(mCompanyIndex.stockSymbol);
+        customViewHolder.txtCompanySymbol.setText(companyInfo.stockSymbol);
         // Prints at most one decimal with no grouping. For example, 1234.56 prints as "1234.6" and
         // 1200.0 prints as "1200".
         DecimalFormat decimalFormat = new DecimalFormat("0.#");
-        customViewHolder.txtLTP.setText("" + decimalFormat.format(mCompanyIndex.closingPrice));
-        customViewHolder.txtPercentageChange.setText(Utility.getFormattedDoubleWithoutRoundOff(mCompanyIndex.percentDifference) + "%");
+        customViewHolder.txtLTP.setText("" + decimalFormat.format(companyInfo.closingPrice));
+        customViewHolder.txtPercentageChange.setText(Utility.getFormattedDoubleWithoutRoundOff(companyInfo.percentDifference) + "%");
         if (isEditable) {
             customViewHolder.cbLayoutSelect.setVisibility(View.VISIBLE);
         } else {
@@ -83,7 +83,7 @@ public class WatchListAdapter extends SelectableSearchableRVAdapter<CompanyInfo,
 
         // Every bind sets the tick from selectedMap, so a recycled row never shows another
         // company's tick.
-        customViewHolder.cbLayoutSelect.setChecked(Boolean.TRUE.equals(selectedMap.get(mCompanyIndex)));
+        customViewHolder.cbLayoutSelect.setChecked(Boolean.TRUE.equals(selectedMap.get(companyInfo)));
 
         // A new listener is built on every bind and holds this position's company. A recycled
         // holder therefore records selections against the company it currently shows.
@@ -93,7 +93,7 @@ public class WatchListAdapter extends SelectableSearchableRVAdapter<CompanyInfo,
                 AppCompatCheckBox cb = (AppCompatCheckBox) v;
                 Log.v("ischecked", "" + cb.isChecked());
 
-                selectedMap.put(mCompanyIndex, cb.isChecked());
+                selectedMap.put(companyInfo, cb.isChecked());
             }
         };
 
