@@ -57,9 +57,9 @@ public class ClientListRecyclerAdapter extends RecyclerView.Adapter<ClientListRe
         public void clientClicked(Object obj);
     }
 
-    public ClientListRecyclerAdapter(Context ctx, List<Client> ActiveStockRealTimeModels, View masterView, ClientItemClickListener clientItemClickListener) {
+    public ClientListRecyclerAdapter(Context ctx, List<Client> clients, View masterView, ClientItemClickListener clientItemClickListener) {
 
-        this.clientList = (ArrayList<Client>) ActiveStockRealTimeModels;
+        this.clientList = (ArrayList<Client>) clients;
         // tempList is the same list object as clientList, so filtering searches the full list.
         this.tempList = clientList; // storing initial list
         this.ctx = ctx;
@@ -135,24 +135,24 @@ public class ClientListRecyclerAdapter extends RecyclerView.Adapter<ClientListRe
         }
     }
     public void setFilter(String query){
-        ArrayList<Client> tempList=new ArrayList<>();
+        ArrayList<Client> filteredList=new ArrayList<>();
         // An empty query restores the full list. Otherwise the match is a case-insensitive
         // substring of the full name.
         if(query.isEmpty())
-            tempList=this.tempList;
+            filteredList=this.tempList;
         else {
             for(Client client:this.tempList){
                 String clientName=client.getFullName();
                 if(clientName.toLowerCase().contains(query.toLowerCase()))
-                    tempList.add(client);
+                    filteredList.add(client);
             }
         }
-        this.clientList=tempList;
+        this.clientList=filteredList;
         notifyDataSetChanged();
     }
-    public void setNewList(List<com.pelvavia.model.Client> watchLists) {
+    public void setNewList(List<com.pelvavia.model.Client> clients) {
         // Both fields point to the new list, so later filters search it.
-        tempList=clientList=(ArrayList<com.pelvavia.model.Client>) watchLists;
+        tempList=clientList=(ArrayList<com.pelvavia.model.Client>) clients;
         notifyDataSetChanged();
     }
 

@@ -25,10 +25,10 @@ public class CompanyKeyPeopleRecycleAdapter extends BaseRecyclerViewAdapter<Comp
         arrayList=new ArrayList<>();
 
     }
-    public void setDividendArrayList(ArrayList<KeyPeople> dividendArrayList1){
+    public void setDividendArrayList(ArrayList<KeyPeople> keyPeopleList){
         // The list is used as given, not copied. It must not be null because getItemCount reads
         // its size.
-        this.arrayList=dividendArrayList1;
+        this.arrayList=keyPeopleList;
         notifyDataSetChanged();
 
 

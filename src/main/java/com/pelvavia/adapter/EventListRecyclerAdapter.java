@@ -154,8 +154,8 @@ public class EventListRecyclerAdapter extends SelectableRecyclerViewAdapter<Stoc
         public void onCompleteInsert();
     }
 
-    public void setEventListChangeListener(EventListChangeListener watchListChangeListener) {
-        this.eventListChangeListener = watchListChangeListener;
+    public void setEventListChangeListener(EventListChangeListener eventListChangeListener) {
+        this.eventListChangeListener = eventListChangeListener;
     }
 
     public interface EventListChangeListener {

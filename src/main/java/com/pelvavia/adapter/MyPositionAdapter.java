@@ -145,8 +145,8 @@ public class MyPositionAdapter extends SelectableRecyclerViewAdapter<MyPosition,
     }
 
     @Override
-    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup itemView) {
-        View headerView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.header_layout_record_list, itemView, false);
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_layout_record_list, parent, false);
         return new HeaderViewHolder(headerView);
     }
 

@@ -46,7 +46,7 @@ public class PledgeListRecyclerAdapter extends SelectableSearchableRVAdapter<Pur
     @Override
     public void onBindCustomViewHolder(PledgeViewHolder holder, int position) {
         PurchaseRecord pledgeData = getDatas().get(position);
-        holder.txtBankName.setText(pledgeData.getCompany());
+        holder.txtCompany.setText(pledgeData.getCompany());
         // Only a quantity of exactly 1 is singular. For example, 1 gives "Purchased 1 share @ Rs.
         // " followed by the price, and 5 gives "Purchased 5 shares @ Rs. ".
         String shareUnit = pledgeData.getPurchasedQuantity()==1? " share ": " shares ";
@@ -75,20 +75,20 @@ public class PledgeListRecyclerAdapter extends SelectableSearchableRVAdapter<Pur
 
     public class PledgeViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView txtBankName, txtPurchaseAmount, txtShareType , txtLock;
+        public TextView txtCompany, txtPurchaseAmount, txtShareType , txtLock;
         public TextView txtCompanyCode, txtTID, txtCID;
         public View view;
 
         public PledgeViewHolder(View itemView) {
             super(itemView);
             this.view = itemView;
-            txtBankName = itemView.findViewById(R.id.txtCompany);
+            txtCompany = itemView.findViewById(R.id.txtCompany);
             txtPurchaseAmount = (TextView) itemView.findViewById(R.id.txtPurchased);
             txtLock = (TextView) itemView.findViewById(R.id.txtLock);
             txtCompanyCode = itemView.findViewById(R.id.txtCompanyCode);
             // setPadding takes pixels, so the top padding is a fixed 10 px regardless of screen
             // density. The other sides keep the layout's values.
-            txtBankName.setPadding(txtBankName.getPaddingLeft(), 10, txtBankName.getPaddingRight(), txtBankName.getPaddingBottom());
+            txtCompany.setPadding(txtCompany.getPaddingLeft(), 10, txtCompany.getPaddingRight(), txtCompany.getPaddingBottom());
             txtShareType =  itemView.findViewById(R.id.txtShareType);
             // The company code and share type views are hidden, since the shared row layout
             // contains them but this list does not fill them.

@@ -31,14 +31,14 @@ public class SpinnerArrayAdapter<T> extends ArrayAdapter<T> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on each call; convertView is not reused.
-        TextView countryName = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_spinner_item, parent, false);
+        TextView textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_spinner_item, parent, false);
         // textColor is a colour resource id, not a colour value.
         int color = ContextCompat.getColor(parent.getContext(), textColor);
-        countryName.setTextColor(color);
+        textView.setTextColor(color);
         if (objects != null) {
             // position must be within the array.
-            countryName.setText(objects[position].toString());
+            textView.setText(objects[position].toString());
         }
-        return countryName;
+        return textView;
     }
 }
