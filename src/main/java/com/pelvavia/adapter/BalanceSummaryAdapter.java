@@ -73,8 +73,8 @@ public class BalanceSummaryAdapter extends BaseRecyclerViewAdapter<BalanceSummar
     private void applyAndAnimateRemovals(ArrayList<BalanceSummaryItem> newModels) {
         // Walking from the end keeps earlier indexes valid after each remove.
         for (int i = balanceSummaryItems.size() - 1; i >= 0; i--) {
-            final BalanceSummaryItem BalanceSummaryItem = balanceSummaryItems.get(i);
-            if (!newModels.contains(BalanceSummaryItem)) {
+            final BalanceSummaryItem model = balanceSummaryItems.get(i);
+            if (!newModels.contains(model)) {
                 removeItem(i);
             }
         }

@@ -72,7 +72,7 @@ public class BrokerListAdapter extends RecyclerView.Adapter<BrokerListAdapter.Cu
     }
 
     public void setFilter(String queryText) {
-        LinkedList<BrokerInfo> tempList1 = new LinkedList<>();
+        LinkedList<BrokerInfo> filteredList = new LinkedList<>();
         // The match is a case-insensitive substring on broker name or broker id, so both fields
         // must be non-null. An empty query restores the full list.
         String queryTextTemp = queryText.toLowerCase();
@@ -83,10 +83,10 @@ public class BrokerListAdapter extends RecyclerView.Adapter<BrokerListAdapter.Cu
                 String brokerName = brokerInfo.brokerName;
                 String brokerId = brokerInfo.brokerId;
                 if (brokerName.toLowerCase().contains(queryTextTemp) || brokerId.toLowerCase().contains(queryTextTemp)) {
-                    tempList1.add(brokerInfo);
+                    filteredList.add(brokerInfo);
                 }
             }
-            this.brokerInfoLinkedList = tempList1;
+            this.brokerInfoLinkedList = filteredList;
             notifyDataSetChanged();
         }
     }
