@@ -106,16 +106,16 @@ public class AccordionView extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            View tempView = (View) v.getTag(R.id.VIEW_TAG_1);
-            TextView tempIconTextView = (TextView) v.getTag(R.id.VIEW_TAG_2);
+            View contentView = (View) v.getTag(R.id.VIEW_TAG_1);
+            TextView iconTextView = (TextView) v.getTag(R.id.VIEW_TAG_2);
 
             // Visible means collapse and show "+"; anything else expands and shows "-".
-            if (tempView.getVisibility() == View.VISIBLE) {
-                tempIconTextView.setText("+");
-                AnimUtils.collapse(tempView);
+            if (contentView.getVisibility() == View.VISIBLE) {
+                iconTextView.setText("+");
+                AnimUtils.collapse(contentView);
             } else {
-                tempIconTextView.setText("-");
-                AnimUtils.expand(tempView);
+                iconTextView.setText("-");
+                AnimUtils.expand(contentView);
             }
         }
     };
