@@ -151,9 +151,9 @@ public class IndexWidget extends Hilt_IndexWidget {
                 @Override
                 public void onSuccess(Object mResult) throws Exception {
                     // The time is taken when the response arrives, not when the request was made.
-                    String appwidgetTitle = "Updated On " + DateUtility.getAsOfDateTime(Calendar.getInstance().getTimeInMillis());
+                    String appwidgetSubTitle = "Updated On " + DateUtility.getAsOfDateTime(Calendar.getInstance().getTimeInMillis());
                     RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.layout_widget_index);
-                    rv.setTextViewText(R.id.appwidgetSubTitle, appwidgetTitle);
+                    rv.setTextViewText(R.id.appwidgetSubTitle, appwidgetSubTitle);
                     rv.setTextViewText(R.id.appwidgetTitle, context.getString(R.string.title_index_info));
                     rv.setViewVisibility(R.id.ivRefreshData, View.VISIBLE);
                     rv.setViewVisibility(R.id.llLayoutWrapper, View.VISIBLE);
