@@ -43,8 +43,7 @@ public class DividendListRecycleAdapter extends BaseRecyclerViewAdapter<Dividend
         if (ctx == null) {
             ctx = parent.getContext();
         }
-        DividendViewHolder vh = new DividendViewHolder(v);
-        return vh;
+        return new DividendViewHolder(v);
     }
 
     @Override

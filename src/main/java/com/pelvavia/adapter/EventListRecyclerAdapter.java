@@ -59,8 +59,7 @@ public class EventListRecyclerAdapter extends SelectableRecyclerViewAdapter<Stoc
         View v = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.event_list_item, parent, false);
-        RecyclerView.ViewHolder vh = new EventViewHolder(v);
-        return vh;
+        return new EventViewHolder(v);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class IndepthFAReportAdapter extends SelectableSearchableRVAdapter<Report
         View v = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.indepth_fa_report_item, parent, false);
-        ReportViewHolder holder = new ReportViewHolder(v);
-        return holder;
+        return new ReportViewHolder(v);
     }
 
     @Override

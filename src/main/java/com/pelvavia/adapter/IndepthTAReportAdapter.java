@@ -52,8 +52,7 @@ public class IndepthTAReportAdapter extends SelectableSearchableRVAdapter<Report
         View v = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.indepth_ta_item, parent, false);
-        InDepthListViewHolder holder = new InDepthListViewHolder(v);
-        return holder;
+        return new InDepthListViewHolder(v);
     }
 
     @Override

@@ -66,9 +66,7 @@ public class InvestmentOpportunityAdapter extends SelectableRecyclerViewAdapter<
             context = parent.getContext();
         }
 
-        ViewHolder vh = new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

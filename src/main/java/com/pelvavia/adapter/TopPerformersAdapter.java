@@ -49,8 +49,7 @@ public class TopPerformersAdapter extends SelectableRecyclerViewAdapter<NepseSto
         // Holder's constructor parses this tag, so it must be set before the holder is built; one
         // adapter holds one type, so every row gets the same setup.
         itemView.setTag(topPerformerType);
-        Holder holder = new Holder(itemView);
-        return holder;
+        return new Holder(itemView);
     }
 
     @Override

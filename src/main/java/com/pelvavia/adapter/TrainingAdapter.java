@@ -39,8 +39,7 @@ public class TrainingAdapter extends SelectableRecyclerViewAdapter<Training, Tra
     @Override
     public TrainingViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.training_item, viewGroup, false);
-        TrainingViewHolder holder = new TrainingViewHolder(itemView);
-        return holder;
+        return new TrainingViewHolder(itemView);
     }
 
     @Override

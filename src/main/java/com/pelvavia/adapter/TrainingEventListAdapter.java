@@ -53,8 +53,7 @@ public class TrainingEventListAdapter extends SelectableRecyclerViewAdapter<Trai
             return new HeaderViewHolder(headerView);
         } else {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_training_event_item, viewGroup, false);
-            EventViewHolder holder = new EventViewHolder(itemView);
-            return holder;
+            return new EventViewHolder(itemView);
         }
     }
 

@@ -29,8 +29,7 @@ public class TrainingTrainersAdapter extends SelectableRecyclerViewAdapter<Train
     @Override
     public TrainerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_trainer_item, viewGroup, false);
-        TrainerViewHolder holder = new TrainerViewHolder(itemView);
-        return holder;
+        return new TrainerViewHolder(itemView);
     }
 
     @Override
