@@ -208,8 +208,7 @@ public class SalesRecord extends PurchaseRecord implements SearchableModel, Parc
 
     @Override
     public List<String> getSearchableStrings() {
-        List<String> superSearachableStrings = super.getSearchableStrings();
-        return superSearachableStrings;
+        return super.getSearchableStrings();
     }
 
     /**
