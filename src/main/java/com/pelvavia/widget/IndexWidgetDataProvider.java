@@ -99,11 +99,9 @@ public class IndexWidgetDataProvider implements RemoteViewsService.RemoteViewsFa
         String indexChangeStr = Utility.getFormattedDoubleWithoutRoundOff(indexChange);
         // A formatted "12.3" becomes "12.3 " for absolute change or "12.3%" for percentage change.
         if (isAbsoluteValue) {
-            final String symbol = indexChangeStr + " ";
-            builder = new SpannableStringBuilder(symbol);
+            builder = new SpannableStringBuilder(indexChangeStr + " ");
         } else {
-            final String symbol = indexChangeStr + "%";
-            builder = new SpannableStringBuilder(symbol);
+            builder = new SpannableStringBuilder(indexChangeStr + "%");
         }
         remoteViews.setTextViewText(textViewId, builder);
     }
