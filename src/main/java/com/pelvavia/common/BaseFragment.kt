@@ -104,8 +104,7 @@ open class BaseFragment : Hilt_BaseFragment {
         tracker = application.defaultTracker
         api = this.application!!.api
         mDatabaseManager = DatabaseManager.getInstance(requireActivity().applicationContext)
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        this.firebaseAnalytics = firebaseAnalytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onDestroy() {
@@ -123,7 +122,7 @@ open class BaseFragment : Hilt_BaseFragment {
         mContext = context
         // Only a MainActivity host supplies the menu listener; with any other host it stays null.
         if (context is MainActivity) {
-            onClientListMenuClickListner = context as OnClientListMenuClickListner
+            onClientListMenuClickListner = context
         }
     }
 
