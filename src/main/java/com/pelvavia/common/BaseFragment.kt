@@ -338,14 +338,14 @@ open class BaseFragment : Hilt_BaseFragment {
         tClass: Class<T>
     ): List<T> {
         val listT: MutableList<T> = ArrayList()
-        var jsonObject: T
+        var item: T
         for (i in 0 until jsonArray.length()) {
             try {
-                jsonObject = GsonUtils.fromJson(
+                item = GsonUtils.fromJson(
                     jsonArray.getJSONObject(i).toString(),
                     tClass
                 )
-                listT.add(jsonObject)
+                listT.add(item)
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
             }
@@ -412,8 +412,8 @@ open class BaseFragment : Hilt_BaseFragment {
      * The argument names the preferences file. With no context, a null preference is handed to the
      * manager.
      */
-    protected fun setMessageCacheManager(CACHE_KEY_COMPANY_GRAPH: String?) {
-        val preference = mContext?.getSharedPreferences(CACHE_KEY_COMPANY_GRAPH, Context.MODE_PRIVATE)
+    protected fun setMessageCacheManager(preferenceName: String?) {
+        val preference = mContext?.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
         messageCacheManager = MessageCacheManager()
         messageCacheManager!!.setSharedPreference(preference)
     }
@@ -423,17 +423,17 @@ open class BaseFragment : Hilt_BaseFragment {
         // uppercased with the device's default locale.
         val stockNames: MutableList<String?> =
             ArrayList()
-        val companyInfoList1: MutableList<ValidationStrings?> =
+        val validationStrings: MutableList<ValidationStrings?> =
             ArrayList()
         for (companyInfo in companyInfoList) {
             val stockSymbolName = companyInfo.stockSymbol.uppercase(Locale.getDefault())
             stockNames.add(stockSymbolName)
-            companyInfoList1.add(companyInfo)
+            validationStrings.add(companyInfo)
         }
-        val adapter = CustomAutocompleteAdapter(activity, companyInfoList1)
+        val adapter = CustomAutocompleteAdapter(activity, validationStrings)
         autoCompleteLayout.setAutoCompleteAdapter(
             stockNames,
-            adapter, AutoCompleteValidatorList(companyInfoList1)
+            adapter, AutoCompleteValidatorList(validationStrings)
         )
     }
 

@@ -188,7 +188,7 @@ abstract class SearchFragment : BaseFragment() {
      * with no bounds the picker gets no arguments.
      */
     protected  fun displayCalendar(etDate: EditText, minDate: Long, maxDate: Long,) {
-        val dateip = DatePickerFragment()
+        val datePicker = DatePickerFragment()
         var bundle: Bundle? = null
         if(minDate != 0L){
             bundle = Bundle()
@@ -207,9 +207,9 @@ abstract class SearchFragment : BaseFragment() {
                     DateUtility.getFormatedUnixDate(etDate.text.toString())
                 )
             }
-            dateip.arguments = bundle
+            datePicker.arguments = bundle
         }
-        dateip.setCallback { _, year, month, dayOfMonth ->
+        datePicker.setCallback { _, year, month, dayOfMonth ->
             etDate.setText(
                 DatePickerFragment.getDate(
                     year, month + 1, dayOfMonth
@@ -218,7 +218,7 @@ abstract class SearchFragment : BaseFragment() {
         }
 
         // The child fragment manager ties the dialog to this fragment's lifecycle.
-        dateip.show(childFragmentManager, "DatePickerFragment")
+        datePicker.show(childFragmentManager, "DatePickerFragment")
     }
 
     override fun onDestroy() {
