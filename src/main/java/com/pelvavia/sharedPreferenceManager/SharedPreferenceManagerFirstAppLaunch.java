@@ -54,9 +54,9 @@ public class SharedPreferenceManagerFirstAppLaunch {
         editor.apply();
     }
 
-    public void setIsVerified(boolean isFirstLaunch){
+    public void setIsVerified(boolean isVerified){
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(IS_VERIFIED, isFirstLaunch);
+        editor.putBoolean(IS_VERIFIED, isVerified);
         editor.apply();
     }
 

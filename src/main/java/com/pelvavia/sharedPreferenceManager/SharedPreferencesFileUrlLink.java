@@ -9,8 +9,8 @@ public class SharedPreferencesFileUrlLink {
     SharedPreferenceManager sharedPreferenceManager;
     private Context context;
 
-    public SharedPreferencesFileUrlLink(Context Context) {
-        this.context = Context;
+    public SharedPreferencesFileUrlLink(Context context) {
+        this.context = context;
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, 0);
         sharedPreferenceManager = SharedPreferenceManager.getInstance(context);
         sharedPreferenceManager.setSharedPreference(sharedPreferences);
