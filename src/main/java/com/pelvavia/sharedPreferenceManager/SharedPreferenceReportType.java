@@ -14,7 +14,7 @@ public class SharedPreferenceReportType {
 
     public SharedPreferenceReportType(Context context) {
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
         sharedPreferenceManager = new SharedPreferenceManager(context);
         sharedPreferenceManager.setSharedPreference(sharedPreferences);
     }

@@ -11,7 +11,7 @@ public class SharedPreferencesFileUrlLink {
 
     public SharedPreferencesFileUrlLink(Context context) {
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFRENCE_NAME, Context.MODE_PRIVATE);
         sharedPreferenceManager = SharedPreferenceManager.getInstance(context);
         sharedPreferenceManager.setSharedPreference(sharedPreferences);
     }

@@ -37,7 +37,7 @@ class FetchShareType @Inject constructor(
         emit(Loading())
         val dbResponse = try {
             // Bound before the token is read below.
-            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
+            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
             // Get the list from database to var dbResponse and then emit it
             databaseManager.shareType
         } catch (e: Exception) {
