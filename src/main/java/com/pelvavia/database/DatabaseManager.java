@@ -966,9 +966,9 @@ public class DatabaseManager {
         checkIfPurchaseRecordIsInPledgeTable(purchaseRecord, mClient);
     }
 
-    private void checkIfPurchaseRecordIsInPledgeTable(PurchaseRecord purchaseRecordList, Client mClient) {
-        if (!purchaseRecordList.getIsPledged()) {
-            String[] args = new String[]{String.valueOf(purchaseRecordList.getSharePurchaseId())};
+    private void checkIfPurchaseRecordIsInPledgeTable(PurchaseRecord purchaseRecord, Client mClient) {
+        if (!purchaseRecord.getIsPledged()) {
+            String[] args = new String[]{String.valueOf(purchaseRecord.getSharePurchaseId())};
             db.delete("tbl_pledge", "sharePurchaseId =? ", args);
         }
     }
@@ -1238,10 +1238,10 @@ public class DatabaseManager {
                 // "&amp;amp;" becomes "&amp;" after the first pass and "&" after the second. The
                 // second pass also drops anything that the first pass turned into tag-like text.
                 String plainText = Html.fromHtml(events.desc).toString();
-                String doubleEncodedText = Html.fromHtml(plainText).toString();
+                String decodedText = Html.fromHtml(plainText).toString();
                 stmt.bindLong(1, events.id);
                 stmt.bindString(2, events.title);
-                stmt.bindString(3, doubleEncodedText);
+                stmt.bindString(3, decodedText);
                 stmt.bindString(4, events.startDate);
                 stmt.bindString(5, events.endDate);
                 stmt.bindString(6, events.endTime);
@@ -1874,12 +1874,12 @@ public class DatabaseManager {
     public List<PurchaseRecord> getPurchaseRecordForMyPosition(int clientID, String symbol) {
         List<PurchaseRecord> mPurchaseRecordsList = new ArrayList<>();
         String sql = "SELECT * FROM tbl_my_postion_purchaes_record WHERE company = ? AND clientId = ?";
-        Cursor purcahesRecord = dbReadable.rawQuery(sql, new String[]{String.valueOf(symbol), String.valueOf(clientID)});
-        while (purcahesRecord.moveToNext()) {
-            PurchaseRecord purchaseRecord = getPurchaseRecordFromCursor(purcahesRecord);
+        Cursor cursor = dbReadable.rawQuery(sql, new String[]{String.valueOf(symbol), String.valueOf(clientID)});
+        while (cursor.moveToNext()) {
+            PurchaseRecord purchaseRecord = getPurchaseRecordFromCursor(cursor);
             mPurchaseRecordsList.add(purchaseRecord);
         }
-        purcahesRecord.close();
+        cursor.close();
         return mPurchaseRecordsList;
     }
 
@@ -2765,23 +2765,23 @@ public class DatabaseManager {
 
         db.beginTransaction();
         SQLiteStatement statement = db.compileStatement(sql);
-        for (InvestmentOpportunity data1 : data) {
-            statement.bindString(1, checkForNull(data1.getShareType()));
-            statement.bindString(2, checkForNull(data1.getIssueManager()));
-            statement.bindLong(3, data1.getInvestmentId());
-            statement.bindString(4, checkForNull(data1.getCompanyName()));
-            statement.bindLong(5, data1.getCategoryId());
-            statement.bindString(6, checkForNull(data1.getCategoryName()));
-            statement.bindString(7, checkForNull(data1.getStartDate()));
-            statement.bindString(8, checkForNull(data1.getEndDate()));
-            statement.bindString(9, checkForNull(data1.getCompanyCode()));
-            statement.bindString(10, checkForNull(data1.getRatio()));
-            statement.bindString(11, checkForNull(data1.getStartDateUnix()));
-            statement.bindString(12, checkForNull(data1.getEndDateUnix()));
-            statement.bindString(13, checkForNull(data1.getStartDateStringNp()));
-            statement.bindString(14, checkForNull(data1.getEndDateStringNp()));
-            statement.bindString(15, checkForNull(data1.getDescriptionImage()));
-            statement.bindString(16, checkForNull(data1.getDescriptionPdf()));
+        for (InvestmentOpportunity opportunity : data) {
+            statement.bindString(1, checkForNull(opportunity.getShareType()));
+            statement.bindString(2, checkForNull(opportunity.getIssueManager()));
+            statement.bindLong(3, opportunity.getInvestmentId());
+            statement.bindString(4, checkForNull(opportunity.getCompanyName()));
+            statement.bindLong(5, opportunity.getCategoryId());
+            statement.bindString(6, checkForNull(opportunity.getCategoryName()));
+            statement.bindString(7, checkForNull(opportunity.getStartDate()));
+            statement.bindString(8, checkForNull(opportunity.getEndDate()));
+            statement.bindString(9, checkForNull(opportunity.getCompanyCode()));
+            statement.bindString(10, checkForNull(opportunity.getRatio()));
+            statement.bindString(11, checkForNull(opportunity.getStartDateUnix()));
+            statement.bindString(12, checkForNull(opportunity.getEndDateUnix()));
+            statement.bindString(13, checkForNull(opportunity.getStartDateStringNp()));
+            statement.bindString(14, checkForNull(opportunity.getEndDateStringNp()));
+            statement.bindString(15, checkForNull(opportunity.getDescriptionImage()));
+            statement.bindString(16, checkForNull(opportunity.getDescriptionPdf()));
             statement.execute();
             statement.clearBindings();
         }
@@ -2841,24 +2841,24 @@ public class DatabaseManager {
         ArrayList<InvestmentOpportunity> data = new ArrayList<>();
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                InvestmentOpportunity listOfData = new InvestmentOpportunity();
-                listOfData.setShareType(cursor.getString(cursor.getColumnIndex("shareTypeName")));
-                listOfData.setIssueManager(cursor.getString(cursor.getColumnIndex("issue_manager")));
-                listOfData.setInvestmentId(cursor.getLong(cursor.getColumnIndex("investment_id")));
-                listOfData.setCompanyName(cursor.getString(cursor.getColumnIndex("name")));
-                listOfData.setCategoryId(cursor.getInt(cursor.getColumnIndex("categoryId")));
-                listOfData.setCategoryName(cursor.getString(cursor.getColumnIndex("categoryName")));
-                listOfData.setStartDate(cursor.getString(cursor.getColumnIndex("strDate")));
-                listOfData.setEndDate(cursor.getString(cursor.getColumnIndex("endDate")));
-                listOfData.setCompanyCode(cursor.getString(cursor.getColumnIndex("symbol")));
-                listOfData.setRatio(cursor.getString(cursor.getColumnIndex("RATIO")));
-                listOfData.setStartDateUnix(cursor.getString(cursor.getColumnIndex("start_date_unix")));
-                listOfData.setEndDateUnix(cursor.getString(cursor.getColumnIndex("end_date_unix")));
-                listOfData.setStartDateStringNp(cursor.getString(cursor.getColumnIndex("start_date_np")));
-                listOfData.setEndDateStringNp(cursor.getString(cursor.getColumnIndex("end_date_np")));
-                listOfData.setDescriptionImage(cursor.getString(cursor.getColumnIndex("image_url")));
-                listOfData.setDescriptionPdf(cursor.getString(cursor.getColumnIndex("pdf_url")));
-                data.add(listOfData);
+                InvestmentOpportunity opportunity = new InvestmentOpportunity();
+                opportunity.setShareType(cursor.getString(cursor.getColumnIndex("shareTypeName")));
+                opportunity.setIssueManager(cursor.getString(cursor.getColumnIndex("issue_manager")));
+                opportunity.setInvestmentId(cursor.getLong(cursor.getColumnIndex("investment_id")));
+                opportunity.setCompanyName(cursor.getString(cursor.getColumnIndex("name")));
+                opportunity.setCategoryId(cursor.getInt(cursor.getColumnIndex("categoryId")));
+                opportunity.setCategoryName(cursor.getString(cursor.getColumnIndex("categoryName")));
+                opportunity.setStartDate(cursor.getString(cursor.getColumnIndex("strDate")));
+                opportunity.setEndDate(cursor.getString(cursor.getColumnIndex("endDate")));
+                opportunity.setCompanyCode(cursor.getString(cursor.getColumnIndex("symbol")));
+                opportunity.setRatio(cursor.getString(cursor.getColumnIndex("RATIO")));
+                opportunity.setStartDateUnix(cursor.getString(cursor.getColumnIndex("start_date_unix")));
+                opportunity.setEndDateUnix(cursor.getString(cursor.getColumnIndex("end_date_unix")));
+                opportunity.setStartDateStringNp(cursor.getString(cursor.getColumnIndex("start_date_np")));
+                opportunity.setEndDateStringNp(cursor.getString(cursor.getColumnIndex("end_date_np")));
+                opportunity.setDescriptionImage(cursor.getString(cursor.getColumnIndex("image_url")));
+                opportunity.setDescriptionPdf(cursor.getString(cursor.getColumnIndex("pdf_url")));
+                data.add(opportunity);
             }
         }
         return data;
