@@ -22,10 +22,10 @@ public class DateUtility {
     public static Date getDateFromServerString(String date) {
 
         SimpleDateFormat serverDateFormat = getSimpleDateFormat("MM/dd/yyyy hh:mm:ss aaa");
-        Date boughtDate = null;
+        Date parsedDate = null;
 
         try {
-            boughtDate = serverDateFormat.parse(date);
+            parsedDate = serverDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
 
@@ -33,13 +33,13 @@ public class DateUtility {
             serverDateFormat = getSimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             try {
-                boughtDate = serverDateFormat.parse(date);
+                parsedDate = serverDateFormat.parse(date);
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
         }
 
-        return boughtDate;
+        return parsedDate;
     }
 
     /**
@@ -47,28 +47,28 @@ public class DateUtility {
      */
     public static Date getDateFromString(String date) {
         SimpleDateFormat simpleDateFormat = getSimpleDateFormat("dd MMM, yyyy");
-        Date boughtDate = null;
+        Date parsedDate = null;
 
         try {
-            boughtDate = simpleDateFormat.parse(date);
+            parsedDate = simpleDateFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return boughtDate;
+        return parsedDate;
     }
 
     public static Date getDateFromSimpleDateFormatString(String date) {
         SimpleDateFormat serverDateFormat = getSimpleDateFormat("yyyy-MM-dd");
-        Date boughtDate = null;
+        Date parsedDate = null;
 
         try {
-            boughtDate = serverDateFormat.parse(date);
+            parsedDate = serverDateFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return boughtDate;
+        return parsedDate;
     }
 
     /**
@@ -155,15 +155,15 @@ public class DateUtility {
         }
 
         SimpleDateFormat serverDateFormat = getSimpleDateFormat("yyyy-MM-dd");
-        Date boughtDate = null;
+        Date parsedDate = null;
 
         try {
-            boughtDate = serverDateFormat.parse(date);
+            parsedDate = serverDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return boughtDate;
+        return parsedDate;
     }
 
     /**

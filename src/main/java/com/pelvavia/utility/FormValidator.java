@@ -36,10 +36,10 @@ public class FormValidator implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         for(Map.Entry<MaterialEditText, ValidationType> field : fields.entrySet()){
             // Runs only on focus loss, and only for the view that fired the event.
-            if(!b  && view == field.getKey()){
+            if(!hasFocus  && view == field.getKey()){
                 isFieldValidatedAccordingToType(field.getKey(), field.getValue());
             }
         }
