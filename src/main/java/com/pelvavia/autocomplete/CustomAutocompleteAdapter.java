@@ -55,8 +55,8 @@ public class CustomAutocompleteAdapter extends ArrayAdapter implements Filterabl
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_layout, null);
         ViewGroup root = (ViewGroup) view.getRootView();
 
-        ValidationStrings list = getItem(position);
-        for (String stringItem : list.getValidStrings()) {
+        ValidationStrings item = getItem(position);
+        for (String stringItem : item.getValidStrings()) {
             TextView stringView = new TextView(parent.getContext(), null, 0, R.style.searchTextStyle);
             stringView.setText(stringItem);
             root.addView(stringView);
@@ -77,8 +77,8 @@ public class CustomAutocompleteAdapter extends ArrayAdapter implements Filterabl
             protected FilterResults performFiltering(CharSequence constraint) {
                 if (constraint != null) {
                     List suggestions = new ArrayList();
-                    for (ValidationStrings list : initialList) {
-                        for (String s : list.getValidStrings()) {
+                    for (ValidationStrings item : initialList) {
+                        for (String s : item.getValidStrings()) {
                             // Case-insensitive substring match on any of the item's strings: "ab"
                             // finds an item whose strings include "Abc".
                             if (s.toString().toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -87,8 +87,8 @@ public class CustomAutocompleteAdapter extends ArrayAdapter implements Filterabl
 
                                 // Each item is added at most once, at its first matching string;
                                 // break skips its remaining strings.
-                                if (!suggestions.contains(list)) {
-                                    suggestions.add(list);
+                                if (!suggestions.contains(item)) {
+                                    suggestions.add(item);
                                     break;
                                 }
                             }
