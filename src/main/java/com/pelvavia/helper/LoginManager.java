@@ -68,15 +68,15 @@ public class LoginManager {
         // once a registration id exists.
         userPinCode = pinCode;
 
-        FcmManager glm = new FcmManager(mContext);
+        FcmManager fcmManager = new FcmManager(mContext);
 
 
         String sharedPrefRegistrationId = sharedPreferenceManagerFCM.getRegistrationId(mContext);
         // With no stored registration id, registration starts first and the login waits for the
         // id. Otherwise the stored id is sent right away.
         if (sharedPrefRegistrationId.isEmpty()) {
-            glm.initGcmRegister();
-            glm.setListenerReturnsId(new OnCompleteGcmIdWithIdListener() {
+            fcmManager.initGcmRegister();
+            fcmManager.setListenerReturnsId(new OnCompleteGcmIdWithIdListener() {
                 @Override
                 public void onCompleteFetchingGcmId(String id) {
                     requestLogin(id);

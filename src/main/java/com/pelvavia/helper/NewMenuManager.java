@@ -122,12 +122,12 @@ public class NewMenuManager {
      * Only the portfolio value, transactions and watch list ids are handled. Any other id returns
      * null.
      */
-    public MenuItem getMenuItem(int HEADER_ID_MENU) {
-        if (HEADER_ID_MENU == NETWORTH_ID) {
+    public MenuItem getMenuItem(int menuId) {
+        if (menuId == NETWORTH_ID) {
             return new MenuItem(context.getString(R.string.title_portfolio_value), NETWORTH_ID);
-        } else if (HEADER_ID_MENU == TRANSACTIONS_ID) {
+        } else if (menuId == TRANSACTIONS_ID) {
             return new MenuItem(context.getString(R.string.title_transactions), TRANSACTIONS_ID);
-        } else if (HEADER_ID_MENU == WATCH_LIST_ID) {
+        } else if (menuId == WATCH_LIST_ID) {
             return new MenuItem(context.getString(R.string.title_watch_list), WATCH_LIST_ID);
         } else {
             return null;
