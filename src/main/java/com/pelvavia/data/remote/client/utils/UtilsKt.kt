@@ -6,6 +6,5 @@ package com.pelvavia.data.remote.client.utils
 fun getShareableLink(
     id: Int,
 ): String {
-    val baseUrl = "https://finance-portal.example/news-detail/$id"
-    return baseUrl
+    return "https://finance-portal.example/news-detail/$id"
 }
