@@ -19,6 +19,7 @@ import com.pelvavia.dialogs.ConfirmationDialogFragment
 import com.pelvavia.dialogs.SimpleDialogFragment
 import com.pelvavia.model.ShareType
 import com.pelvavia.sections.transactions.domain.PurchaseRecord
+import com.pelvavia.utility.Constants
 import com.pelvavia.utility.Utility
 import com.pelvavia.view.FontIcon
 import dagger.hilt.android.AndroidEntryPoint
@@ -106,7 +107,7 @@ class PurchaseDetailActivity : Hilt_PurchaseDetailActivity() {
                     ).show()
                     // 201 is distinct from RESULT_OK, which lets the caller tell a deletion apart
                     // from an edit.
-                    setResult(201)
+                    setResult(Constants.RESULT_CODE_DELETED)
                     finish()
                 }
             } else if (!it.isLoading && !it.isSuccess && it.isError) {

@@ -38,6 +38,7 @@ import com.pelvavia.model.CompanyInfo
 import com.pelvavia.model.PagingDetail
 import com.pelvavia.sections.transactions.domain.PurchaseRecord
 import com.pelvavia.sharedPreferenceManager.PaginationManager
+import com.pelvavia.utility.Constants
 import com.pelvavia.utility.GsonUtils
 import com.pelvavia.utility.Utility
 import com.pelvavia.view.DividerItemDecoration
@@ -643,7 +644,7 @@ class PurchaseRecordFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                         refreshPage()
                     }
                 }
-        } else if (resultCode == 201) {
+        } else if (resultCode == Constants.RESULT_CODE_DELETED) {
             searchText = null
             viewModel.refreshData( searchText ?:"")
             checkIfDataExist()

@@ -14,6 +14,7 @@ import com.google.android.gms.analytics.HitBuilders
 import com.pelvavia.R
 import com.pelvavia.dialogs.ConfirmationDialogFragment
 import com.pelvavia.sections.transactions.domain.SalesRecord
+import com.pelvavia.utility.Constants
 import com.pelvavia.utility.DateUtility
 import com.pelvavia.utility.Utility
 import com.pelvavia.view.ColouredTextView
@@ -93,7 +94,7 @@ class SalesDetailActivity : Hilt_SalesDetailActivity() {
 
                     // 201 is distinct from RESULT_OK, which lets the caller tell a deletion apart
                     // from an edit.
-                    setResult(201)
+                    setResult(Constants.RESULT_CODE_DELETED)
                     finish()
                 }
             } else if (state.isLoading == false && state.isSuccess == false && state.isError) {

@@ -34,6 +34,7 @@ import com.pelvavia.model.Response
 import com.pelvavia.sections.transactions.domain.SalesRecord
 import com.pelvavia.sharedPreferenceManager.PaginationManager
 import com.pelvavia.utility.AppExecutors
+import com.pelvavia.utility.Constants
 import com.pelvavia.utility.DateUtility
 import com.pelvavia.utility.GsonUtils
 import com.pelvavia.utility.Utility
@@ -586,7 +587,7 @@ class SalesFragment : BaseFragment() {
                     refreshPage()
                 }
             }
-            201 -> {
+            Constants.RESULT_CODE_DELETED -> {
                 // clear the search so the full local list is shown again
                 searchText = null
 
