@@ -225,14 +225,12 @@ class SalesDetailActivity : Hilt_SalesDetailActivity() {
     fun editSalesRecord() {
         val intent = Intent(this, AddSalesRecordActivity::class.java)
         intent.putExtra(SALES_RECORD, detailViewModel.detailViewState.value?.detail)
-        startActivityForResult(intent, 1001)
+        startActivityForResult(intent, REQUEST_CODE)
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 1001 must match the request code used in editSalesRecord, which is the same value as
-        // REQUEST_CODE.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             // Refetches by the id captured in onCreate, and forwards RESULT_OK so the caller also
             // refreshes.
             detailViewModel.fetchData(id)
