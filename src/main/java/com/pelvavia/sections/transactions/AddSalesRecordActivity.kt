@@ -741,17 +741,17 @@ class AddSalesRecordActivity : Hilt_AddSalesRecordActivity() {
     }
 
     /**
-     * setError(0) marks an empty company and setError(1) marks a symbol not in the loaded list. A
-     * failed check also resets saveSalesRecord.
+     * setError(EMPTY) marks an empty company and setError(WRONG_VALUE) marks a symbol not in the
+     * loaded list. A failed check also resets saveSalesRecord.
      */
     private fun isFormValid(): Boolean {
         var isFormValidated = formValidator.areAllFieldsValidated()
 
         if (textFieldCompany.text.isNullOrEmpty()) {
-            textFieldCompany.setError(0)
+            textFieldCompany.setError(CustomAutoCompleteLayout.EMPTY)
             isFormValidated = false
         } else if (!stockSymbollist.contains(textFieldCompany.text?.uppercase(Locale.getDefault()))) {
-            textFieldCompany.setError(1)
+            textFieldCompany.setError(CustomAutoCompleteLayout.WRONG_VALUE)
             isFormValidated = false
         }
 
