@@ -31,7 +31,7 @@ class FetchSectorwiseRealized @Inject constructor(
         emit(Loading())
         val wrapper = try {
 
-            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
+            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
             val token = sharedPreferences["logged_user_auth_token", ""]!!.PrependBearer()
             val data = apiService.GetStockwiseRealized(token).parse()
 

@@ -31,12 +31,11 @@ class DeletePurchaseRecord @Inject constructor(
         // Collectors always receive Loading before any result.
         emit(Loading<Success>())
         val deleteStatus = try {
-            // Mode 0 is MODE_PRIVATE. The manager is handed this file before the token is read
-            // from it.
+            // The manager is handed this file before the token is read from it.
             sharedPreferences.setSharedPreference(
                 applicationContext.getSharedPreferences(
                     "NEPALI_PAISA_SHARED_PREFERENCE",
-                    0
+                    Context.MODE_PRIVATE
                 )
             )
             // A missing token falls back to an empty string, and the request is still sent.

@@ -30,12 +30,11 @@ class DeleteSalesRecord @Inject constructor(
         // Loading is always emitted first.
         emit(Loading<Success>())
         val deleteStatus = try {
-            // The manager must hold the MODE_PRIVATE (0) preference file before the token lookup
-            // below.
+            // The manager must hold the private preference file before the token lookup below.
             sharedPreferences.setSharedPreference(
                 applicationContext.getSharedPreferences(
                     "NEPALI_PAISA_SHARED_PREFERENCE",
-                    0
+                    Context.MODE_PRIVATE
                 )
             )
             val token =

@@ -32,9 +32,8 @@ class FetchBasePrice @Inject constructor(
         emit(Loading())
 
         val data = try {
-            // The preferences file is attached on every call, before the token is read; mode 0 is
-            // MODE_PRIVATE.
-            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
+            // The preferences file is attached on every call, before the token is read.
+            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
 
             val token = sharedPreferences["logged_user_auth_token", ""].PrependBearer()
 

@@ -34,7 +34,7 @@ class FetchCommissionRates @Inject constructor(
         val data = try {
             // The shared preferences are attached here, on every invocation, so the token lookup
             // below reads from this file.
-            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
+            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
 
             val token = sharedPreferences["logged_user_auth_token", ""].PrependBearer()
 

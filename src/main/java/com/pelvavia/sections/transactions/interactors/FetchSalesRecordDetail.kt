@@ -27,8 +27,8 @@ class FetchSalesRecordDetail @Inject constructor(
         // request fails.
         emit(Loading())
         val salesRecord = try {
-            // The preference file has to be attached before get(); mode 0 is Context.MODE_PRIVATE.
-            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
+            // The preference file has to be attached before get().
+            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
             // A missing token gives the default instead of throwing; the request is still sent.
             val authToken: String = sharedPreferences.get(
                 "logged_user_auth_token", ""

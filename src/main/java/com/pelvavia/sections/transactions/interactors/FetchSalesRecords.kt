@@ -31,7 +31,7 @@ class FetchSalesRecords @Inject constructor(
     suspend operator fun invoke(pager: PagingInfo, companyId: Int): Flow<Async<PagedList<SalesRecord>>> = flow {
         emit(Loading())
         val pagedList = try {
-            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
+            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
             val authToken: String = sharedPreferences.get(
                 "logged_user_auth_token", ""
             )

@@ -28,9 +28,8 @@ class SavePurchaseRecord @Inject constructor(
     suspend operator fun invoke(saveBuyRecord: SaveBuyRecord): Flow<Async<Success>> = flow {
         emit(Loading())
         val parsedResponse = try {
-            // Mode 0 is Context.MODE_PRIVATE. The store is rebound on every call, before the token
-            // is read.
-            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", 0))
+            // The store is rebound on every call, before the token is read.
+            sharedPreferences.setSharedPreference(applicationContext.getSharedPreferences("NEPALI_PAISA_SHARED_PREFERENCE", Context.MODE_PRIVATE))
             val authToken = sharedPreferences.get("logged_user_auth_token", "").PrependBearer()
             val requestedResponse = apiService.SavePurchaseRecord(authToken, saveBuyRecord)
             requestedResponse.parse()
