@@ -120,7 +120,7 @@ class CompanyNewsFragment : Hilt_CompanyNewsFragment(R.layout.fragment_news_list
         mSwipeRefreshLayout?.setOnRefreshListener(this)
         mNewsListView.layoutManager = LinearLayoutManager(activity)
         mNewsListView.setHasFixedSize(true)
-        mNewsListView.addItemDecoration(DividerItemDecoration(view.context, 1))
+        mNewsListView.addItemDecoration(DividerItemDecoration(view.context, LinearLayoutManager.VERTICAL))
         mNewsListView.adapter = mNewsListRecyclerAdapter
 
         mReloadData?.setOnClickListener {

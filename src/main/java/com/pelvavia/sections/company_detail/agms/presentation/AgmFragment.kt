@@ -53,7 +53,7 @@ class AgmFragment : BaseFragment(), RecyclerViewScrollEndListener.ScrollEndReach
 
         listView.layoutManager = LinearLayoutManager(activity)
         listView.setHasFixedSize(true)
-        listView.addItemDecoration(DividerItemDecoration(view.context, 1))
+        listView.addItemDecoration(DividerItemDecoration(view.context, LinearLayoutManager.VERTICAL))
         val scrollListener = RecyclerViewScrollEndListener(this)
         listView.addOnScrollListener(scrollListener)
         listView.adapter = listRecyclerAdapter

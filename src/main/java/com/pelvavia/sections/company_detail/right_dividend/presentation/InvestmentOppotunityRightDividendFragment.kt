@@ -47,7 +47,7 @@ class InvestmentOppotunityRightDividendFragment : BaseFragment(),
         listView = view.findViewById(R.id.rvList)
         listView.layoutManager = LinearLayoutManager(activity)
         listView.setHasFixedSize(true)
-        listView.addItemDecoration(DividerItemDecoration(view.context, 1))
+        listView.addItemDecoration(DividerItemDecoration(view.context, LinearLayoutManager.VERTICAL))
         listView.addOnScrollListener(RecyclerViewScrollEndListener(this))
         listView.adapter = listRecyclerAdapter
         mReloadData?.setOnClickListener {

@@ -137,7 +137,7 @@ class PortfolioValueFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
         rvSectorWise = view.findViewById(R.id.rv_sector_wise)
         rvSectorWise.layoutManager = LinearLayoutManager(context)
-        rvSectorWise.addItemDecoration(DividerItemDecoration(context, 1))
+        rvSectorWise.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         // Starts empty, so itemCount is 0 until the first non-empty list arrives.
         sectorWiseAdapter = UnrealizedSectorWiseAdapter(arrayListOf())
         sectorWiseAdapter.setOnRecyclerViewItemClickListener { sectorWiseInfo, position ->

@@ -164,7 +164,7 @@ class RealizedSectorSummaryFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
         rvSectorWise = view.findViewById(R.id.rv_sector_wise)
 
         rvSectorWise.layoutManager = LinearLayoutManager(context)
-        rvSectorWise.addItemDecoration(DividerItemDecoration(context, 1))
+        rvSectorWise.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
 
         sectorWiseAdapter = RealizedSectorWiseAdapter(mutableListOf())
         sectorWiseAdapter.setOnRecyclerViewItemClickListener { obj, _ ->
