@@ -2,7 +2,6 @@ package com.pelvavia.sections.transactions
 
 import android.app.Activity
 import android.app.DatePickerDialog
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
@@ -80,7 +79,7 @@ class AddPurchaseRecordFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        formValidator = FormValidator(activity as Context?)
+        formValidator = FormValidator(activity)
 
         purchaseRecord = requireActivity().intent.getParcelableExtra(PURCHASE_RECORD)
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
@@ -250,7 +249,7 @@ class AddPurchaseRecordFragment : BaseFragment() {
         // Falls back to an empty list, so the adapter is never given null.
         shareTypeArrayList = commonViewModel.viewState.value?.shareList ?: arrayListOf()
 
-        val adapter = SpinnerArrayAdapter(activity as Context?, shareTypeArrayList.toTypedArray(), R.color.light_grey)
+        val adapter = SpinnerArrayAdapter(activity, shareTypeArrayList.toTypedArray(), R.color.light_grey)
         spShareType.adapter = adapter
     }
 
@@ -454,7 +453,7 @@ class AddPurchaseRecordFragment : BaseFragment() {
     }
 
     fun displayCalendar() {
-        Utility.hideKeyboard(activity as Activity?)
+        Utility.hideKeyboard(activity)
 
         val datePickerFragment: DatePickerFragment = DatePickerFragment()
         datePickerFragment.setCallback(dateSetListener)

@@ -2,7 +2,6 @@ package com.pelvavia.sections.transactions
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -188,7 +187,7 @@ class PurchaseDetailActivity : Hilt_PurchaseDetailActivity() {
         val i = Intent(this, AddPurchaseRecordActivity::class.java)
         // The detail is null if it has not loaded yet. The extra is put under "PURCHASE_RECORD",
         // not the PURCHASE_RECORD constant.
-        i.putExtra("PURCHASE_RECORD", detailViewModel.detailViewState.value?.detail as Parcelable?)
+        i.putExtra("PURCHASE_RECORD", detailViewModel.detailViewState.value?.detail)
         startActivityForResult(i, REQUEST_CODE)
     }
 

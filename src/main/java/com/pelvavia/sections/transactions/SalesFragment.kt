@@ -393,7 +393,7 @@ class SalesFragment : BaseFragment() {
                     // 1 carries records. 13 is handled as an empty page for the cursor sent. Other
                     // codes change only isLoading.
                     if (objResponse.responseCode == 1) {
-                        val list = getListFromJsonArray(mResult.getJSONArray("objSalesList"), SalesRecord::class.java) as List<SalesRecord>
+                        val list = getListFromJsonArray(mResult.getJSONArray("objSalesList"), SalesRecord::class.java)
                         val mPagingJason = mResult.getJSONObject("Paging")
                         val newPagingDetail = PagingDetail()
                         newPagingDetail.after = mPagingJason.getString("After")

@@ -195,7 +195,7 @@ class FinancialReportViewModel @Inject constructor(
                 newData.addAll(result.data)
                 val uniqueData = newData.distinctBy { it.documentId }
                 copy(
-                    data = uniqueData as List<FinancialReport>,
+                    data = uniqueData,
                     isLoading = false,
                     error = null,
                     pageNo = result.pager.pageNo
