@@ -349,7 +349,6 @@ public class NetworthContainerFragment extends BaseFragment {
 
 
     private String getSharedPreferenceKey(){
-        String key = key_networth_summary;
-        return key;
+        return key_networth_summary;
     }
 }

@@ -82,8 +82,7 @@ class AddPurchaseRecordFragment : BaseFragment() {
         formValidator = FormValidator(activity)
 
         purchaseRecord = requireActivity().intent.getParcelableExtra(PURCHASE_RECORD)
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics = mFirebaseAnalytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -434,8 +433,7 @@ class AddPurchaseRecordFragment : BaseFragment() {
         override fun onClick(v: View) {
             if (formValidator.areAllFieldsValidated() && isRemainingFieldsValid
                             ) {
-                val pr = purchaseRecordFromForm
-                viewModel.submitClicked(pr)
+                viewModel.submitClicked(purchaseRecordFromForm)
             } else {
                 // marks the company field with its error state
                 isRemainingFieldsValid

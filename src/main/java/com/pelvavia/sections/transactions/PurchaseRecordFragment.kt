@@ -66,8 +66,7 @@ class PurchaseRecordFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val firebaseAnalytic = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics = firebaseAnalytic
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         searchText = requireActivity().intent.getStringExtra("SELECTED_COMPANY_SYMBOL_PURCHASE")
         // The symbol is removed after it is read, so the company filter is applied once and is not
         // picked up again when the fragment is recreated in the same activity.

@@ -39,8 +39,7 @@ class PriceHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //Get analytics instance
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        this.firebaseAnalytics = firebaseAnalytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         setHasOptionsMenu(true)
     }
 

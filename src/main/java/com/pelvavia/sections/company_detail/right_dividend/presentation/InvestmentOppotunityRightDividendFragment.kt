@@ -30,8 +30,7 @@ class InvestmentOppotunityRightDividendFragment : BaseFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setMenuVisibility(false)
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics = mFirebaseAnalytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onCreateView(

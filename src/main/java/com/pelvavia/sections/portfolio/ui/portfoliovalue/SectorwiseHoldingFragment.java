@@ -109,8 +109,7 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_myposition, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_myposition, container, false);
     }
 
     @Override

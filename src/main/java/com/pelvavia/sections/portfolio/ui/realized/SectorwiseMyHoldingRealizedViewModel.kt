@@ -55,8 +55,7 @@ class SectorwiseMyHoldingRealizedViewModel @Inject constructor(
         // update is posted there.
         viewModelScope.launch(Dispatchers.Main) {
             // The reducer works on the latest state, or on a default state if none is set yet.
-            val currentState = (_viewState.value ?: MyHoldingRealizedViewState()).reducer()
-            _viewState.value = currentState
+            _viewState.value = (_viewState.value ?: MyHoldingRealizedViewState()).reducer()
         }
     }
 
