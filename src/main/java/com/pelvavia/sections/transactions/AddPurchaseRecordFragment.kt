@@ -274,8 +274,8 @@ class AddPurchaseRecordFragment : BaseFragment() {
     val delay: Long = 600 // ms to wait after the user stops typing
     internal var timer: Timer? = null
 
-    private fun setViewByShareType(selectedShareTypePosition: Int) {
-        val shareType = commonViewModel.getShareType(selectedShareTypePosition)
+    private fun setViewByShareType(shareTypeId: Int) {
+        val shareType = commonViewModel.getShareType(shareTypeId)
 
         if (shareType != null && shareType.shareTypeName.equals("secondary", ignoreCase = true)) {
             llBNContainer.visibility = View.VISIBLE

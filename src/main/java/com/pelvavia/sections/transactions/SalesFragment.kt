@@ -331,12 +331,12 @@ class SalesFragment : BaseFragment() {
         // Nothing to order with zero or one record.
         if (oldList.size > 1) {
             // newest transaction first
-            oldList.sortWith { oldl: SalesRecord, newrec: SalesRecord ->
-                val oldDate = DateUtility.getDateFromClientString(oldl.transactionDate)
-                val newDate = DateUtility.getDateFromClientString(newrec.transactionDate)
+            oldList.sortWith { first: SalesRecord, second: SalesRecord ->
+                val firstDate = DateUtility.getDateFromClientString(first.transactionDate)
+                val secondDate = DateUtility.getDateFromClientString(second.transactionDate)
                 // Arguments are swapped so the newest transaction comes first; compareValues ranks
                 // null below any date, so records whose date does not parse sink to the end.
-                compareValues(newDate, oldDate)
+                compareValues(secondDate, firstDate)
             }
         }
 
