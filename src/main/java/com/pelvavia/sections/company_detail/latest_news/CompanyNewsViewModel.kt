@@ -72,28 +72,28 @@ class CompanyNewsViewModel @Inject constructor(private val savedStateHandle: Sav
     viewModelScope.launch(Dispatchers.IO) {
       // Requests the page after the last one loaded, e.g. pageNo 2 asks for 3; with no paging yet,
       // the default PagingInfo is sent.
-      getLatestNews(pagingInfo?.let { it.copy(pageNo = it.pageNo.plus(1) ) } ?: PagingInfo(), companyCode).collect { asyncAnnouncements ->
+      getLatestNews(pagingInfo?.let { it.copy(pageNo = it.pageNo.plus(1) ) } ?: PagingInfo(), companyCode).collect { asyncNews ->
         setState { copy(isLoading = true) }
-        when (asyncAnnouncements) {
+        when (asyncNews) {
           is Uninitialized, is Loading -> {
             setState { copy(isLoading = true) }
           }
           is Fail -> {
-            setState { copy(error = asyncAnnouncements.error, isLoading = false)  }
+            setState { copy(error = asyncNews.error, isLoading = false)  }
           }
           is Success -> {
-            val paging = asyncAnnouncements.invoke()
+            val paging = asyncNews.invoke()
             pagingInfo = paging.pagingInfo
             setState {
-              val announcements : MutableList<NewsOld> = mutableListOf()
+              val newsList : MutableList<NewsOld> = mutableListOf()
               // Pages after the first are appended to the shown list; page 1 replaces it, which is
               // how refreshData clears old items.
               if(paging.pagingInfo.pageNo > 1){
-                announcements.addAll(this.newsOlds)
+                newsList.addAll(this.newsOlds)
               }
-              announcements.addAll(paging.data)
+              newsList.addAll(paging.data)
               //Removing duplicate articles by news id
-              copy(isLoading = false, newsOlds = announcements.distinctBy { it.newsId }  , error = null, pageNo = paging.pagingInfo.pageNo  )
+              copy(isLoading = false, newsOlds = newsList.distinctBy { it.newsId }  , error = null, pageNo = paging.pagingInfo.pageNo  )
             }
           }
         }

@@ -225,11 +225,11 @@ class CompanySummaryFragment : BaseFragment(), View.OnClickListener {
         }
         tlPeriod.clearOnTabSelectedListeners()
         tlPeriod.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tabLayout: TabLayout.Tab?) {
-                if (tabLayout != null){
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (tab != null){
                     // The trade date comes from the summary state and is null until that summary
                     // has loaded.
-                    viewModel.getFilteredData(tabLayout.position, viewModel.viewState.value?.data?.tradeDate)
+                    viewModel.getFilteredData(tab.position, viewModel.viewState.value?.data?.tradeDate)
                 }
             }
 

@@ -80,12 +80,12 @@ class CompanySummaryListFragment : BaseFragment() {
             if (companyFinancialSummary!!.asOfDate == null || timePeriod != 0) {
                 etxtDate!!.visibility = View.GONE
             } else {
-                var dateFormat: String = DateUtility.getDateFormat(companyFinancialSummary!!.asOfDate)
+                var formattedDate: String = DateUtility.getDateFormat(companyFinancialSummary!!.asOfDate)
                 // An empty formatted date falls back to the current date.
-                if (dateFormat.length == 0) {
-                    dateFormat = DateUtility.getDateFormat(Calendar.getInstance().time)
+                if (formattedDate.length == 0) {
+                    formattedDate = DateUtility.getDateFormat(Calendar.getInstance().time)
                 }
-                etxtDate!!.text = dateFormat
+                etxtDate!!.text = formattedDate
             }
         } else {
             etxtDate!!.visibility = View.GONE

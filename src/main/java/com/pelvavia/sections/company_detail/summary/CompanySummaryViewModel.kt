@@ -118,12 +118,12 @@ class CompanySummaryViewModel @Inject constructor(
             }
             is Success -> {
 
-                val newList = async.invoke()
+                val summary = async.invoke()
 
                 setState {
                     copy(
                         isLoading = false,
-                        data = newList,
+                        data = summary,
                         error = null
                     )
                 }

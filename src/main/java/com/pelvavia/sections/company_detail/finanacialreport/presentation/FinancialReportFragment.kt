@@ -273,10 +273,10 @@ class FinancialReportFragment : SearchFragment() {
 
             val frag = FinancialReportFragment()
 
-            val aumBundle01 = Bundle()
+            val bundle = Bundle()
             // The company code is passed through the arguments bundle under COMPANY_CODE.
-            aumBundle01.putString(COMPANY_CODE, companyCode)
-            frag.arguments = aumBundle01
+            bundle.putString(COMPANY_CODE, companyCode)
+            frag.arguments = bundle
             return frag
         }
     }

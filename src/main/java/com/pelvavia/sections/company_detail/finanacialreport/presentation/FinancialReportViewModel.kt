@@ -156,7 +156,7 @@ class FinancialReportViewModel @Inject constructor(
                 copy(isLoading = true)
             })
             viewModelScope.launch(fetchJobs) {
-                val packagingInfoTemp = this@FinancialReportViewModel.pagingInfo?.let {
+                val nextPagingInfo = this@FinancialReportViewModel.pagingInfo?.let {
                     // Requests the page after the last one received, e.g. pageNo 2 becomes 3. The
                     // first request uses PagingInfo defaults.
                     it.copy(pageNo = it.pageNo + 1)
@@ -165,7 +165,7 @@ class FinancialReportViewModel @Inject constructor(
                     stockSymbol,
                     fiscalYearId,
                     reportCategoryId,
-                    packagingInfoTemp
+                    nextPagingInfo
                 ).flowOn(Dispatchers.IO).collect { wrapper ->
                     setData(wrapper)
                 }

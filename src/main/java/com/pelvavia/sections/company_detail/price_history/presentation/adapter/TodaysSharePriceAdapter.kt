@@ -17,8 +17,8 @@ class TodaysSharePriceAdapter :
         val inflater = LayoutInflater.from(parent.context)
         // Passing parent supplies layout params, while attachToRoot stays false because
         // RecyclerView attaches the row itself.
-        val list = inflater.inflate(R.layout.price_history_list_item, parent, false)
-        return TodaysSharePriceViewHolder(list)
+        val view = inflater.inflate(R.layout.price_history_list_item, parent, false)
+        return TodaysSharePriceViewHolder(view)
 
     }
 
