@@ -281,9 +281,9 @@ class RealizedSectorSummaryFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
         }
     }
 
-    private fun updateGraph(SectorwiseInfoRealized: List<SectorWiseInfoRealized>) {
+    private fun updateGraph(sectorwiseInfoRealized: List<SectorWiseInfoRealized>) {
         val nameSectorList = ArrayList<String>()
-        for (sectorSummaryRealized in SectorwiseInfoRealized) {
+        for (sectorSummaryRealized in sectorwiseInfoRealized) {
             // Sectors with a blank companyGroup get no entry in the colour list, although every
             // item is still passed to the chart.
             if (sectorSummaryRealized != null && sectorSummaryRealized.companyGroup.isNotEmpty())
@@ -297,7 +297,7 @@ class RealizedSectorSummaryFragment : BaseFragment(), SwipeRefreshLayout.OnRefre
                 pieChart.setCustomColor(sectorwiseColor)
                 // The cast only succeeds when the caller's list is an ArrayList at runtime; any
                 // other List implementation throws ClassCastException here.
-                pieChart.setValueInPieChart(SectorwiseInfoRealized as ArrayList<SectorWiseInfoRealized>)
+                pieChart.setValueInPieChart(sectorwiseInfoRealized as ArrayList<SectorWiseInfoRealized>)
         }
 
     }

@@ -45,9 +45,9 @@ class FetchMyHolding @Inject constructor(
                 val bearerToken = jwtAccessToken.PrependBearer()
                 val response = apiService.GetStockwiseHolding(bearerToken, pager.pageNo, pager.itemsPerPage)
                 val result = parse(response)
-                val dashboardDetails = result.data.map { it.toMyPosition() }
+                val myPositions = result.data.map { it.toMyPosition() }
                 Success(
-                    PagedList(dashboardDetails, result.pager.toInternal())
+                    PagedList(myPositions, result.pager.toInternal())
                 )
 
             } catch (e: ServerError) {
