@@ -80,7 +80,7 @@ public class GraphDataConvertAsyncTask extends AsyncTask<ArrayList, Integer, Obj
                 // X labels come from the last series built, so all series are expected to share
                 // the same x values.
                 return new LineData(mGraphDataManager.getXAxisData(), mLineGraphDataSets);
-            case 4:
+            case GraphCreator.GRAPH_TYPE_BARCHART:
 
                 LinkedList<BarDataSet> mBarGraphDataSets = new LinkedList<>();
                 for (int i = 0; i < graphList.size(); i++) {
@@ -92,7 +92,7 @@ public class GraphDataConvertAsyncTask extends AsyncTask<ArrayList, Integer, Obj
                     mBarGraphDataSets.add(mBarDataSet);
                 }
                 return new BarData(mGraphDataManager.getXAxisData(), mBarGraphDataSets);
-            case 3:
+            case GraphCreator.GRAPH_TYPE_PIECHART:
                 // Pie, candle and stacked bar read only the first series; any further series in
                 // graphList are ignored.
                 mGraphDataManager = new GraphDataManager<>((ArrayList) graphList.get(0));
@@ -104,7 +104,7 @@ public class GraphDataConvertAsyncTask extends AsyncTask<ArrayList, Integer, Obj
 
                 return new PieData(mGraphDataManager.getXAxisData(), mPieDataSet);
 
-            case 1:
+            case GraphCreator.GRAPH_TYPE_CANDLESTICK:
                 final CandleDataSet[] candleDataSet = new CandleDataSet[1];
                 mGraphDataManager = new GraphDataManager<>((ArrayList) graphList.get(0));
                 ArrayList<CandleEntry> mCandleEntryList = mGraphDataManager.getCandleEntryList();
@@ -113,7 +113,7 @@ public class GraphDataConvertAsyncTask extends AsyncTask<ArrayList, Integer, Obj
 
                 return new CandleData(mGraphDataManager.getXAxisData(), candleDataSet[0]);
 
-            case 2:
+            case GraphCreator.GRAPH_TYPE_STACKED_BARCHART:
                 mGraphDataManager = new GraphDataManager<>((ArrayList) graphList.get(0));
                 ArrayList<BarEntry> mBarEntryList = mGraphDataManager.getStackedBarChartEntryList();
                 BarDataSet mStackedBarDataSet = new BarDataSet(mBarEntryList, "");

@@ -195,7 +195,7 @@ public class LineGraph extends GraphCreator implements
      */
     public void setMultipleGraphValuesInLineGraph(ArrayList lineDataPoints) {
         if (lineDataPoints.size() > 0) {
-            GraphDataConvertAsyncTask mAsyncTask = new GraphDataConvertAsyncTask(0, ctx, mCustomColorList, this);
+            GraphDataConvertAsyncTask mAsyncTask = new GraphDataConvertAsyncTask(GRAPH_TYPE_LINE, ctx, mCustomColorList, this);
             mAsyncTask.setBasicColor(mBasicColor);
             if (lineDataPoints == null) {
                 return;

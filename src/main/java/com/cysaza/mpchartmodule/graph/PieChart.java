@@ -81,7 +81,7 @@ public class PieChart extends GraphCreator implements
         if (mPieChartPoints.size() != 0) {
             ArrayList mPieChartValues = new ArrayList<>();
             mPieChartValues.add(mPieChartPoints);
-            GraphDataConvertAsyncTask mAsyncPieChart = new GraphDataConvertAsyncTask(3, mContext, mCustomColorList, this);
+            GraphDataConvertAsyncTask mAsyncPieChart = new GraphDataConvertAsyncTask(GRAPH_TYPE_PIECHART, mContext, mCustomColorList, this);
             if (mPieChartPoints == null) {
                 return;
             }

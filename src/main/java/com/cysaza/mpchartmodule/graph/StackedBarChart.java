@@ -122,10 +122,10 @@ public class StackedBarChart extends GraphCreator implements GraphDataCreationCo
         valueList.add(dataModelArrayList);
         GraphDataConvertAsyncTask graphDataAsyncTask;
         if(this.mCustomizeColor && this.mCustomColorList.size()>0){
-            graphDataAsyncTask =new GraphDataConvertAsyncTask(2,mContext,mCustomColorList,this);
+            graphDataAsyncTask =new GraphDataConvertAsyncTask(GRAPH_TYPE_STACKED_BARCHART,mContext,mCustomColorList,this);
         }
         else{
-            graphDataAsyncTask=new GraphDataConvertAsyncTask(2,mContext,mCustomColorList,this);
+            graphDataAsyncTask=new GraphDataConvertAsyncTask(GRAPH_TYPE_STACKED_BARCHART,mContext,mCustomColorList,this);
         }
         if(dataModelArrayList!=null)
         graphDataAsyncTask.execute(valueList);
