@@ -49,10 +49,10 @@ class CorporateActionContainerFragment : BaseFragment() {
         viewPager = v.findViewById<View>(R.id.viewPager) as ViewPager
         val fragments = object : ArrayList<Fragment>() {
             init {
-                add(getFragment(1))
-                add(getFragment(2))
-                add(getFragment(3))
-                add(getFragment(4))
+                add(getFragment(CorporateActionType.ANNOUNCEMENT))
+                add(getFragment(CorporateActionType.FINANCIAL_REPORT))
+                add(getFragment(CorporateActionType.AGM))
+                add(getFragment(CorporateActionType.MERGER_ACQUISITION))
             }
         }
         // The titles must stay in the same order as the fragments above, or tabs get the wrong
@@ -70,8 +70,8 @@ class CorporateActionContainerFragment : BaseFragment() {
             // Type 2 opens the financial report tab (index 1) and type 3 opens AGM/SGM (index 2).
             // Type 1, type 4, or no stored value (getInt gives 0) stay on the first tab.
             when (MENU_TYPE_SELECTED) {
-                2 -> viewPager.setCurrentItem(1, true)
-                3 -> viewPager.setCurrentItem(2, true)
+                CorporateActionType.FINANCIAL_REPORT -> viewPager.setCurrentItem(1, true)
+                CorporateActionType.AGM -> viewPager.setCurrentItem(2, true)
             }
         }
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -108,16 +108,16 @@ class CorporateActionContainerFragment : BaseFragment() {
         bundle.putString("code", "")
 
         when (type) {
-            1 -> {
+            CorporateActionType.ANNOUNCEMENT -> {
                 val announcementFragment = AnnouncementFragment()
                 announcementFragment.arguments = bundle
                 return announcementFragment
             }
 
 
-            2 -> return FinancialReportFragment.FinancialReportFragmentInstance()
-            3 -> return AgmFragment()
-            4 -> return MergerContainerFragment.newInstance()
+            CorporateActionType.FINANCIAL_REPORT -> return FinancialReportFragment.FinancialReportFragmentInstance()
+            CorporateActionType.AGM -> return AgmFragment()
+            CorporateActionType.MERGER_ACQUISITION -> return MergerContainerFragment.newInstance()
             else -> return AnnouncementFragment()
         }
     }
