@@ -76,10 +76,10 @@ class NepseLiveContainer : Hilt_NepseLiveContainer() {
         viewPager = view.findViewById(R.id.viewPager)
        setViewPager(object : ArrayList<TabCategory>() {
             init {
-                add(TabCategory(2, "Live Market"))
-                add(TabCategory(1, "Summary"))
-                add(TabCategory(3, "Market Movers"))
-                add(TabCategory(4, "Today's Share Price"))
+                add(TabCategory(NepseLiveType.LIVE_MARKET, "Live Market"))
+                add(TabCategory(NepseLiveType.SUMMARY, "Summary"))
+                add(TabCategory(NepseLiveType.MARKER_MOVERS, "Market Movers"))
+                add(TabCategory(NepseLiveType.TODAYSHAREPRICE, "Today's Share Price"))
             }
         })
 
@@ -141,10 +141,10 @@ class NepseLiveContainer : Hilt_NepseLiveContainer() {
             // Each categoryID must be 1 to 4. Any other ID adds a title without a fragment, and
             // the two lists fall out of step.
             when (i.categoryID) {
-                1 -> fragmentList.add((IndexInfoFragment.newInstance()))
-                2 -> fragmentList.add((LiveTradingFragment.newInstance()))
-                3 -> fragmentList.add((TopPerformersContainerFragment.newInstance()))
-                4 -> fragmentList.add((TodaysSharePriceFragment()))
+                NepseLiveType.SUMMARY -> fragmentList.add((IndexInfoFragment.newInstance()))
+                NepseLiveType.LIVE_MARKET -> fragmentList.add((LiveTradingFragment.newInstance()))
+                NepseLiveType.MARKER_MOVERS -> fragmentList.add((TopPerformersContainerFragment.newInstance()))
+                NepseLiveType.TODAYSHAREPRICE -> fragmentList.add((TodaysSharePriceFragment()))
             }
             fragmentTitleList.add(i.categoryName)
         }
