@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvavia.R;
 import com.pelvavia.activity.BaseActivity;
+import com.pelvavia.adapter.TopPerformersAdapter;
 import com.pelvavia.adapter.ViewPagerAdapter;
 import com.pelvavia.common.BaseFragment;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerAsOfDate;
@@ -60,11 +61,11 @@ public class TopPerformersContainerFragment extends BaseFragment {
         // "Turnovers", 2 "Volume" and 3 "Transactions", so reordering one list means reordering
         // the other.
         ArrayList<Fragment> fragmentList = new ArrayList<Fragment>() {{
-            add(TopPerformersFragment.newInstance(0));
-            add(TopPerformersFragment.newInstance(4));
-            add(TopPerformersFragment.newInstance(1));
-            add(TopPerformersFragment.newInstance(2));
-            add(TopPerformersFragment.newInstance(3));
+            add(TopPerformersFragment.newInstance(TopPerformersAdapter.GAINERS));
+            add(TopPerformersFragment.newInstance(TopPerformersAdapter.LOSERS));
+            add(TopPerformersFragment.newInstance(TopPerformersAdapter.TURNOVERS));
+            add(TopPerformersFragment.newInstance(TopPerformersAdapter.SHARES_TRADED));
+            add(TopPerformersFragment.newInstance(TopPerformersAdapter.NO_TRANSACTIONS));
         }};
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), fragmentList, new String[]{"Gainers", "Losers", "Turnovers", "Volume", "Transactions"});

@@ -72,27 +72,27 @@ class TopPerformersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
         // Only types 0 and 4 pick a request URL.
         when (type) {
-            0 -> {
+            TopPerformersAdapter.GAINERS -> {
                 url = Urls.GET_TOP_GAINERS
             }
 
-            4 -> {
+            TopPerformersAdapter.LOSERS -> {
                 url = Urls.GET_TOP_LOSERS
             }
 
             // Types 1 to 3 show one value column, so the percent column is hidden and the change
             // header is relabelled.
-            1 -> {
+            TopPerformersAdapter.TURNOVERS -> {
                 txtChPercentTitle.visibility = View.GONE
                 txtChTitle.text = getString(R.string.amount_rs)
             }
 
-            2 -> {
+            TopPerformersAdapter.SHARES_TRADED -> {
                 txtChPercentTitle.visibility = View.GONE
                 txtChTitle.text = getString(R.string.qty_shares)
             }
 
-            3 -> {
+            TopPerformersAdapter.NO_TRANSACTIONS -> {
                 txtChPercentTitle.visibility = View.GONE
                 txtChTitle.text = getString(R.string.text_txn)
                 txtChTitle.gravity = Gravity.RIGHT

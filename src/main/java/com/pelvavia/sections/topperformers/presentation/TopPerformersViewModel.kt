@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.pelvavia.adapter.TopPerformersAdapter
 import com.pelvavia.sections.topperformers.domain.NepseStock
 import com.pelvavia.sections.topperformers.interators.FetchTopPerformers
 import com.pelvavia.sections.topperformers.interators.StoreTopPerformersAsOfDate
@@ -53,11 +54,11 @@ class TopPerformersViewModel @Inject constructor(
         scope.launch(Dispatchers.IO) {
             // Values outside 0–4 request an empty model.
             val model = when (categoryType) {
-                0 -> "gainers"
-                1 -> "turnover"
-                2 -> "sharestraded"
-                3 -> "transactions"
-                4 -> "losers"
+                TopPerformersAdapter.GAINERS -> "gainers"
+                TopPerformersAdapter.TURNOVERS -> "turnover"
+                TopPerformersAdapter.SHARES_TRADED -> "sharestraded"
+                TopPerformersAdapter.NO_TRANSACTIONS -> "transactions"
+                TopPerformersAdapter.LOSERS -> "losers"
                 else -> ""
             }
             fetchTopPerformers(model).collect {
