@@ -57,7 +57,7 @@ class StockEventsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         mEventListRecyclerAdapter = EventListRecyclerAdapter(arrayListOf())
         mEventListView.adapter = mEventListRecyclerAdapter
         mEventListView.layoutManager = LinearLayoutManager(activity)
-        mEventListView.addItemDecoration(DividerItemDecoration(activity, 1))
+        mEventListView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL_LIST))
         mEventListView.setHasFixedSize(true)
         mEventListView.adapter = mEventListRecyclerAdapter
         // A tap navigates only when the row has a file name; other rows do nothing.

@@ -88,7 +88,7 @@ class MenuFragment : BaseFragment() {
         menuList = view.findViewById<View>(R.id.rvMenuList) as RecyclerView
         val layoutManager = LinearLayoutManager(activity)
         menuList.layoutManager = layoutManager
-        menuList.addItemDecoration(DividerItemDecoration(activity, 1))
+        menuList.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL_LIST))
 
         val menuItems = NewMenuManager(activity).getMenuList()
         // Each menu click is forwarded to the host set in onAttach, which always precedes

@@ -82,7 +82,7 @@ class InvestmentOpportunityFragment : BaseFragment() {
 
         rvInvestmentOpportunitiesList.apply {
             adapter = investmentOpportunityAdapter
-            addItemDecoration(DividerItemDecoration(activity, 1))
+            addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL_LIST))
             layoutManager = LinearLayoutManager(activity)
             // Reaching the list end asks the view model for the next page, and each scroll-end
             // event triggers a fetch.

@@ -53,7 +53,7 @@ class InvestmentOppotunityRightDividendFragment : BaseFragment(),
         listView.addItemDecoration(
             DividerItemDecoration(
                 view.context,
-                1
+                DividerItemDecoration.VERTICAL_LIST
             )
         )
         listView.addOnScrollListener(RecyclerViewScrollEndListener(this))

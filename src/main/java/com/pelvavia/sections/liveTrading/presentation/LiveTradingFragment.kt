@@ -104,7 +104,7 @@ class LiveTradingFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         rvLiveTrading = view.findViewById(R.id.rvLiveTrading)
         rvLiveTrading.apply {
             layoutManager = LinearLayoutManager(this@LiveTradingFragment.context)
-            addItemDecoration(DividerItemDecoration(activity, 1))
+            addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL_LIST))
         }
 
         txtNepseAvg = view.findViewById(R.id.txtNepseAvg)

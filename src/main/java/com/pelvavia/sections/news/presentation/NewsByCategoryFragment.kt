@@ -121,7 +121,7 @@ class NewsByCategoryFragment : Hilt_NewsByCategoryFragment(R.layout.fragment_new
         mNewsListView.addItemDecoration(
             DividerItemDecoration(
                 view.context,
-                1
+                DividerItemDecoration.VERTICAL_LIST
             )
         )
         mNewsListView.adapter = mNewsListRecyclerAdapter

@@ -153,7 +153,7 @@ class NewsDetailActivity : Hilt_NewsDetailActivity() {
         relatedNewsListView.setHasFixedSize(true)
         val dividerItemDecoration = DividerItemDecoration(
             relatedNewsListView.context,
-            0
+            DividerItemDecoration.HORIZONTAL_LIST
         )
         relatedNewsListView.addItemDecoration(dividerItemDecoration)
         relatedNewsListView.adapter = relatedNewsListRecyclerAdapter

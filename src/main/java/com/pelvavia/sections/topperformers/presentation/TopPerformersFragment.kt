@@ -110,7 +110,7 @@ class TopPerformersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // sets the bundle.
         topPerformersAdapter = TopPerformersAdapter(ArrayList(), requireArguments().getInt(FRAGMENT_TYPE))
         rvTopPerformers.layoutManager = LinearLayoutManager(activity)
-        rvTopPerformers.addItemDecoration(DividerItemDecoration(activity, 1))
+        rvTopPerformers.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL_LIST))
         rvTopPerformers.adapter = topPerformersAdapter
 
         topPerformersAdapter.setOnRecyclerViewItemClickListener { obj, position ->
