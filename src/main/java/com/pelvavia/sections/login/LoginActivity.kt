@@ -30,6 +30,7 @@ import com.pelvavia.sections.main.MainActivity
 import com.pelvavia.sections.notification.fcm.FcmManager
 import com.pelvavia.sections.signup.CreateNewAccountActivity
 import com.pelvavia.utility.FormValidator
+import com.pelvavia.utility.ResponseCode
 import com.pelvavia.utility.Utility
 import com.rengwuxian.materialedittext.MaterialEditText
 import dagger.hilt.android.AndroidEntryPoint
@@ -155,7 +156,7 @@ class LoginActivity : Hilt_LoginActivity() {
                     if (loginState.showError) {
                         // Error code 19 is shown as a dialog with the server message. Every other
                         // error goes to a snackbar.
-                        if (loginState.errorCode == 19) {
+                        if (loginState.errorCode == ResponseCode.ACCOUNT_LOCKED) {
                             Utility.hideLoadingDialog(supportFragmentManager)
                             val dialogFragment = SimpleDialogFragment()
                             val args = Bundle()

@@ -11,6 +11,7 @@ import com.pelvavia.sections.newsdetails.interactors.RemoveArticleBookmark
 import com.pelvavia.sections.splash.domain.ResourceUrls
 import com.pelvavia.utility.Fail
 import com.pelvavia.utility.Loading
+import com.pelvavia.utility.ResponseCode
 import com.pelvavia.utility.Success
 import com.pelvavia.utility.Uninitialized
 
@@ -99,7 +100,7 @@ class SavedNewsViewModel @Inject constructor(
                             // Only a 204 answer removes the bookmark. Other failures and successes
                             // leave it saved.
                             when (it.error.code) {
-                                204 -> {
+                                ResponseCode.NO_CONTENT_ERROR -> {
                                     // Each removal reloads the saved list. That reload starts
                                     // another check over the remaining articles.
                                     removeBookmarkedArticle(news.newsId)

@@ -17,6 +17,7 @@ import com.pelvavia.sections.signup.domain.model.UserInfoRegister
 import com.pelvavia.utility.Async
 import com.pelvavia.utility.Fail
 import com.pelvavia.utility.Loading
+import com.pelvavia.utility.ResponseCode
 import com.pelvavia.utility.Success
 import com.pelvavia.utility.Uninitialized
 import javax.inject.Inject
@@ -88,7 +89,7 @@ class AccountViewModel @Inject constructor(
                     )
                 }
                 // Unauthorized: clear the stored user data
-                if (it.error.code == 401) {
+                if (it.error.code == ResponseCode.USER_UNAUTHORIZED) {
                     // Clearing runs in its own coroutine, so collecting the flow does not wait for
                     // it.
                     viewModelScope.launch(Dispatchers.IO) {
@@ -153,7 +154,7 @@ class AccountViewModel @Inject constructor(
                             )
                         }
                         // Unauthorized: clear the stored user data
-                        if (it.error.code == 401) {
+                        if (it.error.code == ResponseCode.USER_UNAUTHORIZED) {
                             // Clearing runs in its own coroutine, so collecting the flow does not
                             // wait for it.
                             viewModelScope.launch(Dispatchers.IO) {
@@ -201,7 +202,7 @@ class AccountViewModel @Inject constructor(
                             )
                         }
                         // Unauthorized: clear the stored user data
-                        if (it.error.code == 401) {
+                        if (it.error.code == ResponseCode.USER_UNAUTHORIZED) {
                             // Clearing runs in its own coroutine, so collecting the flow does not
                             // wait for it.
                             viewModelScope.launch(Dispatchers.IO) {

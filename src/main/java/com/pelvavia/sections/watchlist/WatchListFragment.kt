@@ -36,6 +36,7 @@ import com.pelvavia.sections.company_detail.CompanyDetailActivity
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerAsOfDate
 import com.pelvavia.utility.DateUtility
 import com.pelvavia.utility.GsonUtils
+import com.pelvavia.utility.ResponseCode
 import com.pelvavia.view.DividerItemDecoration
 import org.json.JSONArray
 import org.json.JSONException
@@ -303,7 +304,7 @@ class WatchListFragment : BaseFragment() {
                     mResult.toString(), Response::class.java
                 )
                 // A responseCode of 1 counts as success.
-                if (response.responseCode == 1) {
+                if (response.responseCode == ResponseCode.SUCCESS) {
                     for ((key, value) in mWatchListAdapter!!.selectedMap) {
                         if (value) {
                         }

@@ -14,6 +14,7 @@ import com.pelvavia.sections.watchlist.interactor.FetchWatchList
 import com.pelvavia.utility.Async
 import com.pelvavia.utility.Fail
 import com.pelvavia.utility.Loading
+import com.pelvavia.utility.ResponseCode
 import com.pelvavia.utility.Success
 import com.pelvavia.utility.Uninitialized
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -69,7 +70,7 @@ class WatchListViewModel @Inject constructor(
         } else if (async is Fail) {
             setState { copy(isLoading = false, error = async.error) }
             // Unauthorized: drop the stored user data
-            if (async.error.code == 401) {
+            if (async.error.code == ResponseCode.USER_UNAUTHORIZED) {
                 // Launched on viewModelScope so that a later fetchData, which cancels the fetch
                 // scope, does not stop the clearing.
                 viewModelScope.launch(Dispatchers.IO) {

@@ -22,6 +22,7 @@ import com.pelvavia.activity.PDFWebActivity
 import com.pelvavia.data.remote.client.utils.getShareableLink
 import com.pelvavia.sections.news.domain.NewsOld
 import com.pelvavia.utility.DateUtility
+import com.pelvavia.utility.ResponseCode
 import com.pelvavia.view.DividerItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DateFormat
@@ -90,7 +91,7 @@ class NewsDetailActivity : Hilt_NewsDetailActivity() {
             } else if(!newsViewState.isLoading && newsViewState.newsOld == null && newsViewState.error != null){
                 // HTTP 204 (No Content) shows the empty-state message and icon instead of the
                 // network error.
-                if(newsViewState.error!!.code == 204){
+                if(newsViewState.error!!.code == ResponseCode.NO_CONTENT_ERROR){
                     showErrorLoading(getString(R.string.no_data), getString(R.string.try_again), R.drawable.ic_empty_state)
                 } else {
                     showErrorLoading(

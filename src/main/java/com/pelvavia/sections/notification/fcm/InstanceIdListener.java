@@ -12,6 +12,7 @@ import com.pelvavia.data.remote.models.Response;
 import com.pelvavia.helper.RegisterDeviceTokenApiHelper;
 import com.pelvavia.sections.notification.domain.usecase.SendFcmIdToServer;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerFCM;
+import com.pelvavia.utility.ResponseCode;
 import com.pelvavia.utility.Utility;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -70,7 +71,7 @@ public class  InstanceIdListener extends Hilt_InstanceIdListener {
             public void onSuccess(JSONObject result) throws Exception {
                 // Any responseCode other than 1 drops the stored id. A missing responseCode makes
                 // getInt throw out of onSuccess before anything is cleared.
-                if(result.getInt("responseCode")!=1){
+                if(result.getInt("responseCode")!=ResponseCode.SUCCESS){
                     sharedPreferenceManagerFCM.clearRegistrationId(context); // in case of error remove the previous reg ID to avoid future errors
                 }
             }

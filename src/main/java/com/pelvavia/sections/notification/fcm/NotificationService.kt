@@ -25,6 +25,7 @@ import com.pelvavia.sections.menu.GridMenuActivity
 import com.pelvavia.sections.newsdetails.presentation.NewsDetailActivity
 import com.pelvavia.sections.notification.domain.usecase.SendFcmIdToServer
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerFCM
+import com.pelvavia.utility.ResponseCode
 import com.pelvavia.utility.Utility
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.URLDecoder
@@ -75,7 +76,7 @@ class NotificationService : Hilt_NotificationService() {
                 val responseCode = mResult.getInt("responseCode")
                 // Any response code other than 1 counts as a failed registration, so the stored id
                 // is removed.
-                if (responseCode != 1) {
+                if (responseCode != ResponseCode.SUCCESS) {
                     sharedPreferenceManagerFCM.clearRegistrationId(context)
                 }
             }
