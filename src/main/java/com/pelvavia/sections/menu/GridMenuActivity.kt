@@ -195,8 +195,7 @@ class GridMenuActivity : Hilt_GridMenuActivity() {
                 // A null state, or a current value of false, is treated as logged out and opens
                 // the login screen.
                 if (isUserLoggedIn == null || viewModel.loggedInUser.value == false) {
-                    // 107 is the login screen id
-                    startNextActivity(107)
+                    startNextActivity(NewMenuManager.HEADER_ID_LOGIN)
                 } else {
                     val simpleDialog = SimpleDialogFragment()
                     val args = Bundle()
@@ -233,9 +232,9 @@ class GridMenuActivity : Hilt_GridMenuActivity() {
     }
 
     private fun startNextActivity(selectedMenuId: Int) {
-        // Id 107 goes to LoginActivity; every other id opens MainActivity with that menu id as an
-        // extra.
-        val intent = if (selectedMenuId == 107) {
+        // HEADER_ID_LOGIN goes to LoginActivity; every other id opens MainActivity with that menu id
+        // as an extra.
+        val intent = if (selectedMenuId == NewMenuManager.HEADER_ID_LOGIN) {
             Intent(this@GridMenuActivity, LoginActivity::class.java)
         } else {
             val intent = Intent(this@GridMenuActivity, MainActivity::class.java)

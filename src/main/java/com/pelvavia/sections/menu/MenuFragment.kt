@@ -132,7 +132,7 @@ class MenuFragment : BaseFragment() {
             if (mCallBack != null) {
                 // The bookmark button reuses the menu callback with a MenuItem built here, so the
                 // host handles it like any other menu entry.
-                mCallBack.onMenuItemClicked(MenuItem("Saved Articles", 110))
+                mCallBack.onMenuItemClicked(MenuItem("Saved Articles", NewMenuManager.HEADER_ID_MY_ARTICLES))
                 closeLeftDrawer()
             }
         }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.google.android.gms.analytics.HitBuilders
 import com.pelvavia.R
+import com.pelvavia.helper.NewMenuManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -26,7 +27,7 @@ class AccountsActivity : Hilt_AccountsActivity() {
         viewModel.viewState.observe(this){ state ->
             if(state.isStatusLoaded && !state.isLoggedIn){
                 val intent = Intent()
-                intent.putExtra("redirectToSelectedMenuOption", 10)
+                intent.putExtra("redirectToSelectedMenuOption", NewMenuManager.SETTINGS_ID)
                 redirectToLoginPINPage(intent,false)
                 // Finishing removes this screen from the back stack while the login page is shown.
                 finish()

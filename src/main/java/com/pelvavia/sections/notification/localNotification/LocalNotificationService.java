@@ -19,6 +19,7 @@ import com.pelvavia.R;
 import com.pelvavia.api.ApiRequest;
 import com.pelvavia.api.Callback;
 import com.pelvavia.api.Urls;
+import com.pelvavia.helper.NewMenuManager;
 import com.pelvavia.model.MarketStatus;
 import com.pelvavia.sections.menu.GridMenuActivity;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerMarketOpenTime;
@@ -148,7 +149,7 @@ public class LocalNotificationService extends JobIntentService {
                     notificationIntent.putExtra("redirectedFromNotif", true);
                     notificationIntent.putExtra(
                             "redirectToSelectedMenuOption",
-                            32
+                            NewMenuManager.LIVE_TRADING_ID
                     );
                     // NEW_TASK is required to start an activity from a non-activity context.
                     // CLEAR_TASK makes GridMenuActivity the only activity in its task.

@@ -16,6 +16,7 @@ import com.pelvavia.R;
 import com.pelvavia.api.ApiRequest;
 import com.pelvavia.api.Callback;
 import com.pelvavia.api.Urls;
+import com.pelvavia.helper.NewMenuManager;
 import com.pelvavia.model.MarketStatus;
 import com.pelvavia.sections.menu.GridMenuActivity;
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerMarketOpenTime;
@@ -111,7 +112,7 @@ public class LocalNotificationSupportService extends IntentService {
                     Log.i("notification", "show");
                     Intent notificationIntent = new Intent(context, GridMenuActivity.class);
                     notificationIntent.putExtra("redirectedFromNotif", true);
-                    notificationIntent.putExtra("redirectToSelectedMenuOption", 32);
+                    notificationIntent.putExtra("redirectToSelectedMenuOption", NewMenuManager.LIVE_TRADING_ID);
                     notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     PendingIntent intent =
