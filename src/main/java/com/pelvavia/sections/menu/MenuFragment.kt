@@ -159,7 +159,7 @@ class MenuFragment : BaseFragment() {
 
     private val searchClickListener = View.OnClickListener {
         val intent = Intent(activity, SearchActivity::class.java)
-        intent.putExtra("SEARCH_TYPE", 1)
+        intent.putExtra(SearchActivity.SEARCH_TYPE, SearchActivity.SEARCH_COMPANY)
         this@MenuFragment.startActivity(intent)
         closeLeftDrawer()
     }
