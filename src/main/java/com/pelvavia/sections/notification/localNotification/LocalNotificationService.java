@@ -177,9 +177,8 @@ public class LocalNotificationService extends JobIntentService {
                     mBuilder.setSmallIcon(R.drawable.ic_notif);
                     mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                     mBuilder.setContentIntent(intent);
-                    // 7 is DEFAULT_SOUND (1), DEFAULT_VIBRATE (2) and DEFAULT_LIGHTS (4) together,
-                    // i.e. DEFAULT_ALL.
-                    mBuilder.setDefaults(7);
+                    mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE
+                            | NotificationCompat.DEFAULT_LIGHTS);
                     mBuilder.setAutoCancel(true);
                     mBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -188,7 +187,7 @@ public class LocalNotificationService extends JobIntentService {
 
                     // Fixed id 1, so a new market notification replaces the previous one instead
                     // of stacking.
-                    mNotifyMgr.notify(1, mBuilder.build());
+                    mNotifyMgr.notify(NOTIFICATION_ID, mBuilder.build());
 
                 }
             });

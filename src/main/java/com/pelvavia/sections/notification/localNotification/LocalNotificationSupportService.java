@@ -125,14 +125,13 @@ public class LocalNotificationSupportService extends IntentService {
                     mBuilder2.setSmallIcon(smallIcon);
                     mBuilder2.setPriority(NotificationCompat.PRIORITY_MAX);
                     mBuilder2.setContentIntent(intent);
-                    // 7 is DEFAULT_SOUND (1), DEFAULT_VIBRATE (2) and DEFAULT_LIGHTS (4) together,
-                    // i.e. DEFAULT_ALL.
-                    mBuilder2.setDefaults(7);
+                    mBuilder2.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE
+                            | NotificationCompat.DEFAULT_LIGHTS);
                     mBuilder2.setAutoCancel(true);
                     mBuilder2.setColor(ContextCompat.getColor(context, R.color.colorAccent));
                     // Uses id 1 like LocalNotificationService, so a notification from either
                     // replaces the other's.
-                    notificationManager.notify(1, mBuilder2.build());
+                    notificationManager.notify(NOTIFICATION_ID, mBuilder2.build());
                 }
             });
         }
