@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.pelvavia.BuildConfig
 import com.pelvavia.common.usecase.FetchAllCompanies
 import com.pelvavia.common.usecase.FetchAppVersion
 import com.pelvavia.common.usecase.FetchCompanies
@@ -93,7 +94,7 @@ class MainViewModel @Inject constructor(
                     // A server value of 60 posts true; 59 or lower posts false.
                     val latestVersion = it.invoke()
                     // Flags an available update when the server's version is newer than this build
-                    if (59 < latestVersion.androidVersionNo) {
+                    if (BuildConfig.VERSION_CODE < latestVersion.androidVersionNo) {
                         _appVersion.postValue(true)
                     } else {
                         _appVersion.postValue(false)
