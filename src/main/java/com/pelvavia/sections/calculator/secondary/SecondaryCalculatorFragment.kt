@@ -69,9 +69,6 @@ class SecondaryCalculatorFragment : BaseFragment() {
      */
     var ACTION_BUY_OR_SELL = 0
 
-    /**
-     * Compared against the literal 1 in calculation, so INDIVIDUAL must stay 1.
-     */
     var FLAG_SHARE_TYPE = INDIVIDUAL
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -445,10 +442,9 @@ class SecondaryCalculatorFragment : BaseFragment() {
 
             // if invester's type is individual
             if (grossgain > 0) {
-                // The literal 1 equals INDIVIDUAL, so any other FLAG_SHARE_TYPE uses the
-                // institutional rate. A missing rate in commissionSales falls back to 0.0, which
-                // means no tax.
-                if (FLAG_SHARE_TYPE == 1) {
+                // Any FLAG_SHARE_TYPE other than INDIVIDUAL uses the institutional rate. A missing
+                // rate in commissionSales falls back to 0.0, which means no tax.
+                if (FLAG_SHARE_TYPE == INDIVIDUAL) {
                     capitalgainTaxPercent =
                         viewModel.viewState.value?.commissionSales?.indCgtRate ?: 0.0
                     // Despite its name, capitalgain holds the tax amount; the gain itself is

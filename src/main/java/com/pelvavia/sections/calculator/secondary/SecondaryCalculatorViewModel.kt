@@ -38,7 +38,7 @@ class SecondaryCalculatorViewModel @Inject constructor(
 
     var holdingPeriodPrevious: String = ""
 
-    // transactionType 1 stores the rates as purchase commission, anything else as sales commission
+    // ACTION_TYPE_BUY stores the rates as purchase commission, anything else as sales commission
     private fun setCommissionData(async: Async<CommissionRateResponse>, transactionType: Int) {
         // Every result first resets the flags; only a purchase Success sets isSuccess back to true.
         setState { copy(isLoading = true, error = null, isSuccess = false) }
@@ -48,7 +48,7 @@ class SecondaryCalculatorViewModel @Inject constructor(
             is Success -> {
                 val result = async.invoke()
                 setState {
-                    if (transactionType == 1) {
+                    if (transactionType == SecondaryCalculatorFragment.ACTION_TYPE_BUY) {
                         copy(isLoading = false, commissionPurchase = result, error = null, isSuccess = true)
                     } else {
                         copy(isLoading = false, commissionSales = result, error = null)
@@ -104,8 +104,8 @@ class SecondaryCalculatorViewModel @Inject constructor(
                 // emission, each time pairing the latest purchase result with the latest sale
                 // result.
                 purchaseEnqueFlow.combine(enqueueFlow) { purchaseCharge: Async<CommissionRateResponse>, calculateCharge: Async<CommissionRateResponse> ->
-                    setCommissionData(purchaseCharge, 1)
-                    setCommissionData(calculateCharge,2)
+                    setCommissionData(purchaseCharge, SecondaryCalculatorFragment.ACTION_TYPE_BUY)
+                    setCommissionData(calculateCharge,SecondaryCalculatorFragment.ACTION_TYPE_SELL)
                 }.collect {
                     // This runs after the reducers queued in the combine block, so it finishes a
                     // round by setting isSuccess to true.
