@@ -160,7 +160,7 @@ class SecondaryCalculatorFragment : BaseFragment() {
         ACTION_BUY_OR_SELL = ACTION_TYPE_BUY
 
         // Registered before the check below so that the check, if it changes the selection, also
-        // collapses the sell-only layouts. Line 146 sets the action directly in case it does not.
+        // collapses the sell-only layouts. The assignment above sets the action in case it does not.
         radioGroupBuySell.setOnCheckedChangeListener { radioGroup, i ->
             ACTION_BUY_OR_SELL = if (i == R.id.radioBuy) ACTION_TYPE_BUY else ACTION_TYPE_SELL
             setResutlLayoutVisibility(false)
