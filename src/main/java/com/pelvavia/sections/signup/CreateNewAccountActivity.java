@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvavia.R;
@@ -176,7 +177,7 @@ public class CreateNewAccountActivity extends Hilt_CreateNewAccountActivity impl
         getSupportFragmentManager().beginTransaction().setCustomAnimations(
                 android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .replace(R.id.fragmentContainer, getFragmentBasedOnPosition(pos), String.valueOf(pos))
-                .setTransitionStyle(8194)
+                .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
                 .commit();
     }
 
