@@ -62,7 +62,7 @@ class MyArticlesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        articleList = view.findViewById(R.id.articleList) as RecyclerView
+        articleList = view.findViewById(R.id.articleList)
         articleList.layoutManager = LinearLayoutManager(context)
         articleList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         articleList.adapter = adapter

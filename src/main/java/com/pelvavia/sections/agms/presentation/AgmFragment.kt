@@ -63,7 +63,7 @@ class AgmFragment : BaseFragment(), RecyclerViewScrollEndListener.ScrollEndReach
         super.onViewCreated(view, savedInstanceState)
         super.initView(view)
 
-        listView = view.findViewById(R.id.rvList) as RecyclerView
+        listView = view.findViewById(R.id.rvList)
         listView.layoutManager = LinearLayoutManager(activity)
         listView.setHasFixedSize(true)
         listView.addItemDecoration(DividerItemDecoration(view.context, LinearLayoutManager.VERTICAL))

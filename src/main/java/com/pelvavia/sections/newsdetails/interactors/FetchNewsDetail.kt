@@ -3,7 +3,6 @@ package com.pelvavia.sections.newsdetails.interactors
 import com.pelvavia.common.utils.error.ServerError
 import com.pelvavia.common.utils.parse
 import com.pelvavia.data.remote.client.PelvaViaService
-import com.pelvavia.data.remote.models.NewsData
 import com.pelvavia.data.remote.models.toNews
 import com.pelvavia.database.DatabaseManager
 import com.pelvavia.sections.news.domain.NewsOld
@@ -32,7 +31,7 @@ class FetchNewsDetail @Inject constructor(
         emit(Loading())
         val outNews = try {
             val value = apiService.GetNewsDetails(newsId)
-            val response = value.parse() as NewsData
+            val response = value.parse()
             // The bookmark flag comes from the local database, not from the server response.
             response.toNews(databaseManager.isArticleBookmarked(response.newsId,""))
         } catch (ex: ServerError) {

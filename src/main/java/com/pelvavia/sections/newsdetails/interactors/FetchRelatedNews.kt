@@ -3,7 +3,6 @@ package com.pelvavia.sections.newsdetails.interactors
 import com.pelvavia.common.utils.error.ServerError
 import com.pelvavia.common.utils.parse
 import com.pelvavia.data.remote.client.PelvaViaService
-import com.pelvavia.data.remote.models.NewsData
 import com.pelvavia.data.remote.models.toNews
 import com.pelvavia.sections.news.domain.NewsOld
 import com.pelvavia.utility.Async
@@ -29,7 +28,7 @@ class FetchRelatedNews @Inject constructor(
         emit(Loading())
         try {
             val value = apiService.GetRelatedNews(newsId)
-            val response = value.parse() as List<NewsData>
+            val response = value.parse()
             // Related items are always marked as not bookmarked. No database lookup is made here.
             val outNews = response.map { it.toNews(false) }
             emit(

@@ -144,7 +144,7 @@ class RegistrationFirstPageFragment : BaseFragment() {
         // The host activity must implement ChangeFragmentListener, or attaching fails straight
         // away.
         if (context is ChangeFragmentListener) {
-            changeFragmentListener = context as ChangeFragmentListener
+            changeFragmentListener = context
         } else {
             throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
         }
