@@ -69,8 +69,8 @@ public class GraphDataManager<T extends GraphDataModel> {
         ArrayList<BarEntry> mDataSet = new ArrayList<>();
         // There is no try here, so one failing item ends the whole conversion with an exception.
         for (int i = 0; i < mDataArray.size(); i++) {
-            float[] graphYArrayList = mDataArray.get(i).getGraphYArrayValue();
-            BarEntry e1 = new BarEntry(graphYArrayList, i);
+            float[] graphYArrayValue = mDataArray.get(i).getGraphYArrayValue();
+            BarEntry e1 = new BarEntry(graphYArrayValue, i);
             mDataSet.add(e1);
         }
         return mDataSet;
@@ -79,8 +79,8 @@ public class GraphDataManager<T extends GraphDataModel> {
     public ArrayList getBarChartEntryList() {
         ArrayList<BarEntry> mDataSet = new ArrayList<>();
         for (int i = 0; i < mDataArray.size(); i++) {
-            float graphYList = mDataArray.get(i).getGraphYValue();
-            BarEntry e1 = new BarEntry(graphYList, i);
+            float graphYValue = mDataArray.get(i).getGraphYValue();
+            BarEntry e1 = new BarEntry(graphYValue, i);
             mDataSet.add(e1);
         }
         return mDataSet;

@@ -222,8 +222,8 @@ public class LineGraph extends GraphCreator implements
      */
     private void manageLabelCountsXAxis(LineData lineData) {
         if (labelCountXAxis > -1 && lineData.getXValCount() > labelCountXAxis) {
-            int displayedLabelCount = (int) Math.ceil((float) lineData.getXValCount() / (float) labelCountXAxis);
-            xAxis.setLabelsToSkip(displayedLabelCount - 1);
+            int labelStep = (int) Math.ceil((float) lineData.getXValCount() / (float) labelCountXAxis);
+            xAxis.setLabelsToSkip(labelStep - 1);
         } else {
             xAxis.setLabelsToSkip(0);
         }
@@ -267,12 +267,12 @@ public class LineGraph extends GraphCreator implements
         }
     }
 
-    public void setDrawCircles(Boolean isCircleEnabled, ArrayList<Integer> points) {
+    public void setDrawCircles(Boolean isCircleEnabled, ArrayList<Integer> colorIds) {
         circleColorList = new ArrayList<>();
         this.isCircleEnabled = isCircleEnabled;
-        if (points != null) {
-            if (points.size() > 0) {
-                for (Integer colorId : points) {
+        if (colorIds != null) {
+            if (colorIds.size() > 0) {
+                for (Integer colorId : colorIds) {
                     int mColor = GraphUtility.getColor(ctx, colorId);
                     circleColorList.add(mColor);
                 }

@@ -158,9 +158,9 @@ public class StackedBarChart extends GraphCreator implements GraphDataCreationCo
      * Every data set gets the same stack labels and 50% bar spacing.
      */
     private void setLabelsInChart() {
-        for (BarDataSet iBarDataSet1 : mStackedBarChart.getBarData().getDataSets()) {
-            iBarDataSet1.setStackLabels(barchartLabels);
-            iBarDataSet1.setBarSpacePercent(50f);
+        for (BarDataSet barDataSet : mStackedBarChart.getBarData().getDataSets()) {
+            barDataSet.setStackLabels(barchartLabels);
+            barDataSet.setBarSpacePercent(50f);
         }
     }
 
