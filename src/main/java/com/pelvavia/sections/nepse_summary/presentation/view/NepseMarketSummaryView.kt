@@ -48,8 +48,7 @@ class NepseMarketSummaryView @JvmOverloads constructor(
         val totalScripsTraded = Utility.getFormatedNumberWithoutRoundOff(marketSummary.totalScripsTraded.toDouble())
         setTotalScripsValue(totalScripsTraded)
         val turnover = Utility.getFormatedNumberWithoutRoundOff(marketSummary.turnover)
-        // Turnover is shown in the kvTurnover row, which the FloatedMarket setters write to.
-        setFloatedMarketValue(turnover)
+        setTurnoverValue(turnover)
         val tradedShares =  Utility.getFormatedNumberWithoutRoundOff(marketSummary.totalTradedShared)
         setTradedSharesValue(tradedShares)
         val transactions = Utility.getFormatedNumberWithoutRoundOff(marketSummary.totalTransactions.toDouble())
@@ -60,13 +59,13 @@ class NepseMarketSummaryView @JvmOverloads constructor(
     fun setTotalScripsValue(text: String){kvTotalScrips.setValueText(text)}
     fun setTotalScripsValue(textId: Int){kvTotalScrips.setValueText(textId)}
 
-    fun setFloatedMarketKey(text: String){kvTurnover.setKey(text)}
-    fun setFloatedMarketKey(textId: Int){kvTurnover.setKey(textId)}
+    fun setTurnoverKey(text: String){kvTurnover.setKey(text)}
+    fun setTurnoverKey(textId: Int){kvTurnover.setKey(textId)}
 
-    fun setFloatedMarketValue(text: String){
+    fun setTurnoverValue(text: String){
         kvTurnover.setValueText(text)
     }
-    fun setFloatedMarketValue(textId: Int){kvTurnover.setValueText(textId)}
+    fun setTurnoverValue(textId: Int){kvTurnover.setValueText(textId)}
 
     fun setTradedSharesKey(text: String) {kvTradedShares.setKey(text)}
     fun setTradedSharesKey(textId: Int) {kvTradedShares.setKey(textId)}
