@@ -35,12 +35,12 @@ class FetchAnnouncement @Inject constructor(val apiService: PelvaViaService):
                     pagePerDisplay = pager.pagePerDisplay
                 )
             )
-            val announcement = data.data.map {
+            val announcements = data.data.map {
                 it.toAnnouncement()
             }
             // The response's paging data is converted with toInternal so callers can request the
             // next page.
-            PagedList(announcement, data.pager.toInternal())
+            PagedList(announcements, data.pager.toInternal())
         } catch (error: ServerError) {
             // A ServerError passes through unchanged.
             emit(Fail(error))

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.collectLatest
 class NewsByCategoryViewModel @Inject constructor(
     @ApplicationContext private val applicationContext: Context,
     private val savedStateHandle: SavedStateHandle,
-    private val getLatestNews: GetNewsByCategory,
+    private val getNewsByCategory: GetNewsByCategory,
     private val getLocalUrls: GetLocalUrls,
     private val fetchNewsDetail: FetchNewsDetail,
     private val saveBookmarkArticle: SaveBookmarkArticle,
@@ -110,7 +110,7 @@ class NewsByCategoryViewModel @Inject constructor(
             // state is left as it is.
             val tabCategoryType = categoryType ?: return@launch
 
-            getLatestNews(
+            getNewsByCategory(
                 tabCategoryType.newsCategoryId, requestedSubCategoryId, nextPageInfo
             ).collectLatest {
                 if (requestedSubCategoryId != newsSubCategoryId) return@collectLatest

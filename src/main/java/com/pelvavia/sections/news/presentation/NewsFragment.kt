@@ -77,9 +77,9 @@ class NewsFragment : Hilt_NewsFragment(R.layout.fragment_company_event)
         // also sent to the tracker under the toolbar title. This requires the host activity to be
         // a BaseActivity.
         if (arguments != null){
-            val bundle =
+            val code =
                 arguments?.getString(CODE, "")
-            if (bundle?.isNotEmpty()==true){
+            if (code?.isNotEmpty()==true){
                 firebaseAnalytics.setCurrentScreen(requireActivity(), "Company News", null)
             }else{
                 firebaseAnalytics.setCurrentScreen(requireActivity(), "Latest News", this.javaClass.simpleName)
