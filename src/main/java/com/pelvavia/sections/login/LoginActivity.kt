@@ -249,8 +249,8 @@ class LoginActivity : Hilt_LoginActivity() {
                 "redirectedFromNotif",
                 getIntent().getBooleanExtra("fromNotif", false)
             )
-            val newsId = getIntent().getIntExtra("redirectToSelectedMenuOption", -1)
-            intent.putExtra("redirectToSelectedMenuOption", newsId)
+            val menuOptionId = getIntent().getIntExtra("redirectToSelectedMenuOption", -1)
+            intent.putExtra("redirectToSelectedMenuOption", menuOptionId)
             Log.i("menuID", "" + getIntent().getIntExtra("redirectToSelectedMenuOption", -1))
             intent.putExtra("IsFirstLogin", loggedInUser.isFirstLogin)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

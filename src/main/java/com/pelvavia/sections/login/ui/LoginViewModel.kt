@@ -61,13 +61,13 @@ class LoginViewModel @Inject constructor(
     }
 
     private fun requestLoginUser(
-        loginRequestModel: LoginRequest
+        loginRequest: LoginRequest
     ) {
         viewModelScope.launch {
             loginUser.invoke(
-                loginRequestModel
-            ).collect { returnObject ->
-                setData(returnObject)
+                loginRequest
+            ).collect { result ->
+                setData(result)
             }
         }
     }
@@ -90,13 +90,13 @@ class LoginViewModel @Inject constructor(
             }
 
             is Success -> {
-                val returnObject = props()
+                val loggedInUser = props()
                 // Stored-user reads, clearing and saving run off the main thread. Only the final
                 // state update switches back to Main.
                 viewModelScope.launch(Dispatchers.IO) {
                     // A different user, or a stored user without a token, wipes the saved data first
                     if (!(
-                                returnObject.userName.equals(
+                                loggedInUser.userName.equals(
                                     getLoggedInUser.invoke().userName,
                                     true
                                 )
@@ -107,7 +107,7 @@ class LoginViewModel @Inject constructor(
                         clearAllSavedData.invoke()
                         clearUserData.invoke()
                     }
-                    saveLoggedInUser.invoke(returnObject)
+                    saveLoggedInUser.invoke(loggedInUser)
                     // This captures the view model so the listener can launch on its scope, and
                     // that work is cancelled when the view model is cleared.
                     val tempSelf = this@LoginViewModel
@@ -119,9 +119,9 @@ class LoginViewModel @Inject constructor(
                             tempSelf.viewModelScope.launch(Dispatchers.IO) {
                                 saveUserMappedTokenInServer.invoke(
                                     pushCode,
-                                    returnObject.authToken
-                                ).collect { returnT ->
-                                    if (returnT is Success) {
+                                    loggedInUser.authToken
+                                ).collect { uploadResult ->
+                                    if (uploadResult is Success) {
                                         saveUserMappedToken(pushCode)
                                     } else {
                                         // A failed upload stores an empty token, so a later
@@ -141,7 +141,7 @@ class LoginViewModel @Inject constructor(
                                 showError = false,
                                 errorMsg = "",
                                 isSuccess = true,
-                                data = returnObject
+                                data = loggedInUser
                             )
                         }
                     }
@@ -155,14 +155,14 @@ class LoginViewModel @Inject constructor(
      * Runs from init, so uiState holds the stored user before any login attempt.
      */
     fun getUserData() = viewModelScope.launch {
-        val returnObject = getLoggedInUser.invoke()
+        val storedUser = getLoggedInUser.invoke()
         viewModelScope.launch(Dispatchers.Main) {
             _uiState.update {
                 it.copy(
                     showLoading = false,
                     showError = false,
                     isSuccess = false,
-                    data = returnObject
+                    data = storedUser
                 )
             }
         }
