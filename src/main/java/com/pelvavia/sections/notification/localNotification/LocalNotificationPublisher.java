@@ -12,9 +12,9 @@ public class LocalNotificationPublisher extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
 
-        Intent service1 = new Intent(context, LocalNotificationService.class);
+        Intent serviceIntent = new Intent(context, LocalNotificationService.class);
         if (intent.getAction() != null) {
-            service1.setAction(intent.getAction());
+            serviceIntent.setAction(intent.getAction());
         }
         // The received intent itself is queued, so its action reaches onHandleWork unchanged.
         LocalNotificationService.enqueueWork(context, intent);

@@ -25,11 +25,11 @@ public class LocalNotificationScheduler {
     public void scheduleNotification() {
 
         try {
-            Intent intent1 = new Intent(context, LocalNotificationPublisher.class);
-            intent1.setAction(ALARM_ACTION);
+            Intent alarmIntent = new Intent(context, LocalNotificationPublisher.class);
+            alarmIntent.setAction(ALARM_ACTION);
             // Same context, request code 0 and action on every call, so the PendingIntent matches
             // the earlier one and the new alarm replaces the old instead of adding a second.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Calendar calendar = Calendar.getInstance();

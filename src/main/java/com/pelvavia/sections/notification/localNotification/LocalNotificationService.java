@@ -155,7 +155,7 @@ public class LocalNotificationService extends JobIntentService {
                     // CLEAR_TASK makes GridMenuActivity the only activity in its task.
                     notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    PendingIntent intent = PendingIntent.getActivity(
+                    PendingIntent pendingIntent = PendingIntent.getActivity(
                             context, 0,
                             notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
@@ -176,7 +176,7 @@ public class LocalNotificationService extends JobIntentService {
                     mBuilder.setContentText(message);
                     mBuilder.setSmallIcon(R.drawable.ic_notif);
                     mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
-                    mBuilder.setContentIntent(intent);
+                    mBuilder.setContentIntent(pendingIntent);
                     mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE
                             | NotificationCompat.DEFAULT_LIGHTS);
                     mBuilder.setAutoCancel(true);

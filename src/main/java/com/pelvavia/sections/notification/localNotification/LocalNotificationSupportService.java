@@ -115,23 +115,23 @@ public class LocalNotificationSupportService extends IntentService {
                     notificationIntent.putExtra("redirectToSelectedMenuOption", NewMenuManager.LIVE_TRADING_ID);
                     notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    PendingIntent intent =
+                    PendingIntent pendingIntent =
                             PendingIntent.getActivity(context, 0,
                                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-                    NotificationCompat.Builder mBuilder2 = new NotificationCompat.Builder(context, "notif_channel_2");
-                    mBuilder2.setContentTitle(title);
-                    mBuilder2.setContentText(message);
-                    mBuilder2.setSmallIcon(smallIcon);
-                    mBuilder2.setPriority(NotificationCompat.PRIORITY_MAX);
-                    mBuilder2.setContentIntent(intent);
-                    mBuilder2.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "notif_channel_2");
+                    mBuilder.setContentTitle(title);
+                    mBuilder.setContentText(message);
+                    mBuilder.setSmallIcon(smallIcon);
+                    mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+                    mBuilder.setContentIntent(pendingIntent);
+                    mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE
                             | NotificationCompat.DEFAULT_LIGHTS);
-                    mBuilder2.setAutoCancel(true);
-                    mBuilder2.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+                    mBuilder.setAutoCancel(true);
+                    mBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
                     // Uses id 1 like LocalNotificationService, so a notification from either
                     // replaces the other's.
-                    notificationManager.notify(NOTIFICATION_ID, mBuilder2.build());
+                    notificationManager.notify(NOTIFICATION_ID, mBuilder.build());
                 }
             });
         }
