@@ -76,15 +76,15 @@ class MergerViewModel @Inject constructor(
                 val result = async.invoke()
                 pagingInfo = result.pager.copy(25)
                 setState {
-                    val oldList = arrayListOf<Merger>()
+                    val mergedList = arrayListOf<Merger>()
                     // From page 2 on, new rows are appended to the shown list; page 1 replaces it.
                     if (result.pager.pageNo > 1) {
-                        oldList.addAll(listItems.distinct())
+                        mergedList.addAll(listItems.distinct())
                     }
-                    oldList.addAll(result.data.distinct())
+                    mergedList.addAll(result.data.distinct())
                     copy(
                         isLoading = false,
-                        listItems = oldList,
+                        listItems = mergedList,
                         error = null,
                         pageNo = result.pager.pageNo
                     )

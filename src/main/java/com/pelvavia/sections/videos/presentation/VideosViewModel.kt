@@ -43,8 +43,8 @@ class VideosViewModel @Inject constructor(
                 // page, so page 2 becomes 3.
                 val paging = pagingInfo?.let { it.copy(pageNo = it.pageNo + 1) } ?: PagingInfo()
                 val flow = fetchVideoList(categoryType, paging)
-                flow.collectLatest { key ->
-                    setData(key)
+                flow.collectLatest { result ->
+                    setData(result)
                 }
             }
         }
@@ -64,14 +64,14 @@ class VideosViewModel @Inject constructor(
                 val data = async()
                 pagingInfo = data.pager
                 setState {
-                    val oldData = arrayListOf<Video>()
+                    val mergedData = arrayListOf<Video>()
                     // Append to the existing list only when loading a later page
                     if (data.pager.pageNo > 1) {
-                        oldData.addAll(this.data)
+                        mergedData.addAll(this.data)
                     }
-                    oldData.addAll(data.data)
+                    mergedData.addAll(data.data)
                     // Overlapping pages keep the first copy of each video and the existing order.
-                    val uniqueList = oldData.distinctBy { it.videoID }
+                    val uniqueList = mergedData.distinctBy { it.videoID }
                     copy(isLoading = false, data = uniqueList, error = null)
                 }
             }

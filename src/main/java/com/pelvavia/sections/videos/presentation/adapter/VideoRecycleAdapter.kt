@@ -11,7 +11,7 @@ import com.pelvavia.sections.videos.domain.Video
 /**
  * Rows are diffed with VideoDiffCallBack, so submitList rebinds only changed rows.
  */
-class VideoRecycleAdapter(private val onClickListenerNews: OnClickListener<Video>) :
+class VideoRecycleAdapter(private val clickListener: OnClickListener<Video>) :
     ListAdapter<Video, VideoViewHolder>(VideoDiffCallBack()){
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
@@ -26,7 +26,7 @@ class VideoRecycleAdapter(private val onClickListenerNews: OnClickListener<Video
         holder.itemView.setOnClickListener {
             val currentPosition = holder.adapterPosition
             if (currentPosition != RecyclerView.NO_POSITION) {
-                onClickListenerNews.itemClicked(getItem(currentPosition))
+                clickListener.itemClicked(getItem(currentPosition))
             }
         }
     }
