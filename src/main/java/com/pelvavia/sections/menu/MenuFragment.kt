@@ -144,9 +144,9 @@ class MenuFragment : BaseFragment() {
             }
             // True only for a non-null user whose authToken is non-null and non-empty; the same
             // flag drives both portfolio expansion and the logout row.
-            val logout = it?.authToken?.isNotEmpty() ?: false
-            menuItemsRecyclerAdapter.setPortfolioExpandable(logout)
-            menuItemsRecyclerAdapter.setShowLogout(logout)
+            val isLoggedIn = it?.authToken?.isNotEmpty() ?: false
+            menuItemsRecyclerAdapter.setPortfolioExpandable(isLoggedIn)
+            menuItemsRecyclerAdapter.setShowLogout(isLoggedIn)
         }
     }
 

@@ -214,13 +214,13 @@ class AccountViewModel @Inject constructor(
                     is Success -> {
                         // The save result reports its own success flag and message, copied into
                         // isSuccess and msg.
-                        val changePasswordSuccess = it()
+                        val saveUserInfoSuccess = it()
                         setState {
                             copy(
                                 isEditLoading = false,
                                 error = null,
-                                isSuccess = changePasswordSuccess.isDbSuccess,
-                                msg = changePasswordSuccess.dbMessage
+                                isSuccess = saveUserInfoSuccess.isDbSuccess,
+                                msg = saveUserInfoSuccess.dbMessage
                             )
                         }
                     }

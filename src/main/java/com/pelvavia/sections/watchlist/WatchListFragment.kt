@@ -76,11 +76,11 @@ class WatchListFragment : BaseFragment() {
         menu.clear()
         inflater.inflate(R.menu.menu_watch_list, menu)
 
-        val searchEmailMenuManager =
+        val searchManager =
             requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager
         val searchView = menu.findItem(R.id.menuItemSearch).actionView as SearchView
         searchView.setSearchableInfo(
-            searchEmailMenuManager.getSearchableInfo(requireActivity().componentName)
+            searchManager.getSearchableInfo(requireActivity().componentName)
         )
         searchView.queryHint = "Search"
         // Relies on initView having run, since the adapter and header checkbox are only created

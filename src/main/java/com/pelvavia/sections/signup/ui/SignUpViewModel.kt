@@ -169,9 +169,9 @@ class SignUpViewModel @Inject constructor(
                         // A response with isDbSuccess false reports its own dbMessage through
                         // setError.
                         if (value.isDbSuccess) {
-                            validateCaptcha.collect { result1 ->
-                                if (result1 is Fail) {
-                                    val errorMessage = mapErrorToResolveAbleString(result1.error)
+                            validateCaptcha.collect { captchaResult ->
+                                if (captchaResult is Fail) {
+                                    val errorMessage = mapErrorToResolveAbleString(captchaResult.error)
                                     val message = errorMessage.resolve(applicationContext)
                                     _uiState.update {
                                         it.copy(
@@ -183,8 +183,8 @@ class SignUpViewModel @Inject constructor(
                                             navigationEnabled = false
                                         )
                                     }
-                                } else if (result1 is Success) {
-                                    val captchaValidationResult = result1.invoke()
+                                } else if (captchaResult is Success) {
+                                    val captchaValidationResult = captchaResult.invoke()
                                     // Only a captcha response with isDbSuccess true opens the OTP
                                     // view.
                                     if (captchaValidationResult.isDbSuccess) {
