@@ -35,9 +35,9 @@ class FetchAuction @Inject constructor(val apiService: PelvaViaService) :
                 itemPerPage = pager.itemsPerPage,
                 pagePerDisplay = pager.pagePerDisplay
             )
-            val parse = parse(response)
-            val data = parse.data.map { with(Auction) { it.toInvestmentOpportunity() } }
-            PagedList(data, parse.pager.toInternal())
+            val result = parse(response)
+            val data = result.data.map { with(Auction) { it.toInvestmentOpportunity() } }
+            PagedList(data, result.pager.toInternal())
         } catch (serverError: ServerError) {
             // This catch comes before the generic one, so a ServerError keeps its own message and
             // code instead of being rewrapped.

@@ -32,9 +32,9 @@ class FetchBond @Inject constructor (val apiService: PelvaViaService): BaseUseCa
             // Arguments are positional, so their order must match GetBonds: page number, items per
             // page, pages per display.
             val response = apiService.GetBonds(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
-            val parse = parse(response)
-            val data = parse.data.map { with(Bond) { it.toInvestmentOpportunity() } }
-            PagedList(data, parse.pager.toInternal())
+            val result = parse(response)
+            val data = result.data.map { with(Bond) { it.toInvestmentOpportunity() } }
+            PagedList(data, result.pager.toInternal())
         }catch (serverError: ServerError){
             // This catch precedes the generic one, so a ServerError passes through with its
             // original code.

@@ -31,9 +31,9 @@ class FetchFPO @Inject constructor(val apiService: PelvaViaService) : BaseUseCas
         val pagedList = try {
             val response =
                 apiService.GetFPOs(pager.pageNo, pager.itemsPerPage, pager.pagePerDisplay)
-            val parse = parse(response)
-            val data = parse.data.map { with(FPO) { it.toInvestmentOpportunity() } }
-            PagedList(data, parse.pager.toInternal())
+            val result = parse(response)
+            val data = result.data.map { with(FPO) { it.toInvestmentOpportunity() } }
+            PagedList(data, result.pager.toInternal())
         } catch (serverError: ServerError) {
             // This catch is placed before the generic one, so a ServerError is emitted unchanged.
             emit(Fail(serverError))
