@@ -142,19 +142,19 @@ class IndexInfoFragment : BaseFragment(R.layout.fragment_market_index), SwipeRef
         viewModel.refreshData()
     }
 
-    private fun addDataInViews(res: List<IndexInfo>, layout: ViewGroup) {
+    private fun addDataInViews(indexInfoList: List<IndexInfo>, layout: ViewGroup) {
         // Clearing first makes each emission replace the rows instead of appending duplicates.
         layout.removeAllViews()
-        for (items in res) {
+        for (indexInfo in indexInfoList) {
             val li = requireActivity().layoutInflater
             // Passing false for attachToRoot leaves the view detached; it is added to the target
             // layout below.
             val v = li.inflate(R.layout.index_item, indexInfoHolder, false)
             val viewHolder = ItemViewHolder(v)
-            viewHolder.txtIndexName.text = items.indexName
-            viewHolder.txtIndexValue.text = Utility.getFormatedNumberWithoutRoundOff(items.indexValue.toDouble())
-            viewHolder.ctxtIndexChange.setIndexValue(items.absoluteChange.toDouble())
-            viewHolder.ctxtIndexChangeInPercentage.setPercentageValue(items.percentageChange.toDouble())
+            viewHolder.txtIndexName.text = indexInfo.indexName
+            viewHolder.txtIndexValue.text = Utility.getFormatedNumberWithoutRoundOff(indexInfo.indexValue.toDouble())
+            viewHolder.ctxtIndexChange.setIndexValue(indexInfo.absoluteChange.toDouble())
+            viewHolder.ctxtIndexChangeInPercentage.setPercentageValue(indexInfo.percentageChange.toDouble())
             layout.addView(v)
         }
         layout.invalidate()

@@ -18,20 +18,20 @@ class TodaysSharePriceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val imgIndexChange = view.findViewById<FontIcon>(R.id.imgIndexChange)
     private val txtShareVolume = view.findViewById<TextView>(R.id.txtShareVolume)
 
-    fun bind(nepse: CompanyIndex) {
+    fun bind(companyIndex: CompanyIndex) {
         val context = itemView.context
         // Closing price uses plain string conversion, not the shared number formatting.
         txtCompanyPrice.text =
-            "${nepse.closingPrice}"
+            "${companyIndex.closingPrice}"
         // Zero and negative differences keep this text; only a positive one is rewritten with a
         // leading plus.
-        txtNepseDiff.text = Utility.getFormatedNumberWithoutRoundOff(nepse.difference)
-        txtCompanyCode.text = nepse.stockSymbol
+        txtNepseDiff.text = Utility.getFormatedNumberWithoutRoundOff(companyIndex.difference)
+        txtCompanyCode.text = companyIndex.stockSymbol
         // Every branch sets the icon and all colours, so a recycled row never keeps the previous
         // stock's colouring.
-        if (nepse.difference > 0.0) {
+        if (companyIndex.difference > 0.0) {
             txtNepseDiff.text =
-                "+" + Utility.getFormatedNumberWithoutRoundOff(nepse.difference)
+                "+" + Utility.getFormatedNumberWithoutRoundOff(companyIndex.difference)
             imgIndexChange.setText(R.string.font_icon_increase)
             imgIndexChange.setTextColor(
                 ContextCompat.getColor(
@@ -48,7 +48,7 @@ class TodaysSharePriceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     txtNepsePercentChange.context, R.color.profit_green
                 )
             )
-        } else if (nepse.difference < 0.0) {
+        } else if (companyIndex.difference < 0.0) {
             imgIndexChange.setText(R.string.font_icon_decrease)
             imgIndexChange.setTextColor(ContextCompat.getColor(context, R.color.loss_red))
             txtNepseDiff.setTextColor(ContextCompat.getColor(context, R.color.loss_red))
@@ -66,7 +66,7 @@ class TodaysSharePriceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The percentage only gets a "%" suffix and never a "+", even when the difference is
         // positive.
         txtNepsePercentChange.text =
-            Utility.getFormatedNumberWithoutRoundOff(nepse.percentDifference) + "%"
-        txtShareVolume.text =Utility.getFormatedNumber(nepse.tradedShares)
+            Utility.getFormatedNumberWithoutRoundOff(companyIndex.percentDifference) + "%"
+        txtShareVolume.text =Utility.getFormatedNumber(companyIndex.tradedShares)
     }
 }
