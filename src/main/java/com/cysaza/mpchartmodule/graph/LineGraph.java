@@ -315,8 +315,7 @@ public class LineGraph extends GraphCreator implements
                 // Sets past the end of the list reuse the last color: with 3 colors and 5 sets,
                 // sets 3 and 4 both use the color at index 2.
                 if (circleColorList.size() <= count) {
-                    int mSize = circleColorList.size() == 1 ? 0 : circleColorList.size() - 1;
-                    count = mSize;
+                    count = circleColorList.size() == 1 ? 0 : circleColorList.size() - 1;
                 }
                 mLineDataSet.setCircleColor(circleColorList.get(count));
             }

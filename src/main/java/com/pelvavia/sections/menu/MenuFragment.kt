@@ -55,8 +55,7 @@ class MenuFragment : BaseFragment() {
     companion object {
 
         fun newInstance(): MenuFragment{
-            val fragment = MenuFragment()
-            return fragment
+            return MenuFragment()
         }
     }
 

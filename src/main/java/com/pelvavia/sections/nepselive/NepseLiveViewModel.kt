@@ -53,8 +53,7 @@ class NepseLiveViewModel @Inject constructor(
         scope.cancel()
         scope = CoroutineScope(SupervisorJob())
         scope.launch(Dispatchers.IO) {
-            val dataSource = fetchMarketStatus.invoke()
-            dataSource.collect {
+            fetchMarketStatus.invoke().collect {
                 setData(it)
             }
         }

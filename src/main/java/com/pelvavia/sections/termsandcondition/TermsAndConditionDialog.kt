@@ -43,8 +43,7 @@ class TermsAndConditionDialog : Hilt_TermsAndConditionDialog(), View.OnClickList
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view: View? = inflater.inflate(R.layout.d_fragment_terms_and_conditions, container, false)
-        return view
+        return inflater.inflate(R.layout.d_fragment_terms_and_conditions, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

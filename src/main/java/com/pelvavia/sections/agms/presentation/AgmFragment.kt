@@ -53,8 +53,7 @@ class AgmFragment : BaseFragment(), RecyclerViewScrollEndListener.ScrollEndReach
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val parent = inflater.inflate(R.layout.fragment_list, containers, false)
-        return parent
+        return inflater.inflate(R.layout.fragment_list, containers, false)
     }
 
     override fun onViewCreated(

@@ -57,8 +57,7 @@ public class InvestmentOpportunityAdapter extends SelectableRecyclerViewAdapter<
             context = parent.getContext();
         }
 
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ class MergerFragment : BaseFragment(), RecyclerViewScrollEndListener.ScrollEndRe
 
         super.onCreate(savedInstanceState);
 
-        val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        this.firebaseAnalytics = firebaseAnalytics;
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
 
     }

@@ -28,8 +28,7 @@ class NewsCategoryContainer : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        this.firebaseAnalytics = firebaseAnalytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onCreateView(
@@ -37,8 +36,7 @@ class NewsCategoryContainer : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.layout_tab_viewpager, container, false)
-        return view
+        return inflater.inflate(R.layout.layout_tab_viewpager, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,8 +132,7 @@ class NewsCategoryContainer : BaseFragment() {
     companion object {
 
         fun newInstance(): NewsCategoryContainer {
-            val fragment = NewsCategoryContainer()
-            return fragment
+            return NewsCategoryContainer()
         }
     }
 }
