@@ -43,7 +43,6 @@ public final class ReplacementServer {
         ContentRoutes.register(router);
         PortfolioRoutes.register(router);
         BackgroundRoutes.register(router);
-        LegacyRoutes.register(router);
         ContentLegacyRoutes.register(router);
         OlderLegacyRoutes.register(router);
         http.createContext("/", this::handle);
