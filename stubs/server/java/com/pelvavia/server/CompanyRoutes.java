@@ -13,8 +13,7 @@ import java.util.List;
 /**
  * Company detail computed from company.json (the company's own facts) and the price table of
  * market.json: summary with key figures and averages, chart data, price history (paged).
- * The core is here; the company-detail part adds further endpoints (news, announcements,
- * reports, dividends, AGMs) in this class.
+ * The company's news, announcements, reports, dividends and AGMs are served by ContentRoutes.
  */
 public final class CompanyRoutes {
     /** Facts copied from company.json into the summary as they are. */

@@ -13,7 +13,6 @@ import java.util.List;
  * Market data computed from market.json (sectors, sector groups, indices, the daily price table)
  * and company.json: sectors, live stocks, today's share price, top movers, indices and their
  * history, last close date, average prices.
- * The core is here; the market-data part adds further endpoints in this class.
  */
 public final class MarketRoutes {
     private MarketRoutes() {
