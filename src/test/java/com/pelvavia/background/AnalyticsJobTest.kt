@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 5: a screen's visit is recorded by both analytics, with nothing sent over the network. */
+/** A screen's visit is recorded by both analytics, with nothing sent over the network. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobTest {
     companion object {

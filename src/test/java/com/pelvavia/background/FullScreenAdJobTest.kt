@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4: the start-up ad from the server, its window and frequency checks, and its screen; the footer ad under the menu screens. */
+/** The start-up ad from the server, its window and frequency checks, and its screen; the footer ad under the menu screens. */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenAdJobTest {
     companion object {

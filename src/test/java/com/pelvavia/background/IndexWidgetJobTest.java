@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the home-screen widget asks for the terms first, then lists the live indices that open the index screen. */
+/** The home-screen widget asks for the terms first, then lists the live indices that open the index screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IndexWidgetJobTest.ProviderUpdates.class)
 public class IndexWidgetJobTest {

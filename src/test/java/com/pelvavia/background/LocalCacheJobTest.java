@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the local cache the widget, the share-type lists and the company lists read. */
+/** The local cache the widget, the share-type lists and the company lists read. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCacheJobTest {
     private DatabaseManager db;

@@ -33,7 +33,7 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 2: the daily market-open notification, scheduled from the open time the server gives. */
+/** The daily market-open notification, scheduled from the open time the server gives. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketOpenNotificationJobTest {
     private static ReplacementServer server;

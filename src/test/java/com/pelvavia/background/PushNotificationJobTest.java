@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 1: a push message shows a notification that opens the screen its type names; the token path. */
+/** A push message shows a notification that opens the screen its type names; the token path. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationJobTest {
     private static ReplacementServer server;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Rules the company detail (job 3) rests on, through the app's own use cases built as the DI
+ * Rules the company detail rests on, through the app's own use cases built as the DI
  * modules build them, against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Company search (job 2): typing lists the companies whose name or symbol matches; a tap hands the company on. */
+/** Company search: typing lists the companies whose name or symbol matches; a tap hands the company on. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySearchViewTest {
 

@@ -65,7 +65,7 @@ class MarketJobsTest {
         fragment.onCreateOptionsMenu(it, fragment.requireActivity().menuInflater)
     }
 
-    /** Job 111: the NEPSE Live hub shows the market status and its four tabs. */
+    /** The NEPSE Live hub shows the market status and its four tabs. */
     @Test
     fun nepseLiveShowsTheMarketStatusAndFourTabs() {
         val hub = open(NewMenuManager.HEADER_ID_NEPSE_LIVE) as NepseLiveContainer
@@ -77,7 +77,7 @@ class MarketJobsTest {
     }
 
     /**
-     * Job 32: live trading lists every stock with the NEPSE header, and the search keeps one symbol.
+     * Live trading lists every stock with the NEPSE header, and the search keeps one symbol.
      * The last day's closes are cut by a tenth, so the index falls and its change shows one minus sign.
      */
     @Test
@@ -110,7 +110,7 @@ class MarketJobsTest {
         }
     }
 
-    /** Job 24: the index screen shows the main indices and one row per sub-index. */
+    /** The index screen shows the main indices and one row per sub-index. */
     @Test
     fun indexScreenShowsIndicesAndSubIndices() {
         val index = open(NewMenuManager.INDEX_ID) as IndexInfoFragment
@@ -119,7 +119,7 @@ class MarketJobsTest {
         assertTrue(index.requireView().findViewById<LinearLayout>(R.id.indexInfoHolder).childCount >= 1)
     }
 
-    /** Job 37: the market summary comes with one row per sector. */
+    /** The market summary comes with one row per sector. */
     @Test
     fun marketSummaryLoadsTheSectorRows() {
         val summary = open(NewMenuManager.MARKET_SUMMARY_ID) as NepseSummaryFragment
@@ -127,7 +127,7 @@ class MarketJobsTest {
         waitUntil { sectors.count() == 5 }
     }
 
-    /** Job 25: top performers opens on a list of movers. */
+    /** Top performers opens on a list of movers. */
     @Test
     fun topPerformersListTheMovers() {
         val container = open(NewMenuManager.TOP_PERFORMERS_ID) as TopPerformersContainerFragment
@@ -137,7 +137,7 @@ class MarketJobsTest {
         waitUntil { list.count() > 0 }
     }
 
-    /** Job 8: today's share price lists the day's stocks with the NEPSE header; the search keeps one symbol. */
+    /** Today's share price lists the day's stocks with the NEPSE header; the search keeps one symbol. */
     @Test
     fun todaysSharePriceListsTheDayAndSearches() {
         val prices = open(NewMenuManager.TODAY_SHARE_PRICE_ID) as TodaysSharePriceFragment
@@ -151,7 +151,7 @@ class MarketJobsTest {
         waitUntil { list.count() == 12 }
     }
 
-    /** Job 26: the floor sheet lists the day's trades. */
+    /** The floor sheet lists the day's trades. */
     @Test
     fun floorSheetListsTrades() {
         val sheet = open(NewMenuManager.FLOOR_SHEET_ID) as FloorSheetFragment
@@ -159,7 +159,7 @@ class MarketJobsTest {
         waitUntil { list.count() > 0 }
     }
 
-    /** Job 16: the screener runs with one bound and its result screen lists the matching stocks. */
+    /** The screener runs with one bound and its result screen lists the matching stocks. */
     @Test
     fun stockScreenerShowsItsResults() {
         val screener = open(NewMenuManager.STOCK_SCREENER_ID) as StockScreenerFragment
@@ -174,7 +174,7 @@ class MarketJobsTest {
         waitUntil { list.count() > 0 }
     }
 
-    /** Job 23: the listed brokers load, and a broker opens its detail. */
+    /** The listed brokers load, and a broker opens its detail. */
     @Test
     fun listedBrokersOpenTheirDetail() {
         val brokers = open(NewMenuManager.BROKERS_ID) as ListedBrokerFragment
@@ -190,7 +190,7 @@ class MarketJobsTest {
         assertTrue(detail.findViewById<TextView>(R.id.firmName).text.isNotEmpty())
     }
 
-    /** Job 35: an IPO result is found by company and BOID. */
+    /** An IPO result is found by company and BOID. */
     @Test
     fun ipoResultFindsTheAllotment() {
         val ipo = open(NewMenuManager.HEADER_ID_IPO_RESULT) as IpoFpoResultFragment

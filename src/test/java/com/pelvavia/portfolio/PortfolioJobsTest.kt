@@ -87,7 +87,7 @@ class PortfolioJobsTest {
 
     private fun firstHolding() = ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo()) }.data[0]
 
-    @Test fun portfolioValueHoldingsAndRealizedGains() { // J1, J2, J4
+    @Test fun portfolioValueHoldingsAndRealizedGains() {
         val summary = ok { FetchPortfolioSummary(ctx, api, prefs).invoke() }
         val sectors = ok { FetchSectorwiseHolding(ctx, api, prefs).invoke() }
         assertEquals(summary.shareQty, sectors.sectorwise.sumOf { it.shareQty })
@@ -99,7 +99,7 @@ class PortfolioJobsTest {
         assertTrue(realized is Success)
     }
 
-    @Test fun purchaseRecordListDetailAndDelete() { // J5, J7
+    @Test fun purchaseRecordListDetailAndDelete() {
         val list = ok { FetchPurchaseRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data
         assertTrue(list.size > 1)
         val sold = ok { FetchSalesRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data.map { it.companyId }
@@ -111,7 +111,7 @@ class PortfolioJobsTest {
         assertEquals(list.size - 1, ok { FetchPurchaseRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data.size)
     }
 
-    @Test fun addPurchaseSavesWithCommissionAndRefusesAnEmptyQuantity() { // J6
+    @Test fun addPurchaseSavesWithCommissionAndRefusesAnEmptyQuantity() {
         val symbol = firstHolding().companyCode
         val vm = AddPurchaseViewModel(SavedStateHandle(), FetchCommissionRates(ctx, api, prefs),
             SavePurchaseRecord(ctx, api, prefs), GetCompanyId(ctx, db))
@@ -137,7 +137,7 @@ class PortfolioJobsTest {
         shareTypeID = 1; shareType = "Secondary"; brokerID = "42"; dematfee = 25.0; billNo = "B-9"
     }
 
-    @Test fun salesRecordListDetailAndDelete() { // J8, J10
+    @Test fun salesRecordListDetailAndDelete() {
         val list = ok { FetchSalesRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data
         assertTrue(list.isNotEmpty())
         val detail = ok { FetchSalesRecordDetail(ctx, api, prefs).invoke(list[0].shareSalesId) }
@@ -146,7 +146,7 @@ class PortfolioJobsTest {
         assertEquals(list.size - 1, ok { FetchSalesRecords(ctx, api, prefs).invoke(PagingInfo(), 0) }.data.size)
     }
 
-    @Test fun addSaleComputesCapitalGainTaxSavesAndRefusesOverselling() { // J9
+    @Test fun addSaleComputesCapitalGainTaxSavesAndRefusesOverselling() {
         val held = firstHolding()
         val vm = AddSalesViewModel(SavedStateHandle(), FetchCommissionRates(ctx, api, prefs), SaveSalesRecord(ctx, api, prefs),
             GetCompanyId(ctx, db), FetchBasePrice(ctx, api, prefs), FetchSalesRecordDetail(ctx, api, prefs))
@@ -187,7 +187,7 @@ class PortfolioJobsTest {
     private fun firstHoldingOf(symbol: String) =
         ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo(itemsPerPage = 100)) }.data.first { it.companyCode == symbol }.shareQty
 
-    @Test fun serverRefusesSellingMoreThanHeld() { // J9, the server's word
+    @Test fun serverRefusesSellingMoreThanHeld() { // the server's word
         val held = firstHolding()
         val id = db.getCompanyInfoFromSymbol(held.companyCode).companyId
         val reply = ok { SaveSalesRecord(ctx, api, prefs).invoke(SaveSellRequest(companyId = id, quantity = held.shareQty + 1,
@@ -195,7 +195,7 @@ class PortfolioJobsTest {
         assertFalse(reply.isDbSuccess)
     }
 
-    @Test fun watchListShowsAddsAndRemoves() { // J11, J12
+    @Test fun watchListShowsAddsAndRemoves() {
         val before = ok { FetchWatchList(ctx, api, prefs).invoke() }
         val other = db.getCompanyList("").first { c -> before.none { it.companyId == c.companyId } && server.store().market().companyById(c.companyId) != null }
         assertTrue(ok { AddWatchList(ctx, api, prefs).invoke(other.companyId) }.isDbSuccess)
@@ -211,7 +211,7 @@ class PortfolioJobsTest {
         assertEquals(before.size, ok { FetchWatchList(ctx, api, prefs).invoke() }.size)
     }
 
-    @Test fun secondaryCalculatorChargesTheMinimumBrokerCommission() { // J13
+    @Test fun secondaryCalculatorChargesTheMinimumBrokerCommission() {
         val vm = com.pelvavia.sections.calculator.secondary.SecondaryCalculatorViewModel(SavedStateHandle(),
             FetchCommissionRates(ctx, api, prefs), GetCompanyId(ctx, db), FetchBasePrice(ctx, api, prefs))
         vm.fetchRatePurchase("10", "100", 1)

@@ -104,7 +104,7 @@ class PortfolioScreensTest {
     }
 
     @Config(qualifiers = "h891dp") // a phone's height, so the list has room below the pie chart
-    @Test fun portfolioValueShowsTotalsAndSectors() { // J1
+    @Test fun portfolioValueShowsTotalsAndSectors() {
         val main = open(1)
         val networth = screen(main) as NetworthContainerFragment
         val value = networth.childFragmentManager.fragments.first { it.view?.findViewById<TextView>(R.id.txt_share_qty_value) != null }
@@ -117,7 +117,7 @@ class PortfolioScreensTest {
         pullToRefresh(value.requireView())
     }
 
-    @Test fun portfolioLoggedOutShowsTheErrorOnItsTabs() { // 13.6
+    @Test fun portfolioLoggedOutShowsTheErrorOnItsTabs() {
         runBlocking { login().clearLoggedInData() }
         val networth = screen(open(1)) as NetworthContainerFragment
         // Each tab shows the refusal; the realized tab's result is null then, not an empty list
@@ -142,7 +142,7 @@ class PortfolioScreensTest {
     }
 
     @Config(qualifiers = "h891dp")
-    @Test fun holdingsAndRealizedTabsAndOneSectorsHoldings() { // J2, J4, J3
+    @Test fun holdingsAndRealizedTabsAndOneSectorsHoldings() {
         val main = open(1)
         val networth = screen(main) as NetworthContainerFragment
         val holdings = tab(networth, R.id.rv_my_position).requireView().findViewById<RecyclerView>(R.id.rv_my_position)
@@ -182,7 +182,7 @@ class PortfolioScreensTest {
         return server.store().market().companyById(records[0]).get("stockSymbol").asString to records.count { it == records[0] }
     }
 
-    @Test fun buyAndSellFromCompanyDetailOpenFilteredToTheSymbol() { // 13.1, with the extras BaseActivity.navigateToTransactionPage sends
+    @Test fun buyAndSellFromCompanyDetailOpenFilteredToTheSymbol() { // with the extras BaseActivity.navigateToTransactionPage sends
         opensFiltered(2, "SELECTED_COMPANY_SYMBOL_PURCHASE", "buy", R.id.rv_purchaseRecordList) { (it as PurchaseRecord).company }
         opensFiltered(3, "SELECTED_COMPANY_SYMBOL_SELL", "sell", R.id.rvSalesRecord) { (it as SalesRecord).company }
     }
@@ -195,7 +195,7 @@ class PortfolioScreensTest {
         assertEquals(count, rows().size)
     }
 
-    @Test fun buyTabListsAndDeletesAPurchase() { // J5
+    @Test fun buyTabListsAndDeletesAPurchase() {
         val (main, list) = transactions(2, R.id.rv_purchaseRecordList)
         val page = tab(screen(main) as TransactionsFragment, R.id.rv_purchaseRecordList)
         val before = list.adapter!!.itemCount
@@ -220,7 +220,7 @@ class PortfolioScreensTest {
         }
     }
 
-    @Test fun sellTabListsSalesAndOpensADetail() { // J8, J10
+    @Test fun sellTabListsSalesAndOpensADetail() {
         val (main, list) = transactions(3, R.id.rvSalesRecord)
         pullToRefresh(tab(screen(main) as TransactionsFragment, R.id.rvSalesRecord).requireView())
         waitUntil { list.adapter!!.itemCount > 0 } // the reload's rows
@@ -232,7 +232,7 @@ class PortfolioScreensTest {
         assertTitle(detail, R.string.sells_detail)
     }
 
-    @Test fun purchaseDetailShowsTheRecord() { // J7
+    @Test fun purchaseDetailShowsTheRecord() {
         val (main, list) = transactions(2, R.id.rv_purchaseRecordList)
         list.laidOut()
         (0 until list.adapter!!.itemCount).firstNotNullOf { list.findViewHolderForAdapterPosition(it)?.takeIf { h -> h.itemView.findViewById<View>(R.id.btnDelete) != null } }.itemView.performClick()
@@ -252,7 +252,7 @@ class PortfolioScreensTest {
         }
     }
 
-    private fun assertTitle(screen: androidx.appcompat.app.AppCompatActivity, title: Int) { // 13.7
+    private fun assertTitle(screen: androidx.appcompat.app.AppCompatActivity, title: Int) {
         assertEquals(screen.getString(title), screen.findViewById<TextView>(R.id.txtToolbarTitle)?.text?.toString())
         assertTrue(screen.supportActionBar != null)
     }
@@ -263,7 +263,7 @@ class PortfolioScreensTest {
         types.setSelection((0 until types.count).first { (types.getItemAtPosition(it) as ShareType).shareTypeName == name })
     }
 
-    @Test fun addPurchaseRefusesAnEmptyQuantityAndSaves() { // J6
+    @Test fun addPurchaseRefusesAnEmptyQuantityAndSaves() {
         val addScreen = Robolectric.buildActivity(AddPurchaseRecordActivity::class.java).setup()
         val add = addScreen.get()
         val save = add.findViewById<Button>(R.id.btnSave)
@@ -311,7 +311,7 @@ class PortfolioScreensTest {
         addScreen.pause().stop().destroy(); ipoScreen.pause().stop().destroy(); bonusScreen.pause().stop().destroy()
     }
 
-    @Test fun watchListShowsAndAddOpensTheCompanyList() { // J11, J12
+    @Test fun watchListShowsAndAddOpensTheCompanyList() {
         val main = open(9)
         val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.rv_watchlist)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
@@ -345,7 +345,7 @@ class PortfolioScreensTest {
         waitUntil { none.isShown && !rows.isShown }
     }
 
-    @Test fun calculatorHoldsIpoAndSecondaryTabs() { // J13, J15
+    @Test fun calculatorHoldsIpoAndSecondaryTabs() {
         val main = open(15)
         val calc = screen(main) as CalculatorContainerFragment
         val pager = calc.requireView().findViewById<ViewPager>(R.id.viewPager)
@@ -380,7 +380,7 @@ class PortfolioScreensTest {
         assertEquals("Enter Buying price", secondary.input(R.id.fletBuyingPrice).error?.toString())
     }
 
-    @Test fun addSaleOpensItsFormAndShowsARefusal() { // J9, 13.4
+    @Test fun addSaleOpensItsFormAndShowsARefusal() {
         val add = Robolectric.buildActivity(com.pelvavia.sections.transactions.AddSalesRecordActivity::class.java).setup().get()
         val save = add.findViewById<Button>(R.id.btnSave)
         waitUntil { save.isShown && add.findViewById<android.widget.Spinner>(R.id.spShareType).adapter != null }
