@@ -19,6 +19,7 @@ import com.pelvavia.dialogs.ResetPasswordFragment
 import com.pelvavia.dialogs.SimpleDialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvavia.adapter.MenuItemsRecyclerAdapter
+import com.pelvavia.helper.NewMenuManager
 import com.pelvavia.sections.login.LoginActivity
 import com.pelvavia.sections.login.data.LoginRepository
 import com.pelvavia.sections.login.di.LoginModule
@@ -112,15 +113,15 @@ class AccountJobsTest {
     @Test
     fun logOut_fromTheSideMenu_tellsServerAndClearsUser() {
         val token = logIn("demo", "demo1234")
-        val main = openMenu(10)
+        val main = openMenu(NewMenuManager.SETTINGS_ID)
         val rows = main.findViewById<RecyclerView>(R.id.rvMenuList)
         val adapter = rows.adapter as MenuItemsRecyclerAdapter
-        waitUntil { adapter.menuList.any { it.id == 12 } }
+        waitUntil { adapter.menuList.any { it.id == NewMenuManager.LOG_OUT } }
         rows.measure(0, 0); rows.layout(0, 0, 1080, 20000)
-        rows.findViewHolderForAdapterPosition(adapter.menuList.indexOfFirst { it.id == 12 })!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(adapter.menuList.indexOfFirst { it.id == NewMenuManager.LOG_OUT })!!.itemView.performClick()
         confirm(main)
         waitUntil { savedUser().authToken.isEmpty() && server.store().userByToken(token) == null }
-        waitUntil { adapter.menuList.none { it.id == 12 } }
+        waitUntil { adapter.menuList.none { it.id == NewMenuManager.LOG_OUT } }
     }
 
     @Test
@@ -180,7 +181,7 @@ class AccountJobsTest {
     @Test
     fun settings_openProfile_editName_changePassword() {
         logIn("sita", "sita5678")
-        val main = openMenu(10)
+        val main = openMenu(NewMenuManager.SETTINGS_ID)
         val settings = main.supportFragmentManager.findFragmentById(R.id.mainContainer)
         assertTrue(settings is SettingsFragment)
         settings!!.requireView().findViewById<View>(R.id.txtAccount).performClick()

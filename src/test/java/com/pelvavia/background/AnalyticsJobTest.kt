@@ -5,6 +5,7 @@ import com.google.android.gms.analytics.Tracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelvavia.R
 import com.pelvavia.app.PelvaViaApplication
+import com.pelvavia.helper.NewMenuManager
 import com.pelvavia.sections.index_subindex.presentation.IndexInfoFragment
 import com.pelvavia.sections.main.MainActivity
 import com.pelvavia.testing.TestServer
@@ -28,7 +29,7 @@ class AnalyticsJobTest {
     @Test
     fun openingTheIndexScreenRecordsItsVisit() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, MainActivity::class.java).putExtra("redirectToSelectedMenuOption", 24)
+        val intent = Intent(app, MainActivity::class.java).putExtra("redirectToSelectedMenuOption", NewMenuManager.INDEX_ID)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.mainContainer) is IndexInfoFragment }
         waitUntil { FirebaseAnalytics.getInstance(app).currentScreen == "Info Index Fragment" }

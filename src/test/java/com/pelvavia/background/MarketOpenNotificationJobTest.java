@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvavia.helper.NewMenuManager;
 import com.pelvavia.sections.menu.GridMenuActivity;
 import com.pelvavia.sections.notification.localNotification.LocalNotificationPublisher;
 import com.pelvavia.sections.notification.localNotification.LocalNotificationService;
@@ -77,7 +78,7 @@ public class MarketOpenNotificationJobTest {
         assertEquals(1, shown.size());
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(GridMenuActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(32, open.getIntExtra("redirectToSelectedMenuOption", 0));
+        assertEquals(NewMenuManager.LIVE_TRADING_ID, open.getIntExtra("redirectToSelectedMenuOption", 0));
         assertTrue(open.getBooleanExtra("redirectedFromNotif", false));
     }
 

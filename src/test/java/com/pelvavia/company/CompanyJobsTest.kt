@@ -19,6 +19,7 @@ import com.pelvavia.activity.SearchActivity
 import com.pelvavia.database.DatabaseManager
 import com.pelvavia.di.NetworkModule
 import com.pelvavia.fragment.CompanyListFragment
+import com.pelvavia.helper.NewMenuManager
 import com.pelvavia.sections.company_detail.CompanyDetailActivity
 import com.pelvavia.sections.login.LoginActivity
 import com.pelvavia.sections.main.MainActivity
@@ -58,7 +59,7 @@ class CompanyJobsTest {
 
     /** MainActivity's start fills the company tables (get-companies-portfolio, get-companies). */
     private fun companiesStored(): MainActivity {
-        val main = main(13)
+        val main = main(NewMenuManager.LISTED_COMPANY_ID)
         waitUntil { db.companyListCount > 0 && db.allCompanyList.isNotEmpty() }
         return main
     }
@@ -74,7 +75,7 @@ class CompanyJobsTest {
     @Test
     fun listedCompaniesFilterBySearchAndOpenTheDetail() {
         companiesStored()
-        val main = main(13)
+        val main = main(NewMenuManager.LISTED_COMPANY_ID)
         val list = main.supportFragmentManager.findFragmentById(R.id.mainContainer) as CompanyListFragment
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rvCompanyList)
         waitUntil { (rv.adapter?.itemCount ?: 0) > 0 }
@@ -157,7 +158,7 @@ class CompanyJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val toBuy = shadowOf(detail).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, toBuy.component!!.className)
-        assertEquals(2, toBuy.getIntExtra("redirectToSelectedMenuOption", -1))
+        assertEquals(NewMenuManager.PURCHASE_RECORD_ID, toBuy.getIntExtra("redirectToSelectedMenuOption", -1))
         assertEquals("ALPB", toBuy.getStringExtra("SELECTED_COMPANY_SYMBOL_PURCHASE"))
 
         // Company news -> news detail.
@@ -268,13 +269,13 @@ class CompanyJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val toSell = shadowOf(detail).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toSell.component!!.className)
-        assertEquals(3, toSell.getIntExtra("redirectToSelectedMenuOption", -1))
+        assertEquals(NewMenuManager.SALES_RECORD_ID, toSell.getIntExtra("redirectToSelectedMenuOption", -1))
         assertEquals("TKHP", toSell.getStringExtra("SELECTED_COMPANY_SYMBOL_SELL"))
 
         shadowOf(detail).clickMenuItem(R.id.action_add_portfolio)
         waitUntil { detail.isFinishing }
         val toPortfolio = shadowOf(detail).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toPortfolio.component!!.className)
-        assertEquals(1, toPortfolio.getIntExtra("redirectToSelectedMenuOption", -1))
+        assertEquals(NewMenuManager.NETWORTH_ID, toPortfolio.getIntExtra("redirectToSelectedMenuOption", -1))
     }
 }

@@ -28,6 +28,7 @@ import com.pelvavia.fragment.TrainingContainer
 import com.pelvavia.fragment.TrainingDetailContainerFragment
 import com.pelvavia.fragment.TrainingFragment
 import com.pelvavia.fragment.TrainingOverviewFragment
+import com.pelvavia.helper.NewMenuManager
 import com.pelvavia.sections.agms.presentation.AgmFragment
 import com.pelvavia.sections.announcement.presentation.AnnouncementFragment
 import com.pelvavia.sections.corporate_action.CorporateActionContainerFragment
@@ -134,7 +135,7 @@ class ContentJobsTest {
 
     @Test
     fun newsMenuShowsOneTabPerCategoryAndTheFirstCategorysArticles() {
-        val main = openMenu(17)
+        val main = openMenu(NewMenuManager.LATEST_NEWS)
         val container = shown(main) as NewsCategoryContainer
         val pager = pager(container)
         assertEquals(listOf("Market", "Economy", "Banking", "Editorial"), titles(pager))
@@ -184,7 +185,7 @@ class ContentJobsTest {
         val gone = news(1013)
         all.remove(gone)
         try {
-            val main = openMenu(110)
+            val main = openMenu(NewMenuManager.HEADER_ID_MY_ARTICLES)
             val saved = main.page<MyArticlesFragment>()
             val list = saved.list(R.id.articleList)
             waitUntil { list.adapter!!.itemCount == 1 && list.rows().size == 1 }
@@ -197,7 +198,7 @@ class ContentJobsTest {
 
     @Test
     fun videosMenuListsEachCategoryAndAVideoPlays() {
-        val main = openMenu(39)
+        val main = openMenu(NewMenuManager.VIDEOS_ID)
         val pager = pager(shown(main) as VideosContainer)
         assertEquals(listOf("Market Talk", "Learning", "Paisa Podcast"), titles(pager))
         val list = main.page<VideosFragment>().list(R.id.rvList)
@@ -209,7 +210,7 @@ class ContentJobsTest {
     @Test
     fun aVideoTappedAfterARefreshMovedItsRowOpensThatVideo() {
         val first = content.getAsJsonArray("videos")[0].asJsonObject
-        val main = openMenu(39)
+        val main = openMenu(NewMenuManager.VIDEOS_ID)
         pager(shown(main) as VideosContainer)
         val page = main.page<VideosFragment>()
         val list = page.list(R.id.rvList)
@@ -227,22 +228,22 @@ class ContentJobsTest {
 
     @Test
     fun podcastMenuOpensThePodcastCategory() {
-        val main = openMenu(42)
+        val main = openMenu(NewMenuManager.Podcast_paisa_ID)
         val pager = pager(shown(main) as VideosContainer)
         waitUntil { pager.currentItem == 2 }
     }
 
     @Test
     fun corporateActionMenusOpenTheirTabsWithServerData() {
-        val announcements = openMenu(103)
+        val announcements = openMenu(NewMenuManager.CORPORATE_ACTIONS_ID)
         assertEquals(4, pager(shown(announcements)).adapter!!.count)
         assertTrue(announcements.page<AnnouncementFragment>().list(R.id.rvList).rows().any { it.contains("announces book closure") })
 
-        val reports = openMenu(34)
+        val reports = openMenu(NewMenuManager.HEADER_ID_FINANCIAL_REPORT)
         waitUntil { pager(shown(reports)).currentItem == 1 }
         assertTrue(reports.page<FinancialReportFragment>().list(R.id.rvReport).rows().any { it.contains("Alpine Bank Limited") })
 
-        val agms = openMenu(115)
+        val agms = openMenu(NewMenuManager.HEADER_ID_AGM_SGM)
         val agmPager = pager(shown(agms))
         waitUntil { agmPager.currentItem == 2 }
         assertTrue(agms.page<AgmFragment>().list(R.id.rvList).rows().any { it.contains("ALPB") || it.contains("Alpine Bank Limited") })
@@ -252,7 +253,7 @@ class ContentJobsTest {
 
     @Test
     fun investmentMenusOpenTheirTabsAndADocumentOpensWithItsModule() {
-        val ipo = openMenu(14)
+        val ipo = openMenu(NewMenuManager.INVESTMENT_OPPORTUNITIES_ID)
         val ipoPager = pager(shown(ipo))
         assertEquals(5, ipoPager.adapter!!.count)
         assertEquals(0, ipoPager.currentItem)
@@ -264,24 +265,24 @@ class ContentJobsTest {
         assertEquals("ipo", toPdf.getStringExtra("MODULE_NAME"))
         assertEquals("ipo-3.pdf", toPdf.getStringExtra("PDF_URL"))
 
-        assertEquals(0, pager(shown(openMenu(116))).currentItem)
-        val auction = openMenu(118)
+        assertEquals(0, pager(shown(openMenu(NewMenuManager.HEADER_ID_IPO_FPO))).currentItem)
+        val auction = openMenu(NewMenuManager.HEADER_ID_AUCTION)
         waitUntil { pager(shown(auction)).currentItem == 2 }
-        val rights = openMenu(119)
+        val rights = openMenu(NewMenuManager.HEADER_ID_RIGHT_DIVIDEND)
         waitUntil { pager(shown(rights)).currentItem == 3 }
         assertTrue(rights.page<InvestmentOppotunityRightDividendFragment>().list(R.id.rvList).rows().any { it.contains("Alpine Bank Limited") || it.contains("ALPB") })
     }
 
     @Test
     fun stockEventsMenuListsUpcomingEvents() {
-        val main = openMenu(41)
+        val main = openMenu(NewMenuManager.Event_ID)
         val events = (shown(main) as StockEventsFragment).list(R.id.list)
         assertTrue(events.rows().any { it.contains("Birchvale Bank Limited") })
     }
 
     @Test
     fun trainingMenuShowsOneTabPerCategoryWithItsCourses() {
-        val main = openMenu(40)
+        val main = openMenu(NewMenuManager.TRAINING_ID)
         val pager = pager(shown(main) as TrainingContainer)
         assertEquals(listOf("Basic", "Technical analysis"), titles(pager))
         val courses = main.page<TrainingFragment>().list(R.id.rvList)
@@ -296,7 +297,7 @@ class ContentJobsTest {
 
     @Test
     fun registeringForACourseIsRefusedEmptyAndStoredForThatCourseWhenFilled() {
-        val main = openMenu(40)
+        val main = openMenu(NewMenuManager.TRAINING_ID)
         pager(shown(main))
         val courses = main.page<TrainingFragment>().list(R.id.rvList)
         courses.clickRow(courses.rows().indexOfFirst { it.contains("Share market basics") })
@@ -325,14 +326,14 @@ class ContentJobsTest {
 
     @Test
     fun aboutMenuShowsTheServersPage() {
-        val main = openMenu(11)
+        val main = openMenu(NewMenuManager.ABOUT_US_ID)
         val web = (shown(main) as AboutFragment).requireView().findViewById<WebView>(R.id.webview)
         waitUntil { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("About us") == true }
     }
 
     @Test
     fun faqMenuListsQuestionsHighestIdFirstAndTheNextPageAtTheEndOfTheList() {
-        val main = openMenu(27)
+        val main = openMenu(NewMenuManager.FAQ_ID)
         val faqs = (shown(main) as FAQFragment).list(R.id.rvFaq)
         waitUntil { faqs.adapter!!.itemCount == 10 }
         assertTrue(faqs.rows()[0].contains("Can I read saved articles offline?"))
@@ -345,7 +346,7 @@ class ContentJobsTest {
 
     @Test
     fun contactFormIsSentOnlyWhenFilledAndIsRecordedOnTheServer() {
-        val main = openMenu(33)
+        val main = openMenu(NewMenuManager.CONTACT_US)
         val view = (shown(main) as ContactUsFragment).requireView()
         fun field(id: Int) = view.findViewById<View>(id).findViewById<TextView>(R.id.etMaterial)
         val messages = { content.getAsJsonObject("legacy").getAsJsonArray("contactMessages")?.size() ?: 0 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.pelvavia.R
 import com.pelvavia.database.DatabaseManager
+import com.pelvavia.helper.NewMenuManager
 import com.pelvavia.sections.login.data.LoginDataSourceImpl
 import com.pelvavia.sections.login.domain.model.LoggedInUser
 import com.pelvavia.sections.main.MainActivity
@@ -105,7 +106,7 @@ class PortfolioScreensTest {
 
     @Config(qualifiers = "h891dp") // a phone's height, so the list has room below the pie chart
     @Test fun portfolioValueShowsTotalsAndSectors() {
-        val main = open(1)
+        val main = open(NewMenuManager.NETWORTH_ID)
         val networth = screen(main) as NetworthContainerFragment
         val value = networth.childFragmentManager.fragments.first { it.view?.findViewById<TextView>(R.id.txt_share_qty_value) != null }
         val qty = value.requireView().findViewById<TextView>(R.id.txt_share_qty_value)
@@ -119,7 +120,7 @@ class PortfolioScreensTest {
 
     @Test fun portfolioLoggedOutShowsTheErrorOnItsTabs() {
         runBlocking { login().clearLoggedInData() }
-        val networth = screen(open(1)) as NetworthContainerFragment
+        val networth = screen(open(NewMenuManager.NETWORTH_ID)) as NetworthContainerFragment
         // Each tab shows the refusal; the realized tab's result is null then, not an empty list
         for (id in listOf(R.id.txt_portfolio_value, R.id.rv_my_position, R.id.txt_revenue_value)) {
             val error = tab(networth, id).requireView().findViewById<TextView>(R.id.txtErrorLoading)
@@ -143,7 +144,7 @@ class PortfolioScreensTest {
 
     @Config(qualifiers = "h891dp")
     @Test fun holdingsAndRealizedTabsAndOneSectorsHoldings() {
-        val main = open(1)
+        val main = open(NewMenuManager.NETWORTH_ID)
         val networth = screen(main) as NetworthContainerFragment
         val holdings = tab(networth, R.id.rv_my_position).requireView().findViewById<RecyclerView>(R.id.rv_my_position)
         waitUntil { (holdings.adapter?.itemCount ?: 0) > 0 }
@@ -183,8 +184,8 @@ class PortfolioScreensTest {
     }
 
     @Test fun buyAndSellFromCompanyDetailOpenFilteredToTheSymbol() { // with the extras BaseActivity.navigateToTransactionPage sends
-        opensFiltered(2, "SELECTED_COMPANY_SYMBOL_PURCHASE", "buy", R.id.rv_purchaseRecordList) { (it as PurchaseRecord).company }
-        opensFiltered(3, "SELECTED_COMPANY_SYMBOL_SELL", "sell", R.id.rvSalesRecord) { (it as SalesRecord).company }
+        opensFiltered(NewMenuManager.PURCHASE_RECORD_ID, "SELECTED_COMPANY_SYMBOL_PURCHASE", "buy", R.id.rv_purchaseRecordList) { (it as PurchaseRecord).company }
+        opensFiltered(NewMenuManager.SALES_RECORD_ID, "SELECTED_COMPANY_SYMBOL_SELL", "sell", R.id.rvSalesRecord) { (it as SalesRecord).company }
     }
 
     private fun opensFiltered(menu: Int, extra: String, kind: String, listId: Int, symbolOf: (Any?) -> String) {
@@ -196,7 +197,7 @@ class PortfolioScreensTest {
     }
 
     @Test fun buyTabListsAndDeletesAPurchase() {
-        val (main, list) = transactions(2, R.id.rv_purchaseRecordList)
+        val (main, list) = transactions(NewMenuManager.PURCHASE_RECORD_ID, R.id.rv_purchaseRecordList)
         val page = tab(screen(main) as TransactionsFragment, R.id.rv_purchaseRecordList)
         val before = list.adapter!!.itemCount
         list.laidOut()
@@ -213,7 +214,7 @@ class PortfolioScreensTest {
         waitUntil { !menu.findItem(R.id.action_add).isVisible }
 
         logIn("sita") // a user with no records sees the error text and "Try again" on both tabs
-        val empty = screen(open(2)) as TransactionsFragment
+        val empty = screen(open(NewMenuManager.PURCHASE_RECORD_ID)) as TransactionsFragment
         for (id in listOf(R.id.rv_purchaseRecordList, R.id.rvSalesRecord)) {
             val view = tab(empty, id).requireView()
             waitUntil { view.findViewById<TextView>(R.id.txtErrorLoading).isShown && view.findViewById<TextView>(R.id.txtReloadData).isShown }
@@ -221,7 +222,7 @@ class PortfolioScreensTest {
     }
 
     @Test fun sellTabListsSalesAndOpensADetail() {
-        val (main, list) = transactions(3, R.id.rvSalesRecord)
+        val (main, list) = transactions(NewMenuManager.SALES_RECORD_ID, R.id.rvSalesRecord)
         pullToRefresh(tab(screen(main) as TransactionsFragment, R.id.rvSalesRecord).requireView())
         waitUntil { list.adapter!!.itemCount > 0 } // the reload's rows
         list.laidOut()
@@ -233,7 +234,7 @@ class PortfolioScreensTest {
     }
 
     @Test fun purchaseDetailShowsTheRecord() {
-        val (main, list) = transactions(2, R.id.rv_purchaseRecordList)
+        val (main, list) = transactions(NewMenuManager.PURCHASE_RECORD_ID, R.id.rv_purchaseRecordList)
         list.laidOut()
         (0 until list.adapter!!.itemCount).firstNotNullOf { list.findViewHolderForAdapterPosition(it)?.takeIf { h -> h.itemView.findViewById<View>(R.id.btnDelete) != null } }.itemView.performClick()
         val detail = started(main, PurchaseDetailActivity::class.java)
@@ -312,7 +313,7 @@ class PortfolioScreensTest {
     }
 
     @Test fun watchListShowsAndAddOpensTheCompanyList() {
-        val main = open(9)
+        val main = open(NewMenuManager.WATCH_LIST_ID)
         val list = screen(main)!!.requireView().findViewById<RecyclerView>(R.id.rv_watchlist)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         val add = Robolectric.buildActivity(AddWatchListActivity::class.java).setup().get()
@@ -325,14 +326,14 @@ class PortfolioScreensTest {
         star.performClick(); waitUntil { serverRecords("watchlist").size() == watched }
 
         runBlocking { login().clearLoggedInData() } // logged out: the error's "Try again" reloads
-        val out = screen(open(9))!!.requireView()
+        val out = screen(open(NewMenuManager.WATCH_LIST_ID))!!.requireView()
         val retry = out.findViewById<TextView>(R.id.txtReloadData)
         waitUntil { retry.isShown }
         logIn("demo")
         retry.performClick()
         waitUntil { out.findViewById<RecyclerView>(R.id.rv_watchlist).let { it.isShown && it.adapter!!.itemCount > 0 } }
         logIn("sita") // an empty watch list says so
-        val sita = open(9)
+        val sita = open(NewMenuManager.WATCH_LIST_ID)
         val none = screen(sita)!!.requireView().findViewById<TextView>(R.id.txtErrorLoading)
         waitUntil { none.isShown && none.text == main.getString(R.string.no_watchlist) }
         // a company starred in the listed companies (same activity, same view model), then ticked and deleted: empty again
@@ -346,7 +347,7 @@ class PortfolioScreensTest {
     }
 
     @Test fun calculatorHoldsIpoAndSecondaryTabs() {
-        val main = open(15)
+        val main = open(NewMenuManager.CALCULATOR_ID)
         val calc = screen(main) as CalculatorContainerFragment
         val pager = calc.requireView().findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.count)

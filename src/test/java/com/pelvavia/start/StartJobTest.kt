@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvavia.R
 import com.pelvavia.adapter.GridMenuRecyclerAdapter
+import com.pelvavia.helper.NewMenuManager
 import com.pelvavia.sections.liveTrading.presentation.LiveTradingFragment
 import com.pelvavia.sections.main.MainActivity
 import com.pelvavia.sections.menu.GridMenuActivity
@@ -56,7 +57,7 @@ class StartJobTest {
 
         val toMain = shadowOf(grid).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        assertEquals(32, toMain.getIntExtra("redirectToSelectedMenuOption", -1))
+        assertEquals(NewMenuManager.LIVE_TRADING_ID, toMain.getIntExtra("redirectToSelectedMenuOption", -1))
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.mainContainer) != null }
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.mainContainer) is LiveTradingFragment)
