@@ -165,8 +165,8 @@ class PortfolioScreensTest {
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
     }
 
-    private fun transactions(type: Int, listId: Int): Pair<MainActivity, RecyclerView> {
-        val main = open(type)
+    private fun transactions(menuId: Int, listId: Int): Pair<MainActivity, RecyclerView> {
+        val main = open(menuId)
         val page = tab(screen(main) as TransactionsFragment, listId)
         val list = page.requireView().findViewById<RecyclerView>(listId)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
@@ -201,8 +201,8 @@ class PortfolioScreensTest {
         val page = tab(screen(main) as TransactionsFragment, R.id.rv_purchaseRecordList)
         val before = list.adapter!!.itemCount
         list.laidOut()
-        val row = (0 until before).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.btnDelete) }.first()
-        row.performClick()
+        val deleteButton = (0 until before).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.btnDelete) }.first()
+        deleteButton.performClick()
         waitUntil { page.childFragmentManager.findFragmentByTag("ConfirmationDialogFragment") != null }
         val dialog = page.childFragmentManager.findFragmentByTag("ConfirmationDialogFragment") as ConfirmationDialogFragment
         dialog.requireView().findViewById<Button>(R.id.btnYes).performClick()
