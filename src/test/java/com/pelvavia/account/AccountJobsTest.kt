@@ -276,7 +276,7 @@ class AccountJobsTest {
 
     private fun openForgotPassword(login: LoginActivity): ResetPasswordFragment {
         login.findViewById<View>(R.id.txtForgotPassword).performClick()
-        waitUntil { (login.supportFragmentManager.findFragmentByTag("Forgot_pass") as? Fragment)?.view != null }
+        waitUntil { login.supportFragmentManager.findFragmentByTag("Forgot_pass")?.view != null }
         return login.supportFragmentManager.findFragmentByTag("Forgot_pass") as ResetPasswordFragment
     }
 
