@@ -22,10 +22,10 @@ import java.util.zip.*;
  *  6. writes com/android/tools/test_config.properties for Robolectric.
  */
 public class AndroidPrep {
-  static Map<String, String> a = new HashMap<>();
+  static Map<String, String> options = new HashMap<>();
 
   public static void main(String[] args) throws Exception {
-    for (String s : args) { int i = s.indexOf('='); a.put(s.substring(0, i), s.substring(i + 1)); }
+    for (String s : args) { int i = s.indexOf('='); options.put(s.substring(0, i), s.substring(i + 1)); }
     Path work = p("work"), classes = p("classes"), testClasses = p("testClasses"), rOut = p("rOut");
     Path manifest = p("manifest"), res = p("res"), assets = p("assets"), stubRes = p("stubRes");
     List<Path> mainAars = readList(p("aarsMain"));
@@ -91,7 +91,7 @@ public class AndroidPrep {
     rewriteMacros(resDirs);
 
     // ---- 3: stub android package with API 30+ framework resources ------------------------
-    String aapt = a.getOrDefault("aapt", "aapt");
+    String aapt = options.getOrDefault("aapt", "aapt");
     Path stubDir = work.resolve("android-stub");
     Files.createDirectories(stubDir);
     Files.writeString(stubDir.resolve("AndroidManifest.xml"),
@@ -109,7 +109,7 @@ public class AndroidPrep {
     Files.createDirectories(junkJava);
     List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay",
         "--no-version-vectors", "-M", mergedManifest.toString(),
-        "-I", a.get("framework"), "-I", stubApk.toString(),
+        "-I", options.get("framework"), "-I", stubApk.toString(),
         "-J", junkJava.toString(), "--output-text-symbols", work.toString(), "-F", apk.toString()));
     for (Path d : resDirs) { cmd.add("-S"); cmd.add(d.toString()); }   // first -S wins: app, then AARs in Maven order
     for (Path d : assetDirs) { cmd.add("-A"); cmd.add(d.toString()); }
@@ -121,11 +121,11 @@ public class AndroidPrep {
     writeR(rOut, appPkg, merged.keySet(), merged);
     int rClasses = 1;
     // source packages of former library modules that use their own, unimported R (like aapt --extra-packages)
-    for (String extra : a.getOrDefault("extraRPackages", "").split("[,\\s]+"))
+    for (String extra : options.getOrDefault("extraRPackages", "").split("[,\\s]+"))
       if (!extra.isEmpty()) { writeR(rOut, extra, merged.keySet(), merged); rClasses++; }
     int skipped = 0;
     // packages whose R.java is checked-in source (its fixed ids are pinned in res/values/public.xml)
-    Set<String> sourceR = new HashSet<>(Arrays.asList(a.getOrDefault("sourceRPackages", "").split("[,\\s]+")));
+    Set<String> sourceR = new HashSet<>(Arrays.asList(options.getOrDefault("sourceRPackages", "").split("[,\\s]+")));
     for (Map.Entry<String, Set<String>> e : libSymbols.entrySet()) {
       if (e.getKey().equals(appPkg) || sourceR.contains(e.getKey())) continue;
       Set<String> keys = new LinkedHashSet<>();
@@ -148,7 +148,7 @@ public class AndroidPrep {
   }
 
   // ---------------------------------------------------------------------------------------
-  static Path p(String k) { String v = a.get(k); if (v == null) throw new IllegalArgumentException("missing " + k + "="); return Paths.get(v); }
+  static Path p(String k) { String v = options.get(k); if (v == null) throw new IllegalArgumentException("missing " + k + "="); return Paths.get(v); }
 
   static List<Path> readList(Path f) throws IOException {
     List<Path> out = new ArrayList<>();
