@@ -84,6 +84,7 @@ class FullScreenAdJobTest {
         val screen = Robolectric.buildActivity(AdFullScreenActivity::class.java, intent).setup()
         val activity = screen.get()
         assertEquals("5 seconds remaining", activity.findViewById<TextView>(R.id.txtAdTimer).text.toString())
+        waitUntil { activity.findViewById<ImageView>(R.id.ivAd).drawable != null } // the ad's image from the server; the screen closes if it fails
         activity.findViewById<android.view.View>(R.id.ivAd).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
@@ -101,7 +102,7 @@ class FullScreenAdJobTest {
             .putExtra("redirectToSelectedMenuOption", NewMenuManager.ABOUT_US_ID)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val footer = main.findViewById<ImageView>(R.id.ivFooterAd)
-        waitUntil { footer.visibility == View.VISIBLE }
+        waitUntil { footer.visibility == View.VISIBLE && footer.drawable != null }
         footer.performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)

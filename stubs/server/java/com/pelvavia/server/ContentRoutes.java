@@ -19,7 +19,8 @@ import java.util.Map;
  * related news and its view count; videos; circulars (announcements); financial reports with their
  * categories and fiscal years; AGMs; mergers and acquisitions; IPOs, FPOs, auctions, bonds,
  * dividends and rights; stock events. Data: content.json. Lists are filtered and paged by the
- * request. Documents (/api-document?module=&filename=) are files under &lt;data&gt;/documents/&lt;module&gt;/.
+ * request. Documents (/api-document?module=&filename=) are files under &lt;data&gt;/documents/&lt;module&gt;/,
+ * and images under /files/ are files under &lt;data&gt;/files/.
  */
 public final class ContentRoutes {
     private ContentRoutes() {
@@ -37,6 +38,16 @@ public final class ContentRoutes {
             }
             String type = file.toLowerCase().endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
             return new Reply(200, type, Files.readAllBytes(f));
+        });
+
+        // Images the data names by "files/..." (the ads), from <data>/files/
+        r.raw("/files/", req -> {
+            Path root = store.dir().resolve("files").toAbsolutePath().normalize();
+            Path f = root.resolve(req.path.substring("/files/".length())).normalize();
+            if (!f.startsWith(root) || !Files.isRegularFile(f)) {
+                return Reply.httpError(404, "No such file");
+            }
+            return new Reply(200, f.toString().endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(f));
         });
 
         // ---- news ----

@@ -14,7 +14,7 @@ import java.util.Set;
  * <li>REST: {@link #get}/{@link #post} with the path below /api/ (e.g. "get-companies").
  * Paths under portfolio/ and account/ need a valid bearer token unless declared {@link #open}.</li>
  * <li>ASMX: {@link #asmx} with the service file name ("PortfolioApi", "ShareApi", ...) and the method.</li>
- * <li>Raw: {@link #raw} with a path from the host root (e.g. "/api-document").</li>
+ * <li>Raw: {@link #raw} with a path from the host root (e.g. "/api-document", or "/files/" for all under it).</li>
  * </ul>
  */
 public final class Router {
@@ -84,6 +84,8 @@ public final class Router {
     }
 
     Handler rawHandler(String path) {
-        return raw.get(path);
+        // A raw path that ends in "/" (e.g. "/files/") takes every path under it
+        int cut = path.indexOf('/', 1);
+        return raw.containsKey(path) || cut < 0 ? raw.get(path) : raw.get(path.substring(0, cut + 1));
     }
 }
