@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.pelvavia.R
@@ -13,10 +14,14 @@ import com.pelvavia.sections.login.data.LoginDataSourceImpl
 import com.pelvavia.sections.login.domain.model.LoggedInUser
 import com.pelvavia.sections.main.MainActivity
 import com.pelvavia.sections.portfolio.NetworthContainerFragment
+import com.pelvavia.sections.portfolio.ui.myholding.presentation.MyHoldingViewModel
+import com.pelvavia.sections.portfolio.ui.portfoliovalue.PortfolioValueViewModel
+import com.pelvavia.sections.portfolio.ui.realized.RealizedPortfolioViewModel
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManager
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerTotalDataCount
 import com.pelvavia.testing.TestServer
 import com.pelvavia.testing.waitUntil
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,9 +127,14 @@ class PortfolioScreensTest {
         runBlocking { login().clearLoggedInData() }
         val networth = screen(open(NewMenuManager.NETWORTH_ID)) as NetworthContainerFragment
         // Each tab shows the refusal; the realized tab's result is null then, not an empty list
-        for (id in listOf(R.id.txt_portfolio_value, R.id.rv_my_position, R.id.txt_revenue_value)) {
-            val error = tab(networth, id).requireView().findViewById<TextView>(R.id.txtErrorLoading)
-            waitUntil { error.isShown && error.text.isNotEmpty() }
+        val tabs = listOf(R.id.txt_portfolio_value to PortfolioValueViewModel::class.java, R.id.rv_my_position to MyHoldingViewModel::class.java,
+            R.id.txt_revenue_value to RealizedPortfolioViewModel::class.java)
+        for ((id, model) in tabs) {
+            val tab = tab(networth, id)
+            val error = tab.requireView().findViewById<TextView>(R.id.txtErrorLoading)
+            // each refusal also clears the stored user, on IO; that and the tab's other work end before logging in again below
+            val work = ViewModelProvider(tab)[model].viewModelScope.coroutineContext.job
+            waitUntil { error.isShown && error.text.isNotEmpty() && work.children.none() }
         }
         logIn() // then "Try again" on the value tab loads it
         val value = tab(networth, R.id.txt_portfolio_value).requireView()
