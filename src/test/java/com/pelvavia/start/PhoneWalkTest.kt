@@ -2,6 +2,7 @@ package com.pelvavia.start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,9 +15,11 @@ import android.widget.ImageButton
 import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.pelvavia.R
@@ -24,6 +27,7 @@ import com.pelvavia.adapter.GridMenuRecyclerAdapter
 import com.pelvavia.sections.login.LoginActivity
 import com.pelvavia.sections.main.MainActivity
 import com.pelvavia.sections.menu.GridMenuActivity
+import com.pelvavia.sections.signup.CreateNewAccountActivity
 import com.pelvavia.sections.splash.presentation.SplashActivity
 import com.pelvavia.sections.termsandcondition.TermsAndConditionDialog
 import com.pelvavia.testing.TestServer
@@ -87,7 +91,9 @@ class PhoneWalkTest {
                 settle()
                 assertTrue("the side menu is not reached by a touch", main.findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(main.findViewById<View>(R.id.menuContainer)))
                 assertControlsShow("side menu", main.findViewById(R.id.menuContainer))
+                main.findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawers()
             }
+            tapToolbarItemsAndARow(item.name, main)
             main.finish()
         }
 
@@ -97,6 +103,54 @@ class PhoneWalkTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
         settle()
         assertControlsShow("login", login.window.decorView)
+        tap(login.findViewById(R.id.btnCreateAccount))
+        val toSignUp = shadowOf(login).nextStartedActivity
+        assertEquals("sign-up is not reached by a touch", CreateNewAccountActivity::class.java.name, toSignUp?.component?.className)
+        val signUp = Robolectric.buildActivity(CreateNewAccountActivity::class.java, toSignUp).setup().get()
+        settle()
+        assertControlsShow("sign-up", signUp.window.decorView)
+    }
+
+    /** Taps each word of [main]'s toolbar, then the first row of its list, and checks what each opens. */
+    private fun tapToolbarItemsAndARow(screen: String, main: MainActivity) {
+        val bar = main.findViewById<Toolbar>(R.id.toolbar)
+        val words = (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<ActionMenuView>()
+            .flatMap { menu -> (0 until menu.childCount).map { menu.getChildAt(it) } }.filterIsInstance<TextView>()
+        words.forEach { tapAndCheck("$screen > ${it.text}", main, it) }
+        val list = firstList(main.findViewById(R.id.mainContainer))
+        if (list != null) tapAndCheck("$screen > a row", main, list.getChildAt(0))
+    }
+
+    /** The first list shown under [view] with a row laid out. */
+    private fun firstList(view: View): RecyclerView? = when {
+        view.visibility != View.VISIBLE -> null
+        view is RecyclerView -> if (view.childCount > 0) view else null
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Taps [view] and checks the screen or dialog that opens, or [main] itself; then goes back. */
+    private fun tapAndCheck(name: String, main: MainActivity, view: View) {
+        val before = main.supportFragmentManager.fragments.size
+        tap(view)
+        settle()
+        val opened = shadowOf(main).nextStartedActivity
+        val dialog = main.supportFragmentManager.fragments.drop(before).filterIsInstance<DialogFragment>().firstOrNull()
+        when {
+            opened?.component != null -> {
+                @Suppress("UNCHECKED_CAST")
+                val next = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
+                settle()
+                assertControlsShow(name, next.window.decorView)
+                next.finish()
+            }
+            dialog?.dialog != null -> {
+                assertControlsShow(name, dialog.dialog!!.window!!.decorView)
+                dialog.dismiss()
+            }
+            else -> assertControlsShow(name, main.window.decorView)
+        }
+        settle()
     }
 
     /** Lets the screen load and lay out for a second. */
@@ -120,14 +174,17 @@ class PhoneWalkTest {
     }
 
     /**
-     * Each control shown under [root] (a view with a click listener, a field, a spinner) and each
-     * text with words is larger than 0 px and inside the window, unless it is in a scrolling view.
+     * Each control shown under [root] (a view with a click listener, a field, a spinner, a list or
+     * scrolling view that holds something) and each text with words is larger than 0 px and inside
+     * the window, unless it is in a scrolling view.
      */
     private fun assertControlsShow(screen: String, root: View) {
         val window = root.rootView
         fun check(view: View, scrolled: Boolean) {
             if (view.visibility != View.VISIBLE) return
-            if (view.hasOnClickListeners() || view is EditText || view is Spinner || (view is TextView && view.text.isNotBlank())) {
+            val scrolls = view is ScrollView || view is NestedScrollView || view is HorizontalScrollView ||
+                view is RecyclerView || view is AbsListView || view is ViewPager
+            if (scrolls && view is ViewGroup && view.childCount > 0 || view.hasOnClickListeners() || view is EditText || view is Spinner || (view is TextView && view.text.isNotBlank())) {
                 val name = view.javaClass.simpleName + ((view as? TextView)?.text?.let { " \"$it\"" } ?: "") +
                     if (view.id > 0x7f000000) " " + view.resources.getResourceEntryName(view.id) else ""
                 val at = IntArray(2)
@@ -138,8 +195,6 @@ class PhoneWalkTest {
                         at[0] + view.width <= window.width + 1 && at[1] + view.height <= window.height + 1
                 )
             }
-            val scrolls = view is ScrollView || view is NestedScrollView || view is HorizontalScrollView ||
-                view is RecyclerView || view is AbsListView || view is ViewPager
             if (view is ViewGroup) (0 until view.childCount).forEach { check(view.getChildAt(it), scrolled || scrolls) }
         }
         check(root, false)
