@@ -104,8 +104,6 @@ public final class MarketRoutes {
             double amount = 0;
             long shares = 0, txns = 0;
             for (JsonObject q : stocks) {
-                // TodaysSharePrice's StockX reads openingPrice as an Int.
-                q.addProperty("openingPrice", Math.round(Json.num(q, "openingPrice")));
                 amount += Json.num(q, "amount");
                 shares += Json.lng(q, "volume");
                 txns += Json.lng(q, "noOfTransactions");

@@ -17,7 +17,7 @@ data class Stock(
     @SerializedName("maxPrice") val maxPrice: Double,
     @SerializedName("minPrice") val minPrice: Double,
     @SerializedName("noOfTransactions") val noOfTransactions: Int,
-    @SerializedName("openingPrice") val openingPrice: Int,
+    @SerializedName("openingPrice") val openingPrice: Double,
     @SerializedName("percentChange") val percentChange: Double,
     @SerializedName("previousClosing") val previousClosing: Double,
     @SerializedName("stockSymbol") val stockSymbol: String,

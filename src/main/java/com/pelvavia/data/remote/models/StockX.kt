@@ -25,7 +25,7 @@ data class StockX(
     @SerializedName("noOfTransactions")
     val noOfTransactions: Int,
     @SerializedName("openingPrice")
-    val openingPrice: Int,
+    val openingPrice: Double,
     @SerializedName("percentChange")
     val percentChange: Double,
     @SerializedName("previousClosing")
