@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -112,8 +114,15 @@ class AccountJobsTest {
 
     @Test
     fun logOut_fromTheSideMenu_tellsServerAndClearsUser() {
-        val token = logIn("demo", "demo1234")
+        logIn("sita", "sita5678")
         val main = openMenu(NewMenuManager.SETTINGS_ID)
+        val name = main.findViewById<TextView>(R.id.txtClientName)
+        waitUntil { name.text.toString() == "sita" }
+        // Another user signs in; opening the menu loads the user and its header shows the new name.
+        val token = logIn("demo", "demo1234")
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        waitUntil { name.text.toString() == "demo" }
         val rows = main.findViewById<RecyclerView>(R.id.rvMenuList)
         val adapter = rows.adapter as MenuItemsRecyclerAdapter
         waitUntil { adapter.menuList.any { it.id == NewMenuManager.LOG_OUT } }

@@ -136,11 +136,8 @@ class MenuFragment : BaseFragment() {
             }
         }
         viewModel.loggedInUser.observe(viewLifecycleOwner) {
-            // Only a null user refreshes the header views here, which lands in the signed-out
-            // branch of manageMenuBasedOnUser.
-            if (it == null) {
-                manageMenuBasedOnUser()
-            }
+            // Every loaded user, or null, refreshes the header views.
+            manageMenuBasedOnUser()
             // True only for a non-null user whose authToken is non-null and non-empty; the same
             // flag drives both portfolio expansion and the logout row.
             val isLoggedIn = it?.authToken?.isNotEmpty() ?: false
