@@ -102,13 +102,13 @@ public class CompanyProfileFragment extends BaseFragment {
                     LinearLayout.LayoutParams txtCompanyDescriptionParams =
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     txtCompanyDescription.setLayoutParams(txtCompanyDescriptionParams);
-                    txtReadMore.setText("Read More");
+                    txtReadMore.setText("Read Less");
                 }else{
                     fadeView.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams txtCompanyDescriptionParams =
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utility.intToDpi(100,getActivity()));
                     txtCompanyDescription.setLayoutParams(txtCompanyDescriptionParams);
-                    txtReadMore.setText("Read Less");
+                    txtReadMore.setText("Read More");
                 }
                 readMoreState = !readMoreState;
             }

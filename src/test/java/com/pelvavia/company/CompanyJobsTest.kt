@@ -2,6 +2,7 @@ package com.pelvavia.company
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -19,6 +20,7 @@ import com.pelvavia.activity.SearchActivity
 import com.pelvavia.database.DatabaseManager
 import com.pelvavia.di.NetworkModule
 import com.pelvavia.fragment.CompanyListFragment
+import com.pelvavia.fragment.CompanyProfileFragment
 import com.pelvavia.helper.NewMenuManager
 import com.pelvavia.sections.company_detail.CompanyDetailActivity
 import com.pelvavia.sections.login.LoginActivity
@@ -216,6 +218,24 @@ class CompanyJobsTest {
         // Watch list needs a login.
         shadowOf(detail).clickMenuItem(R.id.action_add_watchList)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Please login to continue" }
+    }
+
+    @Test
+    fun olderProfileScreenOpensCollapsedOfferingReadMoreAndTheToggleOffersTheOtherWay() {
+        val main = companiesStored()
+        // CompanyInfoFragment (same toggle, same layout) can't be hosted yet: the layout has no mSwipeRefreshLayout.
+        val profile = CompanyProfileFragment.newInstance("ALPB")
+        main.supportFragmentManager.beginTransaction().replace(R.id.mainContainer, profile).commitNow()
+        val view = profile.requireView()
+        val label = view.findViewById<TextView>(R.id.txtReadMore)
+        val description = view.findViewById<TextView>(R.id.txtCompanyDescription)
+        // (description shown in full, label)
+        fun state() = (description.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) to label.text.toString()
+        assertEquals(false to "Read More", state())
+        view.findViewById<View>(R.id.readMoreLayout).performClick()
+        assertEquals(true to "Read Less", state())
+        view.findViewById<View>(R.id.readMoreLayout).performClick()
+        assertEquals(false to "Read More", state())
     }
 
     private fun logIn() {
