@@ -122,13 +122,13 @@ public class CompanyInfoFragment extends BaseFragment {
                     // WRAP_CONTENT lets the description grow to its full text, so the fade overlay
                     // is hidden.
                     txtCompanyDescription.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    txtReadMore.setText("Read More");
+                    txtReadMore.setText("Read Less");
                 } else {
                     fadeView.setVisibility(View.VISIBLE);
                     // A fixed height from Utility.intToDpi(100, ...), with the fade view shown
                     // over the cut-off text.
                     txtCompanyDescription.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utility.intToDpi(100, getActivity())));
-                    txtReadMore.setText("Read Less");
+                    txtReadMore.setText("Read More");
                 }
 
                 readMoreState = !readMoreState;
