@@ -47,6 +47,9 @@ public class ClientMenuFragment extends Fragment{
     PelvaViaApplication pelvaViaApplication;
     DrawerLayout mDrawerLayout;
     TextView txtAllUserNameInitital,txtMasterUserNameInitital;
+    // The row last tapped (All User, the master user or a client); setUpDataInClientList
+    // highlights it.
+    Client selectedClient;
 
     /**
      * The "All User" row reports a placeholder Client, and the master row reports the logged-in
@@ -57,14 +60,15 @@ public class ClientMenuFragment extends Fragment{
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.llAllLayout:
+                    selectedClient = new Client("","All User");
                     if(mCallBack!=null){
-                        Client allUserClient = new Client("","All User");
-                        mCallBack.clientClicked(allUserClient);
+                        mCallBack.clientClicked(selectedClient);
                     }
                     break;
                     case R.id.masterUserlayout:
+                        selectedClient = pelvaViaApplication.getLoggedInUser();
                         if(mCallBack!=null)
-                            mCallBack.clientClicked(pelvaViaApplication.getLoggedInUser());
+                            mCallBack.clientClicked(selectedClient);
             }
            setUpDataInClientList();
         }
@@ -120,11 +124,12 @@ public class ClientMenuFragment extends Fragment{
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST);
         rvClientList.addItemDecoration(dividerItemDecoration);
         // Taps on client rows go straight to the host listener without rebuilding the selection
-        // here.
+        // here; the tapped client is only remembered.
         clientAdapter = new ClientListRecyclerAdapter(getActivity(), getClientList(),
                 llMasterUserLayout, new ClientListRecyclerAdapter.ClientItemClickListener() {
             @Override
             public void clientClicked(Object object) {
+                selectedClient = (Client) object;
                 mCallBack.clientClicked(object);
             }
         });
@@ -244,8 +249,8 @@ public class ClientMenuFragment extends Fragment{
     }
 
     /**
-     * Clears existing selections, reloads clients, highlights a row, hands the new list to the
-     * adapter and empties the search box.
+     * Clears existing selections, reloads clients, highlights the row last tapped (the master row
+     * before any tap), hands the new list to the adapter and empties the search box.
      */
     public void setUpDataInClientList()
     {
@@ -253,15 +258,15 @@ public class ClientMenuFragment extends Fragment{
         ArrayList<Client> clientList = getClientList();
         Client loggedInUser = pelvaViaApplication.getLoggedInUser();
         Client clientToSelect;
-        if(loggedInUser.getId() == pelvaViaApplication.getLoggedInUser().getId()){
+        if(selectedClient == null || selectedClient.getId().equals(loggedInUser.getId())){
             selectUnSelectView(llAllLayout,false);
             selectUnSelectView(llMasterUserLayout,true);
         }else{
-            if(!loggedInUser.getId().isEmpty()){
+            if(!selectedClient.getId().isEmpty()){
                 selectUnSelectView(llAllLayout,false);
                 selectUnSelectView(llMasterUserLayout,false);
                 for (Client client : clientList) {
-                    if (client.getId() == loggedInUser.getId()) {
+                    if (client.getId().equals(selectedClient.getId())) {
                         clientToSelect = client;
                         clientToSelect.setIsSelected(true);
                         break;
