@@ -120,15 +120,14 @@ public class MyPositionAdapter extends SelectableRecyclerViewAdapter<MyPosition,
     }
 
     /**
-     * The two tests read different fields. Green when percent change is above 0; otherwise red
-     * when profit is below 0; otherwise the no-change colour. Examples: percentChange 2 with
-     * profitAmt -300 gives green; percentChange -1.2 with profitAmt 500 gives the no-change
-     * colour.
+     * Green when percent change is above 0, red when it is below 0, otherwise the no-change
+     * colour; profit plays no part. Examples: percentChange 2 with profitAmt -300 gives green;
+     * percentChange -1.2 with profitAmt 500 gives red.
      */
     private void setLineColor(View line, MyPosition myPosition) {
         if (myPosition.getPercentChange() > 0) {
             line.setBackgroundColor(ContextCompat.getColor(context, R.color.profit_green));
-        } else if (myPosition.getProfitAmt() < 0) {
+        } else if (myPosition.getPercentChange() < 0) {
             line.setBackgroundColor(ContextCompat.getColor(context, R.color.loss_red));
         } else {
             line.setBackgroundColor(ContextCompat.getColor(context, R.color.index_no_change));

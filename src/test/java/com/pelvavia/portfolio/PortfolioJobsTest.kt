@@ -1,13 +1,19 @@
 package com.pelvavia.portfolio
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
 import androidx.lifecycle.SavedStateHandle
+import com.pelvavia.R
+import com.pelvavia.adapter.MyPositionAdapter
 import com.pelvavia.common.model.PagingInfo
 import com.pelvavia.common.usecase.FetchCompanies
 import com.pelvavia.data.remote.client.PelvaViaService
 import com.pelvavia.data.remote.models.CommissionRateRequest
 import com.pelvavia.data.remote.models.SaveSellRequest
 import com.pelvavia.database.DatabaseManager
+import com.pelvavia.model.MyPosition
 import com.pelvavia.di.AppModule
 import com.pelvavia.di.NetworkModule
 import com.pelvavia.sections.login.data.LoginDataSourceImpl
@@ -97,6 +103,17 @@ class PortfolioJobsTest {
         assertEquals(summary.shareQty, ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo()) }.data.sumOf { it.shareQty })
         val realized = last { FetchSectorwiseRealized(ctx, api, prefs).invoke() }
         assertTrue(realized is Success)
+    }
+
+    @Test fun holdingRowLineFollowsThePriceChange() { // a falling price is red even when the holding is in profit
+        val rows = ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo(itemsPerPage = 100)) }.data
+        val adapter = MyPositionAdapter(rows)
+        fun line(p: MyPosition) = (adapter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(ctx, R.style.AppTheme)), 0).also { adapter.onBindViewHolder(it, rows.indexOf(p)) }
+            .lineTop.background as ColorDrawable).color
+        val rising = rows.first { it.percentChange > 0 && it.profitAmt > 0 }
+        assertEquals(ctx.getColor(R.color.profit_green), line(rising))
+        rising.percentChange = -0.6f // the server's rows all rose on its last day: the same holding on a falling day
+        assertEquals(ctx.getColor(R.color.loss_red), line(rising))
     }
 
     @Test fun purchaseRecordListDetailAndDelete() {
