@@ -52,8 +52,7 @@ public class CompanyInfoFragment extends BaseFragment {
     private boolean readMoreState = true;
 
     /**
-     * Holds only the database copy read in onActivityCreated. A successful fetch does not update
-     * this field.
+     * Holds the database copy read in onActivityCreated, then the profile of each successful fetch.
      */
     CompanyProfileInfo mCompanyProfileInfo;
     String companyCode = "";
@@ -220,8 +219,10 @@ public class CompanyInfoFragment extends BaseFragment {
                     getMDatabaseManager().storeCompanyInformation(companyProfile);
                     // An empty array changes nothing on screen, although it is still passed to
                     // storage first. Only element 0 is ever displayed.
-                    if (companyProfile.size() > 0)
-                        setData(companyProfile.get(0));
+                    if (companyProfile.size() > 0) {
+                        mCompanyProfileInfo = companyProfile.get(0);
+                        setData(mCompanyProfileInfo);
+                    }
                 }
 
                 @Override
