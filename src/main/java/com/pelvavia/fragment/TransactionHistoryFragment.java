@@ -252,9 +252,9 @@ public class TransactionHistoryFragment extends BaseFragment implements View.OnC
                                 JSONArray transactionHistoryObjectArray = mResult.getJSONArray("objTransactionSummary");
                                 final List<TransactionHistoryItem> transactionHistoryItems = getListFromJsonArray(transactionHistoryObjectArray,TransactionHistoryItem.class);
                                 setRecyclerViewData(transactionHistoryItems);
-                                // Only unfiltered results are stored locally
-                                if(transactionSummaryRequestJsonObject.getString("fromDate").isEmpty() && transactionSummaryRequestJsonObject.getString("toDate").isEmpty() && transactionSummaryRequestJsonObject.getString("isinCode").isEmpty()){
-                                    getMDatabaseManager().storeDematTransactionSummary(transactionHistoryItems,transactionSummaryRequestJsonObject.getString("boid"),transactionSummaryRequestJsonObject.getString("clientID"));
+                                // Only unfiltered results are stored locally; an empty ISIN went as JSON null
+                                if(transactionSummaryRequestJsonObject.getString("fromDate").isEmpty() && transactionSummaryRequestJsonObject.getString("toDate").isEmpty() && transactionSummaryRequestJsonObject.isNull("isinCode")){
+                                    getMDatabaseManager().storeDematTransactionSummary(transactionHistoryItems,transactionSummaryRequestJsonObject.getString("boid"),((Client) getArguments().getParcelable("client")).getId());
                                 }
                             }  else if(responseCode == 13){
                                 showErrorLoading(getString(R.string.no_data), R.drawable.ic_empty_state);
