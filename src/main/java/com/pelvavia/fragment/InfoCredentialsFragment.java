@@ -42,8 +42,8 @@ public class InfoCredentialsFragment extends BaseFragment implements EditUserDia
     private static final int EDIT_API = 0, DELETE_API = 1;
 
     /**
-     * The user is held in a field, not in the arguments Bundle, so it is set only through this
-     * factory.
+     * The user also goes into the arguments Bundle under "client", so onCreate has it back when
+     * the fragment is recreated.
      */
     public static InfoCredentialsFragment newInstance(Client user){
         InfoCredentialsFragment f = new InfoCredentialsFragment();
@@ -53,6 +53,7 @@ public class InfoCredentialsFragment extends BaseFragment implements EditUserDia
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        user = getArguments().getParcelable("client");
     }
 
     @Override
@@ -122,6 +123,9 @@ public class InfoCredentialsFragment extends BaseFragment implements EditUserDia
 
     private void setUser(Client user){
         this.user = user;
+        Bundle args = new Bundle();
+        args.putParcelable("client", user);
+        setArguments(args);
     }
 
     /**
