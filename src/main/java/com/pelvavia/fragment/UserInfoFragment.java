@@ -13,6 +13,7 @@ import com.pelvavia.database.DatabaseManager;
 import com.pelvavia.dialogs.EditUserDialogFragment;
 import com.pelvavia.model.Client;
 import com.pelvavia.model.LoggedInUser;
+import com.pelvavia.sections.signup.domain.model.UserInfoRegister;
 import com.pelvavia.utility.Utility;
 import com.pelvavia.view.FontIcon;
 
@@ -147,6 +148,16 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             }
 
         }
+        UserInfoRegister userInfo = new UserInfoRegister();
+        userInfo.setUserId(user.getId());
+        userInfo.setFirstName(user.getFullName());
+        userInfo.setUserType(user.getUserType());
+        EditUserDialogFragment dialog = EditUserDialogFragment.Companion.getInstance(type, userInfo);
+        dialog.setNamePhoneChangeListener(this);
+        dialog.setPasswordChangeListener(this);
+        dialog.setSecurityQAChangeListener(this);
+        dialog.setInvestorTypeChangeListener(this);
+        dialog.show(getChildFragmentManager(), "edit_dialog");
     }
 
 

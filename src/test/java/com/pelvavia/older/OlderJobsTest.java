@@ -2,6 +2,7 @@ package com.pelvavia.older;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,18 +11,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvavia.R;
+import com.pelvavia.activity.AddWatchListActivity;
 import com.pelvavia.activity.AnnouncementDetailActivity;
 import com.pelvavia.activity.SearchActivity;
 import com.pelvavia.activity.SubscriptionActivity;
 import com.pelvavia.app.PelvaViaApplication;
 import com.pelvavia.data.remote.models.Company;
 import com.pelvavia.database.DatabaseManager;
+import com.pelvavia.fragment.UserInfoFragment;
+import com.pelvavia.model.Client;
 import com.pelvavia.sections.company_detail.CompanyDetailActivity;
 import com.pelvavia.sections.notification.fcm.NotificationService;
 import com.pelvavia.server.ReplacementServer;
@@ -115,6 +121,25 @@ public class OlderJobsTest {
     public void subscriptionPageShowsItsTitle() {
         SubscriptionActivity page = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         assertEquals(page.getString(R.string.text_subscription), page.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void profileEditIconOpensTheEditDialogForThatField() {
+        // UserInfoFragment is a Hilt fragment, so any Hilt activity can host it.
+        AddWatchListActivity host = Robolectric.buildActivity(AddWatchListActivity.class).setup().get();
+        Client client = new Client("7", "Ram Sharma", "ram@example.com", "9800000000");
+        client.setUserType(host.getString(R.string.text_institutional));
+        UserInfoFragment info = UserInfoFragment.getInstance(client);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, info).commitNow();
+
+        info.getView().findViewById(R.id.fiEditInvestorType).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment dialog = info.getChildFragmentManager().findFragmentByTag("edit_dialog");
+        assertNotNull("no edit dialog shown", dialog);
+        assertEquals(host.getString(R.string.text_change_investor_type),
+                ((TextView) dialog.getView().findViewById(R.id.txt_eud_header)).getText().toString());
+        assertTrue(((RadioButton) dialog.getView().findViewById(R.id.rb_institutional)).isChecked());
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
