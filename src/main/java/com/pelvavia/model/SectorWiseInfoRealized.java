@@ -38,18 +38,22 @@ public class SectorWiseInfoRealized extends RealizedGain implements Parcelable, 
     }
 
     /**
-     * Reads companyGroup then totalShareQty, the same order writeToParcel writes them; the two
-     * methods must change together.
+     * The parent reads its fields first, then companyGroup, totalShareQty and piePercent, the same
+     * order writeToParcel writes them; the two methods must change together.
      */
     protected SectorWiseInfoRealized(Parcel in) {
+        super(in);
         companyGroup = in.readString();
         totalShareQty = in.readInt();
+        piePercent = in.readFloat();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(companyGroup);
         dest.writeInt(totalShareQty);
+        dest.writeFloat(piePercent);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.pelvavia.portfolio
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
+import android.os.Parcel
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.lifecycle.SavedStateHandle
@@ -14,6 +15,7 @@ import com.pelvavia.data.remote.models.CommissionRateRequest
 import com.pelvavia.data.remote.models.SaveSellRequest
 import com.pelvavia.database.DatabaseManager
 import com.pelvavia.model.MyPosition
+import com.pelvavia.model.SectorWiseInfoRealized
 import com.pelvavia.di.AppModule
 import com.pelvavia.di.NetworkModule
 import com.pelvavia.sections.login.data.LoginDataSourceImpl
@@ -103,6 +105,11 @@ class PortfolioJobsTest {
         assertEquals(summary.shareQty, ok { FetchMyHolding(ctx, api, prefs).invoke(PagingInfo()) }.data.sumOf { it.shareQty })
         val realized = last { FetchSectorwiseRealized(ctx, api, prefs).invoke() }
         assertTrue(realized is Success)
+        // A sector passed through a Parcel (as in a Bundle or Intent) comes back whole
+        val sector = (realized as Success).data.sectorwiseInfoRealized[0]
+        val parcel = Parcel.obtain().apply { sector.writeToParcel(this, 0); setDataPosition(0) }
+        fun shown(s: SectorWiseInfoRealized) = listOf(s.companyGroup, s.totalShareQty, s.piePercent, s.investment, s.revenue, s.shareQty, s.profitAmt, s.profitPercent)
+        assertEquals(shown(sector), shown(SectorWiseInfoRealized.CREATOR.createFromParcel(parcel)))
     }
 
     @Test fun holdingRowLineFollowsThePriceChange() { // a falling price is red even when the holding is in profit
