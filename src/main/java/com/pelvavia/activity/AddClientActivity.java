@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -94,9 +95,18 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(JSONObject mResult) throws Exception {
               Utility.hideLoadingDialog(getSupportFragmentManager());
               final Response response = GsonUtils.fromJson(mResult.toString(), Response.class);
-              // responseCode 1 counts as success and shows nothing. Any other code shows the
-              // server's message.
-              if (response.responseCode != 1)
+              // responseCode 1 counts as success: the screen says so and closes, with no result
+              // (the caller's RESULT_OK path needs the new client's whole record, expiry included,
+              // which this reply is not known to carry). Any other code shows the server's message.
+              if (response.responseCode == 1) {
+                runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                    Toast.makeText(AddClientActivity.this, R.string.text_client_added, Toast.LENGTH_SHORT).show();
+                    finish();
+                  }
+                });
+              } else
                 Utility.showSnackBar((View) btnAddClient.getParent(), response.responseMessage);
             }
 
