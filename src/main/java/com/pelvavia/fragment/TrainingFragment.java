@@ -159,8 +159,8 @@ public class TrainingFragment extends BaseFragment implements SwipeRefreshLayout
                             } else {
                                 showMessage(adapter.getItemCount(),mResult.getString("responseMessage"), R.drawable.ic_network_error);
                             }
-                            inProgress = false;
                         }
+                        inProgress = false;
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         if (isAdded()) {

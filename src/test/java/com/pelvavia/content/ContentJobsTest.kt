@@ -296,6 +296,23 @@ class ContentJobsTest {
     }
 
     @Test
+    fun aCourseListDetachedWhileItsRefreshRunsLoadsAgainWhenAttachedAgain() {
+        val main = openMenu(NewMenuManager.TRAINING_ID)
+        pager(shown(main))
+        val courses = main.page<TrainingFragment>().also { it.list(R.id.rvList) }
+        val pages = courses.parentFragmentManager
+        // The server holds the refresh's answer until the page is detached (as the pager does with a far page).
+        synchronized(TestServer.start().store()) {
+            courses.onRefresh()
+            pages.beginTransaction().detach(courses).commitNow()
+        }
+        val http = com.pelvavia.api.ApiRequest::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as okhttp3.OkHttpClient
+        waitUntil { http.dispatcher.runningCallsCount() == 0 }
+        pages.beginTransaction().attach(courses).commitNow()
+        courses.list(R.id.rvList)
+    }
+
+    @Test
     fun registeringForACourseIsRefusedEmptyAndStoredForThatCourseWhenFilled() {
         val main = openMenu(NewMenuManager.TRAINING_ID)
         pager(shown(main))
