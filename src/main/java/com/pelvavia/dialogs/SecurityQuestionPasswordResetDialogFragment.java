@@ -40,10 +40,11 @@ public class SecurityQuestionPasswordResetDialogFragment extends BaseDialogFragm
     private Button btnCancel;
 
     private ResetPassword resetPassword;
+    private static final String RESET_PASSWORD_KEY = "resetPassword";
 
     /**
-     * resetPassword goes in through the setter rather than the arguments Bundle. onViewCreated
-     * dereferences it, so it must be non-null before the view is created.
+     * resetPassword goes in through the setter, which also keeps it in the arguments Bundle, so a
+     * dialog recreated after rotation or process restore reads it back in onViewCreated.
      */
     public static SecurityQuestionPasswordResetDialogFragment newInstance(ResetPassword resetPassword) {
         SecurityQuestionPasswordResetDialogFragment f = new SecurityQuestionPasswordResetDialogFragment();
@@ -67,6 +68,7 @@ public class SecurityQuestionPasswordResetDialogFragment extends BaseDialogFragm
         etSecurityAnswer = findEditTextInsideFLET(view, R.id.fletSecurityAnswer);
         setFLETHint(etSecurityAnswer, getString(R.string.text_security_answer));
         setFLETHint(etSecurityQuestion, getString(R.string.text_security_question));
+        if (resetPassword == null) resetPassword = GsonUtils.fromJson(getArguments().getString(RESET_PASSWORD_KEY), ResetPassword.class);
         etSecurityQuestion.setText(resetPassword.getSecurityQuestion());
         // Together with setClickable(false), this keeps the question field display-only so the
         // user can't edit the question being answered.
@@ -152,5 +154,8 @@ public class SecurityQuestionPasswordResetDialogFragment extends BaseDialogFragm
 
     public void setResetPassword(ResetPassword resetPassword) {
         this.resetPassword = resetPassword;
+        Bundle args = new Bundle();
+        args.putString(RESET_PASSWORD_KEY, GsonUtils.toJson(resetPassword));
+        setArguments(args);
     }
 }
