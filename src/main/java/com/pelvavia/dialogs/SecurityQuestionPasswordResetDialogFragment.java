@@ -122,6 +122,8 @@ public class SecurityQuestionPasswordResetDialogFragment extends BaseDialogFragm
             ApiRequest.getInstance(requireContext()).post(Urls.FORGOT_PASSWORD, null, params, new Callback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject result) {
+                    // A reply that arrives after the dialog is gone (cancelled, rotated) is dropped.
+                    if (!isAdded()) return;
                     Utility.showLog("securityQuestionSubmitResponse", result.toString());
                     Utility.hideLoadingDialog(getChildFragmentManager());
                     Response response = GsonUtils.fromJson(result.toString(), Response.class);
@@ -143,6 +145,7 @@ public class SecurityQuestionPasswordResetDialogFragment extends BaseDialogFragm
 
                 @Override
                 public void onError(String error) {
+                    if (!isAdded()) return;
                     Utility.hideLoadingDialog(getChildFragmentManager());
                     Snackbar.make(getView(), error, Snackbar.LENGTH_LONG).show();
                 }

@@ -16,7 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import com.pelvavia.R
 import com.pelvavia.di.AppModule
 import com.pelvavia.di.NetworkModule
+import com.pelvavia.api.ApiRequest
 import com.pelvavia.dialogs.EditUserDialogFragment
+import com.pelvavia.dialogs.SecurityQuestionPasswordResetDialogFragment
 import com.pelvavia.dialogs.ResetPasswordFragment
 import com.pelvavia.dialogs.SimpleDialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +34,7 @@ import com.pelvavia.sections.login.domain.usecase.LoginUser
 import com.pelvavia.sections.login.domain.usecase.SaveLoggedInUser
 import com.pelvavia.sections.main.MainActivity
 import com.pelvavia.sections.menu.GridMenuActivity
+import com.pelvavia.model.ResetPassword
 import com.pelvavia.sections.settings.AccountsActivity
 import com.pelvavia.sections.settings.SettingsFragment
 import com.pelvavia.sections.settings.UserDetailFragment
@@ -42,6 +45,7 @@ import com.pelvavia.sections.signup.ui.RegistrationSecondPageFragment
 import com.pelvavia.sections.termsandcondition.PrivacyPolicyDialog
 import com.pelvavia.sections.termsandcondition.TermsAndConditionDialog
 import com.pelvavia.database.DatabaseManager
+import com.pelvavia.utility.GsonUtils
 import com.pelvavia.data.remote.client.PelvaViaService
 import com.pelvavia.data.remote.models.ChangePasswordRequest
 import com.pelvavia.testing.TestServer
@@ -49,6 +53,7 @@ import com.pelvavia.testing.waitUntil
 import com.pelvavia.utility.Success
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -258,7 +263,45 @@ class AccountJobsTest {
         waitUntil { savedUser().authToken.isEmpty() }
     }
 
+    @Test
+    fun securityQuestionDialog_survivesRotation_andItsReplyAfterRotationIsDropped() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val reset = GsonUtils.fromJson("""{"objSecurityQues":{"SecurityQues":"First school?"},"userEmail":"sita@example.com"}""", ResetPassword::class.java)
+        SecurityQuestionPasswordResetDialogFragment.newInstance(reset).show(controller.get().supportFragmentManager, "SecurityQuestionPasswordResetDialogFragment")
+        controller.get().supportFragmentManager.executePendingTransactions()
+        controller.recreate()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("SecurityQuestionPasswordResetDialogFragment")!!
+        assertEquals("sita@example.com", dialog.requireView().findViewById<TextView>(R.id.userEmailId).text.toString())
+
+        // Rotated while the answer is on its way: the reply reaches the dialog that is gone.
+        dialog.requireView().findViewById<View>(R.id.fletSecurityAnswer).findViewById<EditText>(R.id.etMaterial).setText("Valley School")
+        val crashes = uncaughtDuring {
+            synchronized(server.store()) {
+                dialog.requireView().findViewById<Button>(R.id.btn_submit).performClick()
+                controller.recreate()
+            }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
     // ---- helpers ----
+
+    /** Runs [block], then waits for the older API's calls (OkHttp threads of ApiRequest) to end; returns what they threw. */
+    private fun uncaughtDuring(block: () -> Unit): List<Throwable> {
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            block()
+            val client = ApiRequest::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as OkHttpClient
+            var quiet = 0
+            waitUntil { thrown.isNotEmpty() || (client.dispatcher.runningCallsCount() == 0 && ++quiet > 5) }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        return thrown.toList()
+    }
+
 
     /** Waits for an activity of class [cls] to be started (the grid also opens a full-screen ad). */
     private fun started(from: android.app.Activity, cls: Class<*>): Intent {
