@@ -141,6 +141,7 @@ public class RegistrationSecondDialog extends BaseDialogFragment {
             ApiRequest.getInstance(requireContext()).post(Urls.REGISTER_TOKEN_RESEND, null, body, new Callback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject mResult) throws Exception {
+                    if (!isAdded()) return;
                     if (mResult.has("ResponseCode")) {
                         if (mResult.getInt("ResponseCode") == 1) {
                             // The loading dialog is hidden here on success. Every other branch
@@ -157,6 +158,7 @@ public class RegistrationSecondDialog extends BaseDialogFragment {
 
                 @Override
                 public void onError(String error) {
+                    if (!isAdded()) return;
                     Utility.hideLoadingDialog(getChildFragmentManager());
                     Utility.showSnackBar(getView(), error);
                 }
@@ -177,6 +179,8 @@ public class RegistrationSecondDialog extends BaseDialogFragment {
             ApiRequest.getInstance(requireContext()).post(Urls.REGISTER_VERIFY_TOKEN, null, body, new Callback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject mResult) throws Exception {
+                    // A reply that arrives after the dialog is gone (rotated, left) is dropped.
+                    if (!isAdded()) return;
                     SharedPreferenceManagerFirstAppLaunch sharedPreferenceManagerFirstAppLaunch = new SharedPreferenceManagerFirstAppLaunch(getContext());
                     if (mResult.has("ResponseCode")) {
                         if (mResult.getInt("ResponseCode") == 1) {
@@ -206,6 +210,7 @@ public class RegistrationSecondDialog extends BaseDialogFragment {
 
                 @Override
                 public void onError(String error) {
+                    if (!isAdded()) return;
                     Utility.hideLoadingDialog(getChildFragmentManager());
                     // Any failure, including a wrong code, resets the verified flag to false.
                     new SharedPreferenceManagerFirstAppLaunch(getContext()).setIsVerified(false);

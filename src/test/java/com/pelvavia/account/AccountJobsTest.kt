@@ -18,6 +18,7 @@ import com.pelvavia.di.AppModule
 import com.pelvavia.di.NetworkModule
 import com.pelvavia.api.ApiRequest
 import com.pelvavia.dialogs.EditUserDialogFragment
+import com.pelvavia.dialogs.RegistrationSecondDialog
 import com.pelvavia.dialogs.SecurityQuestionPasswordResetDialogFragment
 import com.pelvavia.dialogs.ResetPasswordFragment
 import com.pelvavia.dialogs.SimpleDialogFragment
@@ -34,6 +35,7 @@ import com.pelvavia.sections.login.domain.usecase.LoginUser
 import com.pelvavia.sections.login.domain.usecase.SaveLoggedInUser
 import com.pelvavia.sections.main.MainActivity
 import com.pelvavia.sections.menu.GridMenuActivity
+import com.pelvavia.model.InitialRegister
 import com.pelvavia.model.ResetPassword
 import com.pelvavia.sections.settings.AccountsActivity
 import com.pelvavia.sections.settings.SettingsFragment
@@ -42,9 +44,11 @@ import com.pelvavia.sections.signup.CreateNewAccountActivity
 import com.pelvavia.sections.signup.ui.RegistrationFirstPageFragment
 import com.pelvavia.sections.signup.ui.RegistrationFourthPageFragment
 import com.pelvavia.sections.signup.ui.RegistrationSecondPageFragment
+import com.pelvavia.sections.splash.presentation.SplashActivity
 import com.pelvavia.sections.termsandcondition.PrivacyPolicyDialog
 import com.pelvavia.sections.termsandcondition.TermsAndConditionDialog
 import com.pelvavia.database.DatabaseManager
+import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerFirstAppLaunch
 import com.pelvavia.utility.GsonUtils
 import com.pelvavia.data.remote.client.PelvaViaService
 import com.pelvavia.data.remote.models.ChangePasswordRequest
@@ -278,6 +282,23 @@ class AccountJobsTest {
         val crashes = uncaughtDuring {
             synchronized(server.store()) {
                 dialog.requireView().findViewById<Button>(R.id.btn_submit).performClick()
+                controller.recreate()
+            }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun registrationVerifyDialog_itsReplyAfterRotationIsDropped() {
+        SharedPreferenceManagerFirstAppLaunch(ctx).setRegisterDetail(GsonUtils.toJson(InitialRegister("Ram", "ram@example.com", "Nepal", "9811111111")))
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        RegistrationSecondDialog().show(controller.get().supportFragmentManager, "RegistrationSecondDialog")
+        controller.get().supportFragmentManager.executePendingTransactions()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("RegistrationSecondDialog")!!
+        dialog.requireView().findViewById<EditText>(R.id.etxtActivationCode).setText("1234")
+        val crashes = uncaughtDuring {
+            synchronized(server.store()) {
+                dialog.requireView().findViewById<Button>(R.id.btnVerify).performClick()
                 controller.recreate()
             }
         }
