@@ -48,6 +48,9 @@ public class RegistrationSecondDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A loading dialog restored with a recreated dialog belongs to a request whose reply went
+        // to the old instance, so nothing else would hide it.
+        if (savedInstanceState != null) Utility.hideLoadingDialog(getChildFragmentManager());
         fiEdit = view.findViewById(R.id.fiEdit);
         fiEdit.setOnClickListener(editClickListener);
         txtUserEmail = view.findViewById(R.id.txtUserEmail);

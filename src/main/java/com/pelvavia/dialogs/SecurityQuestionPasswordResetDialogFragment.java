@@ -61,6 +61,9 @@ public class SecurityQuestionPasswordResetDialogFragment extends BaseDialogFragm
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        // A loading dialog restored with a recreated dialog belongs to a request whose reply went
+        // to the old instance, so nothing else would hide it.
+        if (savedInstanceState != null) Utility.hideLoadingDialog(getChildFragmentManager());
         userEmailId = view.findViewById(R.id.userEmailId);
         txtNotMe = view.findViewById(R.id.txtNotMe);
         txtSecurityQuestion = view.findViewById(R.id.txtSecurityQuestion);

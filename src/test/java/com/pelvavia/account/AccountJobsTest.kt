@@ -286,6 +286,9 @@ class AccountJobsTest {
             }
         }
         assertEquals(emptyList<Throwable>(), crashes)
+        // The recreated dialog is usable again: no spinner left from the lost request.
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("SecurityQuestionPasswordResetDialogFragment")!!
+            .childFragmentManager.findFragmentByTag("loading_dialog"))
     }
 
     @Test
@@ -303,6 +306,8 @@ class AccountJobsTest {
             }
         }
         assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("RegistrationSecondDialog")!!
+            .childFragmentManager.findFragmentByTag("loading_dialog"))
     }
 
     // ---- helpers ----
