@@ -115,11 +115,13 @@ public class PinActivity extends BaseActivity implements CreatePinListener, Vali
         // Creation asks for four digits.
         fragmentPinView.setToBeCreatedPinLength(Constants.DEFAULT_PIN_LENGTH);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Only login mode switches the fragment to plain input. The other modes keep its default
-        // setup.
+        // Login mode switches the fragment to plain input; a passed valid PIN switches it to
+        // checking the typed PIN against that one. Creation keeps its default setup.
         if (!isPintoBeCreated) {
             if (isPinLogin)
                 fragmentPinView.setPinInput();
+            else
+                fragmentPinView.setValidPin(validPin);
         }
         fragmentManager.beginTransaction().add(R.id.fl_pinview_container, fragmentPinView).commit();
     }
