@@ -328,7 +328,6 @@ class AccountJobsTest {
         return thrown.toList()
     }
 
-
     /** Waits for an activity of class [cls] to be started (the grid also opens a full-screen ad). */
     private fun started(from: android.app.Activity, cls: Class<*>): Intent {
         var found: Intent? = null
