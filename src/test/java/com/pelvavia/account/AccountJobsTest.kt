@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity
 import com.pelvavia.R
 import com.pelvavia.di.AppModule
 import com.pelvavia.di.NetworkModule
-import com.pelvavia.api.ApiRequest
 import com.pelvavia.dialogs.EditUserDialogFragment
 import com.pelvavia.dialogs.RegistrationSecondDialog
 import com.pelvavia.dialogs.SecurityQuestionPasswordResetDialogFragment
@@ -53,11 +52,11 @@ import com.pelvavia.utility.GsonUtils
 import com.pelvavia.data.remote.client.PelvaViaService
 import com.pelvavia.data.remote.models.ChangePasswordRequest
 import com.pelvavia.testing.TestServer
+import com.pelvavia.testing.runningOlderApiCalls
 import com.pelvavia.testing.waitUntil
 import com.pelvavia.utility.Success
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -319,9 +318,8 @@ class AccountJobsTest {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
         try {
             block()
-            val client = ApiRequest::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as OkHttpClient
             var quiet = 0
-            waitUntil { thrown.isNotEmpty() || (client.dispatcher.runningCallsCount() == 0 && ++quiet > 5) }
+            waitUntil { thrown.isNotEmpty() || (runningOlderApiCalls() == 0 && ++quiet > 5) }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }

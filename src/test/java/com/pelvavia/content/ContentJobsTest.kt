@@ -46,6 +46,7 @@ import com.pelvavia.sections.savedarticles.MyArticlesFragment
 import com.pelvavia.sections.videos.presentation.VideosContainer
 import com.pelvavia.sections.videos.presentation.VideosFragment
 import com.pelvavia.testing.TestServer
+import com.pelvavia.testing.runningOlderApiCalls
 import com.pelvavia.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -306,8 +307,7 @@ class ContentJobsTest {
             courses.onRefresh()
             pages.beginTransaction().detach(courses).commitNow()
         }
-        val http = com.pelvavia.api.ApiRequest::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as okhttp3.OkHttpClient
-        waitUntil { http.dispatcher.runningCallsCount() == 0 }
+        waitUntil { runningOlderApiCalls() == 0 }
         pages.beginTransaction().attach(courses).commitNow()
         courses.list(R.id.rvList)
     }

@@ -1,6 +1,8 @@
 package com.pelvavia.testing
 
 import android.os.Looper
+import com.pelvavia.api.ApiRequest
+import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -13,3 +15,7 @@ fun waitUntil(seconds: Long = 10, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Calls of the older API (ApiRequest's OkHttp client) still running. */
+fun runningOlderApiCalls(): Int =
+    (ApiRequest::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as OkHttpClient).dispatcher.runningCallsCount()
