@@ -126,6 +126,10 @@ public class VideosContainer extends BaseFragment {
             api.post(Urls.GET_VIDEOS_CATEGORIES, null, new JSONObject(), new Callback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) throws Exception {
+                    // A response that arrives after the fragment is detached is dropped without
+                    // touching views or resources.
+                    if (!isAdded())
+                        return;
                     if (jsonObject != null && jsonObject.has("videoCategories")) {
                         ArrayList<VideoCategory> categories = (ArrayList<VideoCategory>) GsonUtils.getListFromJsonArray(jsonObject.getJSONArray("videoCategories"), VideoCategory.class);
                         setViewPager(categories);
@@ -136,7 +140,8 @@ public class VideosContainer extends BaseFragment {
 
                 @Override
                 public void onError(String s) {
-                    showErrorLoading(s, getString(R.string.text_retry), R.drawable.ic_network_error);
+                    if (isAdded())
+                        showErrorLoading(s, getString(R.string.text_retry), R.drawable.ic_network_error);
                 }
             });
         } catch (Exception e) {
