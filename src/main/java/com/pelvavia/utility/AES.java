@@ -47,7 +47,7 @@ public class AES {
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] encVal = cipher.doFinal(encodedData.getBytes());
         String encryptedValue = Base64.encodeToString(encVal, Base64.DEFAULT);
-        return encodedData;
+        return encryptedValue;
     }
 
 }
