@@ -26,6 +26,7 @@ import com.pelvavia.api.Urls;
 import com.pelvavia.common.BaseFragment;
 import com.pelvavia.helper.RecyclerViewScrollEndListener;
 import com.pelvavia.interfaces.OnRecyclerViewItemClickListner;
+import com.pelvavia.model.Client;
 import com.pelvavia.model.CompanyInfo;
 import com.pelvavia.model.MyPosition;
 import com.pelvavia.model.MyPositionResponse;
@@ -351,14 +352,18 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * Server rows are not shown directly. A non-empty page clears isFirstApiCall and reloads the
-     * list from the local database. An empty page changes nothing.
+     * Server rows are stored for the sector and the list is then reloaded from the local
+     * database. The first non-empty page clears the sector's stored rows before storing. An empty
+     * page changes nothing. The rows are stored with an empty client id: this table's reads and
+     * deletes go by sector only.
      */
     private void updateListAndDatabase(final List<MyPosition> mList) {
         if (mList.size() > 0) {
             if (isFirstApiCall) {
                 isFirstApiCall = false;
+                getMDatabaseManager().deleteMyPositionsDataForClient("", sectorType);
             }
+            getMDatabaseManager().storeMyPositionList(mList, new Client("", ""), sectorType);
             fetchPurchaseRecordFromLocalDatabase();
 
 
