@@ -308,8 +308,8 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * With force false, cached rows are shown first. The network check then only picks which view
-     * to show; it starts no request.
+     * With force false, cached rows are shown first. Online, the first page is then requested
+     * from the server.
      */
     public void initData(boolean force) {
         if (!force) {
@@ -323,6 +323,7 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
             } else {
                 showLoading();
             }
+            getMyPositionFromServer(null, true);
         } else {
             // Offline with nothing cached, the no-internet state offers a retry. Offline with
             // cached rows, those rows are shown.
@@ -445,11 +446,14 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
 
 
     /**
-     * On pull-to-refresh, missing connectivity is reported with a snackbar over the data view.
+     * On pull-to-refresh the first page is requested again; missing connectivity is reported with
+     * a snackbar over the data view.
      */
     private void refreshPage() {
         if (!isNetworkAvailable()) {
             Utility.showSnackBar(getMLayoutDataView(), getString(R.string.no_internet));
+        } else {
+            getMyPositionFromServer(null, true);
         }
     }
 
@@ -458,7 +462,7 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * Once the host activity exists, cached rows are loaded without forcing a refresh.
+     * Once the host activity exists, cached rows are shown first and then the server is asked.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
