@@ -278,7 +278,8 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
                                 moreDataInServer = false;
                             }
                             // Even at the end of the data, the list is refilled from the local
-                            // database so cached rows stay on screen.
+                            // database so cached sector rows stay on screen; company-specific
+                            // mode has none.
                             fetchPurchaseRecordFromLocalDatabase();
                             checkIfDataExist();
                         }
@@ -337,11 +338,11 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * Replaces the list field with a fresh list from the database. The query is filtered by
-     * sectorType only.
+     * Replaces the list field with a fresh list from the database, filtered by sectorType. The
+     * database keeps no company's purchase records, so company-specific mode gets an empty list.
      */
     public void fetchPurchaseRecordFromLocalDatabase() {
-        myPositionArrayList = getMDatabaseManager().getMyPositionList(sectorType);
+        myPositionArrayList = isCompanySpecific ? new ArrayList<MyPosition>() : getMDatabaseManager().getMyPositionList(sectorType);
 
         updateList(myPositionArrayList);
 
@@ -353,13 +354,15 @@ public class SectorwiseHoldingFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * Server rows are stored for the sector and the list is then reloaded from the local
-     * database. The first non-empty page clears the sector's stored rows before storing. An empty
-     * page changes nothing. The rows are stored with an empty client id: this table's reads and
-     * deletes go by sector only.
+     * Company-specific rows are shown as received. Sector rows are stored for the sector and the
+     * list is then reloaded from the local database. The first non-empty page clears the sector's
+     * stored rows before storing. An empty page changes nothing. The rows are stored with an empty
+     * client id: this table's reads and deletes go by sector only.
      */
     private void updateListAndDatabase(final List<MyPosition> mList) {
-        if (mList.size() > 0) {
+        if (mList.size() > 0 && isCompanySpecific) {
+            updateList(mList);
+        } else if (mList.size() > 0) {
             if (isFirstApiCall) {
                 isFirstApiCall = false;
                 getMDatabaseManager().deleteMyPositionsDataForClient("", sectorType);
