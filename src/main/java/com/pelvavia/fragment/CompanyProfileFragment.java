@@ -175,10 +175,12 @@ public class CompanyProfileFragment extends BaseFragment {
 
                 @Override
                 public void onError(String error) {
-                    // Only errors whose text contains the network-not-available string are handled
-                    // here. Any other error changes nothing on screen.
+                    // A network-unavailable message is passed through as is. Every other error is
+                    // reported as "Server Error".
                     if (isAdded() && error.contains(getResources().getString(R.string.text_network_not_avaliable))) {
                         onNetworkError(error);
+                    } else if (isAdded()) {
+                        onNetworkError("Server Error");
                     }
                 }
             });

@@ -29,6 +29,7 @@ import com.pelvavia.sections.newsdetails.presentation.NewsDetailActivity
 import com.pelvavia.sections.watchlist.interactor.FetchWatchList
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManager
 import com.pelvavia.testing.TestServer
+import com.pelvavia.testing.runningOlderApiCalls
 import com.pelvavia.testing.waitUntil
 import com.pelvavia.utility.Success
 import kotlinx.coroutines.flow.last
@@ -236,6 +237,12 @@ class CompanyJobsTest {
         assertEquals(true to "Read Less", state())
         view.findViewById<View>(R.id.readMoreLayout).performClick()
         assertEquals(false to "Read More", state())
+
+        // Nothing cached, and the server has no profile for it (an error reply): the error view replaces the spinner.
+        waitUntil { runningOlderApiCalls() == 0 }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.layoutLoading).visibility)
+        assertEquals("Server Error", view.findViewById<TextView>(R.id.txtErrorLoading).text.toString())
     }
 
     private fun logIn() {
