@@ -262,9 +262,9 @@ public class CompanyInfoFragment extends BaseFragment {
     }
 
     /**
-     * A null profile is ignored. An empty or null field hides its whole row, or the description
-     * view. The view updates are posted to the main looper because this is also called from the
-     * network callback.
+     * A null profile is ignored. Every row is shown first, then an empty or null field hides its
+     * whole row, or the description view. The view updates are posted to the main looper because
+     * this is also called from the network callback.
      */
     public void setData(final CompanyProfileInfo companyInfo) {
 
@@ -274,6 +274,8 @@ public class CompanyInfoFragment extends BaseFragment {
         handler.post(new Runnable() {
             public void run() {
                 txtCompanyName.setText(companyInfo.companyName);
+                for (View row : new View[]{txtCompanyDescription, llheadQuarterAddressRow, llOfficeLocationRow, llContactRow, llEmailRow, llCompanyOwnerRow, llWebsiteRow})
+                    row.setVisibility(View.VISIBLE);
 
                 if (companyInfo.companyInformation != null && !companyInfo.companyInformation.isEmpty())
                     txtCompanyDescription.setText(companyInfo.companyInformation);

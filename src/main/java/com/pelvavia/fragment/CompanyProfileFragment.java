@@ -211,9 +211,11 @@ public class CompanyProfileFragment extends BaseFragment {
             @Override
             public void run() {
                 txtCompanyName.setText(companyProfileInfo.companyName);
-                // An empty or null field hides its whole row; for the description, only the text
-                // is hidden. This method never makes a row visible again, so a row hidden by one
-                // call stays hidden on later calls.
+                // Every row is shown first, then an empty or null field hides its whole row; for
+                // the description, only the text is hidden. So a row hidden by one call shows
+                // again when a later call has its field.
+                for (View row : new View[]{txtCompanyDescription, llheadQuarterAddressRow, llOfficeLocationRow, llContactRow, llEmailRow, llCompanyOwnerRow, llWebsiteRow})
+                    row.setVisibility(View.VISIBLE);
                 if(companyProfileInfo.companyInformation!=null && !companyProfileInfo.companyInformation.isEmpty()) {
                     txtCompanyDescription.setText(companyProfileInfo.companyInformation);
                 }

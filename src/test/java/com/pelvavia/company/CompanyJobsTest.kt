@@ -22,6 +22,7 @@ import com.pelvavia.di.NetworkModule
 import com.pelvavia.fragment.CompanyListFragment
 import com.pelvavia.fragment.CompanyProfileFragment
 import com.pelvavia.helper.NewMenuManager
+import com.pelvavia.model.CompanyProfileInfo
 import com.pelvavia.sections.company_detail.CompanyDetailActivity
 import com.pelvavia.sections.login.LoginActivity
 import com.pelvavia.sections.main.MainActivity
@@ -243,6 +244,18 @@ class CompanyJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(View.GONE, view.findViewById<View>(R.id.layoutLoading).visibility)
         assertEquals("Server Error", view.findViewById<TextView>(R.id.txtErrorLoading).text.toString())
+
+        // A cached profile without an email hides the email row; the fetched one, with an email, shows it again.
+        val name = db.getCompanyInfoFromSymbol("ALPB").companyName
+        fun profile(email: String) = GsonBuilder().create().fromJson("""{"CompanyName":"$name","CompanyInformation":"A bank.","CeoName":"R. Rai",
+            "PhoneNo":"01-4000000","Email":"$email","HeadOfficeLocation":"Kathmandu","RegisterOfficeLocation":"Kathmandu","WebSite":"alpine.example"}""", CompanyProfileInfo::class.java)
+        db.storeCompanyInformation(arrayListOf(profile("")))
+        val cached = CompanyProfileFragment.newInstance("ALPB")
+        main.supportFragmentManager.beginTransaction().replace(R.id.mainContainer, cached).commitNow()
+        val emailRow = cached.requireView().findViewById<View>(R.id.llEmailRow)
+        assertEquals(View.GONE, emailRow.visibility)
+        cached.setData(profile("info@alpine.example"))
+        assertEquals(View.VISIBLE, emailRow.visibility)
     }
 
     private fun logIn() {
