@@ -265,7 +265,7 @@ public class AddedBrokersActivity extends BaseActivity implements AddedBrokerRec
         Bundle bundle = new Bundle();
         bundle.putParcelable("BROKER_INFO_OBJECT", brokerInfo);
         bundle.putInt("BROKER_TYPE", addAccountType);
-        bundle.putString("USER_ID", user.getId());
+        bundle.putInt("USER_ID", Integer.parseInt(user.getId()));
         addNewBrokerAccountFragment.setArguments(bundle);
         addNewBrokerAccountFragment.show(getSupportFragmentManager(), "add new broker");
     }
@@ -277,7 +277,7 @@ public class AddedBrokersActivity extends BaseActivity implements AddedBrokerRec
         Bundle bundle = new Bundle();
         bundle.putParcelable("BROKER_INFO_OBJECT", brokerInfo);
         bundle.putInt("BROKER_TYPE", addAccountType);
-        bundle.putString("USER_ID", user.getId());
+        bundle.putInt("USER_ID", Integer.parseInt(user.getId()));
         associateUnassociatedBrokerDialogFragment.setArguments(bundle);
         associateUnassociatedBrokerDialogFragment.show(getSupportFragmentManager(), AssociateUnassociatedBrokerDialogFragment.class.getSimpleName());
     }
