@@ -66,6 +66,8 @@ class EditUserDialogFragment : Hilt_EditUserDialogFragment(), View.OnClickListen
         super.onCreate(savedInstanceState)
         // Created here so it exists before initView registers fields in onViewCreated.
         formValidator = FormValidator(context)
+        if (!::dialogType.isInitialized) dialogType = requireArguments().getSerializable("dialogType") as DialogType
+        if (!::user.isInitialized) user = requireArguments().getParcelable("user")!!
     }
 
     override fun onClick(v: View) {
@@ -493,10 +495,12 @@ class EditUserDialogFragment : Hilt_EditUserDialogFragment(), View.OnClickListen
 
     fun setDialogType(dialogType: DialogType) {
         this.dialogType = dialogType
+        arguments = (arguments ?: Bundle()).apply { putSerializable("dialogType", dialogType) }
     }
 
     fun setUser(user: UserInfoRegister) {
         this.user = user
+        arguments = (arguments ?: Bundle()).apply { putParcelable("user", user) }
     }
 
     fun setNamePhoneChangeListener(namePhoneChangeListener: NamePhoneChangeListener) {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -126,7 +127,8 @@ public class OlderJobsTest {
     @Test
     public void profileEditIconOpensTheEditDialogForThatField() {
         // UserInfoFragment is a Hilt fragment, so any Hilt activity can host it.
-        AddWatchListActivity host = Robolectric.buildActivity(AddWatchListActivity.class).setup().get();
+        ActivityController<AddWatchListActivity> controller = Robolectric.buildActivity(AddWatchListActivity.class).setup();
+        AddWatchListActivity host = controller.get();
         Client client = new Client("7", "Ram Sharma", "ram@example.com", "9800000000");
         client.setUserType(host.getString(R.string.text_institutional));
         UserInfoFragment info = UserInfoFragment.getInstance(client);
@@ -139,6 +141,11 @@ public class OlderJobsTest {
         assertNotNull("no edit dialog shown", dialog);
         assertEquals(host.getString(R.string.text_change_investor_type),
                 ((TextView) dialog.getView().findViewById(R.id.txt_eud_header)).getText().toString());
+        assertTrue(((RadioButton) dialog.getView().findViewById(R.id.rb_institutional)).isChecked());
+
+        // Rotated, the dialog comes back with its type and user.
+        controller.recreate();
+        dialog = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager().findFragmentByTag("edit_dialog");
         assertTrue(((RadioButton) dialog.getView().findViewById(R.id.rb_institutional)).isChecked());
     }
 
