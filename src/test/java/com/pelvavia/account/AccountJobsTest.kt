@@ -201,7 +201,9 @@ class AccountJobsTest {
         val main = openMenu(NewMenuManager.SETTINGS_ID)
         val settings = main.supportFragmentManager.findFragmentById(R.id.mainContainer)
         assertTrue(settings is SettingsFragment)
-        settings!!.requireView().findViewById<View>(R.id.txtAccount).performClick()
+        settings!!.requireView().findViewById<View>(R.id.txtChangePin).performClick()
+        waitUntil { settings.childFragmentManager.findFragmentByTag("ChangePinDialogFragment")?.view != null }
+        settings.requireView().findViewById<View>(R.id.txtAccount).performClick()
         val toAccounts = started(main, AccountsActivity::class.java)
 
         val accounts = Robolectric.buildActivity(AccountsActivity::class.java, toAccounts).setup().get()

@@ -17,6 +17,7 @@ import com.pelvavia.R
 import com.pelvavia.activity.SubscriptionActivity
 import com.pelvavia.api.Urls
 import com.pelvavia.common.BaseFragment
+import com.pelvavia.dialogs.ChangePinDialogFragment
 import com.pelvavia.sharedPreferenceManager.SharedPreferenceManagerNotification
 
 class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
@@ -140,6 +141,8 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                 startActivity(Intent(activity, SubscriptionActivity::class.java))
             R.id.txtAccount ->
                 startActivity(Intent(activity, AccountsActivity::class.java))
+            R.id.txtChangePin ->
+                ChangePinDialogFragment().show(childFragmentManager, ChangePinDialogFragment::class.java.simpleName)
         }
     }
 
